@@ -1,0 +1,441 @@
+package androidx.compose.ui.platform
+
+import Z.Q1_2
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.solbetra.app.network.ReelStory
+import com.solbetra.app.ui.home.HomeViewModel
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Single-argument callback whose behaviour is selected by [a]; [b] and [c] hold the captured values.
+ */
+class Z_2(
+    val a: Int,
+    val b: Any?,
+    val c: Any?
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * Selects branch 3 and keeps only the navigator and extras; navOptions is not stored.
+     */
+    constructor(
+        navigator: androidx.navigation.Z_2,
+        navOptions: androidx.navigation.L_2?,
+        extras: androidx.navigation.X_2?
+    ) : this(3, navigator, extras)
+
+    /**
+     * Selects branch 20, with the two-argument block in b and y.r0_2.a in c.
+     */
+    constructor(block: (Any?, Any?) -> Any?) : this(20, block, y.r0_2.a)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        // Each branch casts b, c and arg to its own types, so an instance must be built with
+        // captures that match its a, or a ClassCastException is thrown.
+        return when (a) {
+            // Cancellation handler from AndroidUiFrameClock: removes the posted frame callback so
+            // a cancelled frame request does not run its callback.
+            0 -> {
+                (b as AndroidUiFrameClock).choreographer.removeFrameCallback(c as Choreographer.FrameCallback)
+                Unit
+            }
+
+            1 -> {
+                val owners = arg as o_2
+                val composition = b as F1_2
+                // Nothing changes once composition.c is set, not even the stored content.
+                if (!composition.c) {
+                    val lifecycle = owners.a.lifecycle
+                    val content = c as Function2<Any?, Any?, Any?>
+                    composition.e = content
+                    // The lifecycle is recorded and observed only on the first call. Later calls
+                    // apply the new content at once if the lifecycle has reached CREATED, and
+                    // otherwise only keep it in e.
+                    if (composition.d == null) {
+                        composition.d = lifecycle
+                        lifecycle.addObserver(composition)
+                    } else if (lifecycle.currentState.a(androidx.lifecycle.o_2.CREATED)) {
+                        val setContent = E1_2(composition, content, 1)
+                        val composable = h0.b_2(-2000640158, setContent, true)
+                        composition.b.c(composable)
+                    }
+                }
+                Unit
+            }
+
+            2 -> {
+                val builder = arg as androidx.navigation.M_2
+                val anim = builder.a
+                anim.a = 0
+                anim.b = 0
+                anim.c = -1
+                anim.d = -1
+                val destination = b as androidx.navigation.A_2
+                if (destination is androidx.navigation.E_2) {
+                    val iterator = androidx.navigation.f_2.d(destination).iterator()
+                    // Walks the parents of the destination. If one equals current?.b of the top
+                    // back-stack entry, the loop breaks and the builder gets no popUpTo.
+                    while (true) {
+                        val navController = c as androidx.navigation.I_2
+                        if (!iterator.hasNext()) {
+                            // Not yet in the hierarchy: pop up to the graph's start destination, inclusive
+                            builder.d = androidx.navigation.f_2.b(navController.f()).g
+                            val popUpTo = V2.b_2(1)
+                            popUpTo.b = true
+                            // The inclusive flag is copied from popUpTo into the builder.
+                            builder.e = popUpTo.b
+                            return Unit
+                        }
+                        val parent = iterator.next() as androidx.navigation.A_2
+                        val entry = navController.g.r() as androidx.navigation.l_2?
+                        val current = entry?.b
+                        if (parent == current?.b) {
+                            break
+                        }
+                    }
+                }
+                Unit
+            }
+
+            3 -> {
+                val entry = arg as androidx.navigation.l_2
+                val destination = entry.b as? androidx.navigation.A_2
+                var result: Any? = null
+                if (destination != null) {
+                    entry.a()
+                    val navigator = b as androidx.navigation.Z_2
+                    val navigated = navigator.c(destination)
+                    // A null result from the navigator drops the entry. The same destination
+                    // reuses the entry unchanged. A different destination gets a new entry built
+                    // from the arguments mapped by navigated.l.
+                    if (navigated != null) {
+                        if (navigated == destination) {
+                            result = entry
+                        } else {
+                            val state = navigator.b()
+                            val args = navigated.l(entry.a())
+                            val controller = state.h
+                            result = androidx.emoji2.text.flatbuffer.e_2.d(
+                                controller.a_4, navigated, args, controller.g(), controller.p
+                            )
+                        }
+                    }
+                }
+                result
+            }
+
+            4 -> {
+                val cause = arg as Throwable?
+                val completer = b as e1.h_2
+                // Three outcomes: CancellationException cancels the future, any other throwable
+                // fails it, and null completes it with c's value. d is set in every case.
+                if (cause != null) {
+                    if (cause is CancellationException) {
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && (future.c as e1.j_2).cancel(true)) {
+                            // References are cleared only when the future accepts this outcome. A
+                            // future that was already completed leaves them in place.
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    } else {
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && (future.c as e1.j_2).g(cause)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    }
+                } else {
+                    val value = (c as s4.M_2).f()
+                    completer.d = true
+                    val future = completer.b
+                    if (future != null) {
+                        val delegate = future.c as e1.j_2
+                        // The compare-and-set expects null to mean "not yet set", so a null value
+                        // is stored as e1.g_2.g to keep the two states apart.
+                        val result = value ?: e1.g_2.g
+                        if (e1.g_2.f.l(delegate, null, result)) {
+                            e1.g_2.b(delegate)
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    }
+                }
+                Unit
+            }
+
+            5 -> {
+                // then keeps arg's modifier first and c's after it, and modifier order matters.
+                val modifier = (arg as l0.p_2).then(c as l0.p_2)
+                (b as androidx.compose.ui.node.c_2).f(modifier)
+                Unit
+            }
+
+            6 -> {
+                val popup = b as d1.s_2
+                popup.setPositionProvider(c as d1.w_2)
+                popup.n()
+                d1.f_2()
+            }
+
+            7 -> {
+                val story = arg as ReelStory
+                // A null vip_only counts as not free, so such stories also need H0.a() to open.
+                val free = story.vip_only == false
+                val navController = b as androidx.navigation.I_2
+                // A story that is not free opens "profile" instead when H0.a() is false.
+                if (!free && !app.api.H0.a()) {
+                    navController.j("profile", i3.o_2.A)
+                } else {
+                    val open = app.navigation.C_2(story, navController, null)
+                    s4.K_2.k(c as s4.I_2, null, 0, open, 3)
+                }
+                Unit
+            }
+
+            8 -> {
+                val zIndex = (c as l0.u_2).a
+                E0.e0_2.c(b as E0.f0_2, 0, 0, zIndex)
+                Unit
+            }
+
+            9 -> {
+                val id = arg as String
+                val profiles = o3.g_2.c
+                val first = kotlin.collections.n_2.k0(profiles.value as List<*>) as o3.e_2?
+                if (first?.a != id) {
+                    try {
+                        // Removes both stored keys for the profile. For example, id "7" removes
+                        // "fav_7" and "prog_7".
+                        o3.f_2.a?.edit()?.remove("fav_" + id)?.remove("prog_" + id)?.apply()
+                    } catch (e: Throwable) {
+                        android.support.v4.media.session.h_2.n(e)
+                    }
+                    val remaining = ArrayList<Any?>()
+                    for (item in profiles.value as Iterable<*>) {
+                        if ((item as o3.e_2).a != id) {
+                            remaining.add(item)
+                        }
+                    }
+                    // An empty remainder leaves the list untouched, so the list never becomes
+                    // empty here.
+                    if (remaining.isNotEmpty()) {
+                        profiles.j(null, remaining)
+                        o3.g_2.d(remaining)
+                        val selected = o3.g_2.e.value as o3.e_2?
+                        if (selected?.a == id) {
+                            o3.g_2.e(kotlin.collections.n_2.i0(remaining) as o3.e_2)
+                        }
+                    }
+                }
+                (c as Z.C0_2).value = null
+                (b as Function0<*>).invoke()
+                Unit
+            }
+
+            10 -> {
+                E0.e0_2.k(arg as E0.e0_2, b as E0.f0_2, 0, 0, (c as r0.m_2).a, 4)
+                Unit
+            }
+
+            11 -> {
+                E0.e0_2.k(arg as E0.e0_2, b as E0.f0_2, 0, 0, (c as r0.U_2).q, 4)
+                Unit
+            }
+
+            12 -> {
+                (b as t4.d_2).b.removeCallbacks(c as Runnable)
+                Unit
+            }
+
+            13 -> {
+                val grid = arg as E.B_2
+                val state = b as v3.l_2
+                val items = state.b
+                val size = items.size
+                val key = A3.k_2(27, items)
+                val contentType = A3.k_2(28, items)
+                val itemContent = H3.j_2(items, c as i3.p_2, 2)
+                grid.b(size, key, null, contentType, h0.b_2(699646206, itemContent, true))
+                // When state.c is set, one extra item follows the list items.
+                if (state.c) {
+                    E.B_2.c(grid, null, v3.h_2.a, v3.b_2.a, 5)
+                }
+                Unit
+            }
+
+            14 -> {
+                val grid = arg as E.B_2
+                val state = b as w3.q_2
+                val header = state.b
+                val onClick = c as E0.y_2
+                // The header item and the item after it are added only when a header exists.
+                if (header != null) {
+                    val headerKey = w3.k_2.c
+                    val headerContent = B3.e_2(7, state, onClick)
+                    E.B_2.c(grid, null, headerKey, h0.b_2(-1425845971, headerContent, true), 5)
+                    E.B_2.c(grid, null, w3.k_2.d, w3.d_2.a, 5)
+                }
+                val items = state.c
+                val size = items.size
+                val list = items as ArrayList<*>
+                val key = w3.l_2(1, list)
+                val contentType = w3.l_2(2, list)
+                val itemContent = A3.l_2(list, state, onClick, 3)
+                grid.b(size, key, null, contentType, h0.b_2(699646206, itemContent, true))
+                Unit
+            }
+
+            15 -> {
+                val zIndex = (c as x.r_2).c.c()
+                E0.e0_2.c(b as E0.f0_2, 0, 0, zIndex)
+                Unit
+            }
+
+            16 -> {
+                val transition = arg as y.i0_2
+                val scope = b as x.k_2
+                val initialState = scope.d.get(transition.a()) as Q1_2?
+                var targetSize = 0L
+                // A missing initial or target state counts as size 0.
+                val initialSize = if (initialState != null) (initialState.value as Z0.n_2).a else 0L
+                val targetState = scope.d.get(transition.c()) as Q1_2?
+                if (targetState != null) {
+                    targetSize = (targetState.value as Z0.n_2).a
+                }
+                val sizeTransform = (c as x.j_2).b.value as x.N_2?
+                if (sizeTransform != null) {
+                    val spec = sizeTransform.b(initialSize, targetSize)
+                    if (spec != null) {
+                        return spec
+                    }
+                }
+                y.d_2.k(0.0f, 7, null)
+            }
+
+            17 -> {
+                val row = arg as D.E_2
+                val state = b as x3.d_2
+                val items = state.b
+                val size = items.size
+                val key = w3.l_2(4, items)
+                val itemContent = A3.l_2(items, state, c as i3.p_2)
+                row.a(size, null, key, h0.b_2(-1091073711, itemContent, true))
+                Unit
+            }
+
+            18 -> {
+                val observer = A3.g_2(4, c as HomeViewModel)
+                val owner = b as androidx.lifecycle.u_2
+                owner.lifecycle.addObserver(observer)
+                D3.Z0_2(owner, observer, 3)
+            }
+
+            19 -> {
+                val state = b as easing.O_2
+                val animations = state.a
+                val animation = c as easing.L_2
+                animations.c(animation)
+                state.b.value = true
+                A3.h_2(9, state, animation)
+            }
+
+            20 -> {
+                val frame = arg as y.j_2
+                val value = frame.e.value
+                val velocity = (c as y.p0_2).b().invoke(frame.f)
+                (b as Function2<Any?, Any?, Any?>).invoke(value, velocity)
+                Unit
+            }
+
+            21 -> {
+                val transition = b as y.n0_2
+                val children = transition.i
+                val child = c as y.n0_2
+                children.add(child)
+                A3.h_2(10, transition, child)
+            }
+
+            22 -> {
+                A3.h_2(11, b as y.n0_2, c as y.h0_2)
+            }
+
+            23 -> {
+                val transition = b as y.n0_2
+                val animations = transition.h
+                val animation = c as y.k0_2
+                animations.add(animation)
+                A3.h_2(12, transition, animation)
+            }
+
+            24 -> {
+                val context = arg as Context
+                val view = PlayerView(context)
+                view.player = b as ExoPlayer
+                view.useController = false
+                // The resize mode is read once, when the view is created. Later changes to c's
+                // value do not reach this view.
+                view.resizeMode = ((c as Z.C0_2).value as y3.e_2).b
+                view.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                view
+            }
+
+            25 -> {
+                val activity = b as Activity?
+                val window = activity?.window
+                val controller = if (window != null) {
+                    androidx.core.view.v1_2(window, c as View)
+                } else {
+                    null
+                }
+                if (controller != null) {
+                    controller.a.L()
+                }
+                // Hide the system bars (status, navigation and caption bars)
+                if (controller != null) {
+                    controller.a.x(7)
+                }
+                // The orientation is read before it is forced to sensor landscape, so the earlier
+                // value is the one passed to F3.e_2.
+                var orientation: Int? = null
+                if (activity != null) {
+                    orientation = activity.requestedOrientation
+                }
+                // With a null activity, no window, orientation or flag is changed, and F3.e_2
+                // receives a null controller and orientation.
+                if (activity != null) {
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                }
+                if (activity != null) {
+                    activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                }
+                F3.e_2(controller, activity, orientation)
+            }
+
+            else -> {
+                val drawScope = arg as t0.c_2
+                drawScope.a1()
+                t0.f_2.W(drawScope, b as r0.J_2, c as r0.n_2, 0.0f, null, 60)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.api;
+
+import W3.e_2;
+import Y3.c_2;
+
+public final class LoadContinueWatchingContinuation extends c_2 {
+
+   public final WatchProgressRepository owner;
+
+   public WatchProgressRepository source;
+
+   public Object result;
+
+   public int label;
+
+   public String key;
+
+   public LoadContinueWatchingContinuation(WatchProgressRepository owner, e_2 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      // The sign bit marks a resume, and loadContinueWatching restores source and key from this
+      // frame.
+      this.label |= Integer.MIN_VALUE;
+      return owner.loadContinueWatching(null, null, this);
+   }
+}

@@ -1,0 +1,23 @@
+package app.api;
+
+import W3.e_2;
+import Y3.c_2;
+
+public final class PushProgressContinuation extends c_2 {
+
+   public Object result;
+
+   public int label;
+
+   public PushProgressContinuation(e_2 continuation) {
+      super(continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      // The sign bit tells pushProgress to resume with this frame, not start over.
+      this.label |= Integer.MIN_VALUE;
+      return WatchProgressRepository.pushProgress(null, null, 0, null, 0, 0, null, null, 0, 0, null, this);
+   }
+}

@@ -1,0 +1,99 @@
+package app.api;
+
+import android.content.SharedPreferences;
+
+import java.time.Instant;
+
+public abstract class VipState {
+    public static volatile long vipUntilMs;
+
+    public static volatile boolean vipForced;
+
+    public static final v4.Q_2 vipStateFlow = v4.D_2.b(false);
+
+    public static final v4.Q_2 vipFlow = vipStateFlow;
+
+   /**
+    * Expiry is re-checked only when one is set. With no expiry, the current flow value comes back
+    * unchanged.
+    */
+   public static boolean isVipActive() {
+      if (vipUntilMs > 0L) {
+         long now = System.currentTimeMillis();
+         // A signed-in account always turns VIP off, even before expiry.
+         boolean shouldBeVip = vipUntilMs > now && !UserSession.hasAccount;
+         if (((Boolean)vipStateFlow.getValue()).booleanValue() != shouldBeVip) {
+            vipStateFlow.j(null, shouldBeVip);
+         }
+      }
+
+      return ((Boolean)vipStateFlow.getValue()).booleanValue();
+   }
+
+    public static void refreshVipState() {
+        boolean active;
+        // A stored expiry wins over vipForced. The lifetime flag counts only when no expiry is
+        // set.
+        if (vipUntilMs > 0L) {
+            active = vipUntilMs > System.currentTimeMillis();
+        } else {
+            active = vipForced;
+        }
+
+        vipStateFlow.j(null, active && !UserSession.hasAccount);
+    }
+
+    public static void setVipUntil(String vipUntilIso, boolean vipVitalicio) {
+        Long parsed = null;
+        // Null, blank or unparsable input leaves the expiry at 0, which means no expiry.
+        if (vipUntilIso != null && !kotlin.text.o_2.S(vipUntilIso)) {
+            Object parseResult;
+            try {
+                parseResult = Instant.parse(kotlin.text.o_2.n0(vipUntilIso).toString()).toEpochMilli();
+            } catch (Throwable e) {
+                parseResult = android.support.v4.media.session.h_2.n(e);
+            }
+
+            if (parseResult instanceof R3.B_2) {
+                parseResult = null;
+            }
+
+            parsed = (Long) parseResult;
+        }
+
+        vipUntilMs = parsed != null ? parsed : 0L;
+        vipForced = vipVitalicio;
+
+        try {
+            long toPersist = vipUntilMs;
+            // Only lifetime VIP is persisted. The three-day value goes to storage only, while
+            // vipUntilMs keeps the parsed value.
+            if (vipVitalicio) {
+                // Lifetime VIP without an expiry date is persisted three days ahead
+                if (toPersist <= 0L) {
+                    toPersist = System.currentTimeMillis() + 259200000L;
+                }
+
+                SharedPreferences store = kotlin.text.l_2.a;
+                if (store != null) {
+                    SharedPreferences.Editor editor = store.edit();
+                    SharedPreferences.Editor putEditor;
+                    if (editor != null) {
+                        putEditor = editor.putLong("vip_until_ms", toPersist);
+                    } else {
+                        putEditor = null;
+                    }
+
+                    if (putEditor != null) {
+                        putEditor.apply();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            android.support.v4.media.session.h_2.n(e);
+        }
+
+        // This runs even if persisting failed, so the flow always matches the new fields.
+        refreshVipState();
+    }
+}

@@ -1,0 +1,8 @@
+package app.functions
+
+import R3.D_2
+import R3.l_2
+import kotlin.jvm.internal.g_2
+
+@D_2
+interface FunctionMarker<out R> : l_2<R>, g_2<@UnsafeVariance R>

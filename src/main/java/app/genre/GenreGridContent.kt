@@ -1,0 +1,42 @@
+package app.genre
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.favorites.ListKeyLambda
+import app.navigation.DetailRouteNavigator
+import app.ui.screens.SearchResultItemContent
+
+/**
+ * Content of the genre grid: one cell per genre card, followed by a full-width
+ * progress item while [showLoadMore] is set.
+ */
+internal class GenreGridContent(
+    val genres: MutableState<List<GenreCard>>,
+    val onGenreClick: DetailRouteNavigator,
+    val showLoadMore: MutableState<Boolean>,
+) : Function1<LazyGridScope, Unit> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: LazyGridScope) {
+        // Read once, so count, keys and item contents all come from the same list.
+        val data = genres.value
+        p1.items(
+            count = data.size,
+            key = ListKeyLambda(29, data),
+            span = null,
+            contentType = GenreItemKeyLambda(0, data),
+            itemContent = composableLambdaInstance(699646206, true, SearchResultItemContent(data, onGenreClick, 3))
+                as @Composable LazyGridItemScope.(Int) -> Unit,
+        )
+        // Appended after the cards with no key; its span is 3 columns, from smallInstance.
+        if (showLoadMore.value) {
+            p1.item(
+                span = GenreSpacingLambda.smallInstance,
+                content = GenreItemLambda.contentInstance,
+            )
+        }
+    }
+}

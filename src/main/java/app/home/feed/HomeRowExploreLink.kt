@@ -1,0 +1,12 @@
+package app.home.feed
+
+import app.api.MediaCategory
+
+/**
+ * Category with optional genre and year values; either may be null.
+ */
+internal data class HomeRowExploreLink(
+    val category: MediaCategory,
+    val genreId: Int?,
+    val year: Int?,
+)

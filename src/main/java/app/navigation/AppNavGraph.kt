@@ -1,0 +1,144 @@
+package app.navigation
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.api.DetailRepository
+import app.routes.ScopedNavRoute
+import com.solbetra.app.ui.auth.AuthViewModel
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Registers every route of the NavHost. AppContent names "home" as the start destination, so that
+ * route must stay registered here.
+ */
+internal class AppNavGraph(
+    private val stateHolder: MutableState<*>,
+    private val navController: NavController,
+    private val authViewModel: AuthViewModel,
+    private val onLogout: () -> Unit,
+    private val onLogin: () -> Unit,
+    private val primaryText: String,
+    private val secondaryText: String,
+    private val userName: String,
+    private val repository: DetailRepository,
+    private val coroutineScope: CoroutineScope,
+) : Lambda<Unit>(1), Function1<NavGraphBuilder, Unit> {
+
+    override fun invoke(builder: NavGraphBuilder) {
+        // "home" and "profile" both use AuthRouteLambda, each with a different argument list.
+        builder.composable(
+            "home",
+            content = AuthRouteLambda(
+                primaryText,
+                secondaryText,
+                navController,
+                coroutineScope,
+                stateHolder,
+                repository,
+            ),
+        )
+
+        // The ComposableRoute number picks the screen. Each number from 0 to 9 is used by exactly
+        // one route in this graph.
+        builder.composable("search", content = ComposableRoute(navController, 4))
+        builder.composable("explore", content = ComposableRoute(navController, 5))
+        // Only "reels" gets the coroutine scope, through ScopedNavRoute.
+        builder.composable("reels", content = ScopedNavRoute(1, navController, coroutineScope))
+        builder.composable("reelplayer", content = ComposableRoute(navController, 6))
+        builder.composable("livetv", content = ComposableRoute(navController, 7))
+        builder.composable("liveplayer", content = ComposableRoute(navController, 8))
+        builder.composable("genres", content = ComposableRoute(navController, 9))
+
+        // genreId and category are path segments and must be present. name is a query parameter
+        // and may be left off.
+        builder.composable(
+            route = "genre_detail/{genreId}/{category}?name={name}",
+            arguments = listOf(
+                navArgument("genreId", NavSetupLambda.genreIdArgument),
+                navArgument("category", NavSetupLambda.categoryArgument),
+                navArgument("name", NavSetupLambda.nameArgument),
+            ),
+            content = ComposableRoute(navController, 0),
+        )
+
+        // MediaRoute kinds 0, 1 and 2 serve mylist, offlineplayer and player.
+        builder.composable(
+            "mylist",
+            content = MediaRoute(primaryText, secondaryText, navController, 0),
+        )
+
+        builder.composable(
+            "profile",
+            content = AuthRouteLambda(
+                authViewModel,
+                primaryText,
+                userName,
+                onLogout,
+                onLogin,
+                navController,
+            ),
+        )
+
+        builder.composable("downloads", content = ComposableRoute(navController, 1))
+
+        builder.composable(
+            route = "offlineplayer/{id}",
+            arguments = listOf(
+                navArgument("id", NavSetupLambda.offlineIdArgument),
+            ),
+            content = MediaRoute(primaryText, secondaryText, navController, 1),
+        )
+
+        builder.composable("retro", content = ComposableRoute(navController, 2))
+
+        // season, episode and resume are query parameters, so detail/{tmdbId}/{mediaType} alone
+        // also matches this route.
+        builder.composable(
+            "detail/{tmdbId}/{mediaType}?season={season}&episode={episode}&resume={resume}",
+            arguments = listOf(
+                navArgument("tmdbId", NavSetupLambda.detailTmdbIdArgument),
+                navArgument("mediaType", NavSetupLambda.detailMediaTypeArgument),
+                navArgument("season", NavSetupLambda.detailSeasonArgument),
+                navArgument("episode", NavSetupLambda.detailEpisodeArgument),
+                navArgument("resume", NavSetupLambda.detailResumeArgument),
+            ),
+            content = RouteContentLambda(
+                primaryText,
+                secondaryText,
+                userName,
+                navController,
+                0,
+            ),
+        )
+
+        builder.composable(
+            route = "person/{personId}",
+            arguments = listOf(
+                navArgument("personId", NavSetupLambda.personIdArgument),
+            ),
+            content = ComposableRoute(navController, 3),
+        )
+
+        // All nine values are path segments, so each must be present. URL, title and poster must
+        // be encoded so a "/" inside them cannot split the path.
+        builder.composable(
+            "player/{encodedUrl}/{isDirect}/{tmdbId}/{mediaType}/{season}/{episode}/{encodedTitle}/{encodedPoster}/{resume}",
+            arguments = listOf(
+                navArgument("encodedUrl", NavSetupLambda.playerUrlArgument),
+                navArgument("isDirect", NavSetupLambda.playerIsDirectArgument),
+                navArgument("tmdbId", NavSetupLambda.playerTmdbIdArgument),
+                navArgument("mediaType", NavSetupLambda.playerMediaTypeArgument),
+                navArgument("season", NavSetupLambda.playerSeasonArgument),
+                navArgument("episode", NavSetupLambda.playerEpisodeArgument),
+                navArgument("encodedTitle", NavSetupLambda.playerTitleArgument),
+                navArgument("encodedPoster", NavSetupLambda.playerPosterArgument),
+                navArgument("resume", NavSetupLambda.playerResumeArgument),
+            ),
+            content = MediaRoute(primaryText, secondaryText, navController, 2),
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.navigation
+
+import app.profile.LocalDataStore
+
+suspend fun fetchProfileJob(key: String) = LocalDataStore.syncProfile(key)

@@ -1,0 +1,21 @@
+package app.navigation
+
+import app.cache.SelectionManager
+import com.solbetra.app.ui.person.PersonViewModel
+
+class PersonScreenFactory(
+    private val personId: Int,
+    private val kind: Int,
+) : Function0<Any?> {
+
+    /**
+     * Kind 0 builds a PersonViewModel. Any other kind builds a SelectionManager, both for
+     * personId.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> PersonViewModel(personId)
+            else -> SelectionManager(personId)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.player2
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.exoplayer.ExoPlayer
+import app.api.WatchProgressRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class PlaybackStopObserver(
+    val seasonNumber: Int,
+    val currentSeason: MutableState<Int?>,
+    val currentEpisode: MutableState<Int?>,
+    val currentTitle: MutableState<String>,
+    val player: ExoPlayer,
+    val contentId: String?,
+    val episodeKey: String?,
+    val mediaType: String,
+    val title: String?,
+    val progressRepository: WatchProgressRepository
+) : LifecycleEventObserver {
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_STOP) {
+            // The player is paused on every stop, even when no progress can be saved.
+            player.pause()
+            if (contentId != null && episodeKey != null) {
+                // Progress is kept in whole seconds, so 95 400 ms becomes 95 because integer
+                // division truncates.
+                val currentPosition = (player.currentPosition / 1000L).toInt()
+                val duration = (player.duration / 1000L).toInt()
+                // A duration that is unknown or under one second gives 0 or less, and the save is
+                // skipped.
+                if (duration > 0) {
+                    // The save runs on Dispatchers.IO in GlobalScope, which is not tied to this
+                    // lifecycle, so the stop does not cancel it.
+                    GlobalScope.launch(Dispatchers.IO, block = SourceLoadCoroutine(progressRepository, episodeKey, contentId, seasonNumber, mediaType, title, currentPosition, duration, currentSeason, currentEpisode, currentTitle))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun PinFieldWrapper(title: String, hint: String, alpha: Float, modifier: Modifier, enabled: Boolean) {
+    // Passes every argument unchanged to avatarItem and adds nothing of its own.
+    avatarItem(title, hint, alpha, modifier, enabled)
+}

@@ -1,0 +1,21 @@
+package app.ui.auth
+
+import com.solbetra.app.ui.auth.AuthViewModel
+
+private class AuthNoArgAction(
+    private val viewModel: AuthViewModel,
+    private val variant: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Any variant other than 0 returns to the email step, clearing the code and both messages.
+        when (variant) {
+            0 -> viewModel.submitEmail()
+            else -> viewModel.uiState.value = viewModel.uiState.value.copy(
+                step = Email,
+                code = "",
+                errorMessage = null,
+                infoMessage = null
+            )
+        }
+    }
+}
