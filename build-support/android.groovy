@@ -189,6 +189,8 @@ if (srcJava.isDirectory()) srcJava.eachFileRecurse(FileType.FILES) { f ->
 log.info("sources: ${keptCount} files of src/main/java kept, ${excluded.size()} left out (build-excluded.txt)")
 project.addCompileSourceRoot(kept.path)
 if (new File(base, 'src/test/java').isDirectory()) project.addTestCompileSourceRoot(new File(base, 'src/test/java').path)
+// the stand-in backend (stubs/server), which tests start themselves
+if (new File(base, 'stubs/server/java').isDirectory()) project.addTestCompileSourceRoot(new File(base, 'stubs/server/java').path)
 
 // ---- Robolectric: com/android/tools/test_config.properties on the test class path ----
 File cfgRoot = new File(target, 'generated-test-resources/robolectric')

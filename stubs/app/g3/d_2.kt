@@ -10,7 +10,7 @@ typealias MoshiUtil = Util
 
 object d_2 {
     @JvmField
-    val c: Class<*> = Util.DEFAULT_CONSTRUCTOR_MARKER
+    val c: Class<*>? = Util.DEFAULT_CONSTRUCTOR_MARKER
 
     @JvmStatic
     fun e(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =

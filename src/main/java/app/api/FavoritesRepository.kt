@@ -32,10 +32,10 @@ class FavoritesRepository {
             SeriesCache.upsert(title, tmdbId, posterPath, true)
         }
         // With an active profile, favorites are stored locally
-        val profile = LocalDataStore.getActiveProfileId()
+        val profile = LocalDataStore.activeKey
         // With an active profile no remote call is ever made and the result is always true.
         if (profile != null) {
-            val favs = LocalDataStore.loadFavorites(profile)
+            val favs = LocalDataStore.favorites(profile)
             // dedupe
             val filtered = favs.filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
             val arr = org.json.JSONArray()
@@ -48,7 +48,7 @@ class FavoritesRepository {
                 arr.put(o)
             }
             // Replaces the profile's whole stored list under the key "fav_<profile>".
-            LocalDataStore.saveJsonArray("fav_$profile", arr)
+            LocalDataStore.writeArray("fav_$profile", arr)
             return true
         }
 
@@ -113,9 +113,9 @@ class FavoritesRepository {
         accessToken: String,
         userId: String?
     ): List<FavoriteEntry> {
-        val profile = LocalDataStore.getActiveProfileId()
+        val profile = LocalDataStore.activeKey
         if (profile != null) {
-            return LocalDataStore.loadFavorites(profile)
+            return LocalDataStore.favorites(profile)
         }
 
         val userId = nonBlankOrDefault(userId) ?: return emptyList()
@@ -150,9 +150,9 @@ class FavoritesRepository {
         tmdbId: Int,
         mediaType: String
     ): Boolean {
-        val profile = LocalDataStore.getActiveProfileId()
+        val profile = LocalDataStore.activeKey
         if (profile != null) {
-            return LocalDataStore.loadFavorites(profile).any { it.tmdb_id == tmdbId && it.media_type == mediaType }
+            return LocalDataStore.favorites(profile).any { it.tmdb_id == tmdbId && it.media_type == mediaType }
         }
 
         val userId = nonBlankOrDefault(userId) ?: return false
@@ -194,16 +194,16 @@ class FavoritesRepository {
             // as null.
             SeriesCache.upsert(null, tmdbId, null, false)
         }
-        val profile = LocalDataStore.getActiveProfileId()
+        val profile = LocalDataStore.activeKey
         if (profile != null) {
             // The remaining entries are saved in their existing order, with no cap applied.
-            val favs = LocalDataStore.loadFavorites(profile).filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
+            val favs = LocalDataStore.favorites(profile).filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
             val arr = org.json.JSONArray()
             favs.forEach { f ->
                 val o = org.json.JSONObject().put("id", f.tmdb_id).put("mt", f.media_type).put("t", f.title ?: "").put("p", f.poster_path ?: "").put("l", f.original_language ?: "")
                 arr.put(o)
             }
-            LocalDataStore.saveJsonArray("fav_$profile", arr)
+            LocalDataStore.writeArray("fav_$profile", arr)
             return true
         }
 
@@ -242,9 +242,9 @@ class FavoritesRepository {
     }
 
     /**
-     * A null or blank value is replaced by the current access token. A null result ends the caller
+     * A null or blank value is replaced by the signed-in user's id. A null result ends the caller
      * early.
      */
     private fun nonBlankOrDefault(value: String?): String? =
-        if (!value.isNullOrBlank()) value else TokenManager.currentAccessToken()
+        if (!value.isNullOrBlank()) value else ApiClients.sessionStore?.getUserId()
 }

@@ -32,7 +32,7 @@ object ReferralService {
         // is no info.
         val res = withContext(
             Dispatchers.IO,
-            ReferralRequest("api/referral", null),
+            { ReferralRequest("api/referral", null).execute() },
         ) ?: return null
         // The result pairs the HTTP status code with the body, which may be null.
         val (code, body) = res
@@ -62,7 +62,7 @@ object ReferralService {
         val body = JSONObject().put("action", "apply").put("code", code.trim())
         val res = withContext(
             Dispatchers.IO,
-            ReferralRequest("api/referral", body),
+            { ReferralRequest("api/referral", body).execute() },
         ) ?: return Pair(false, "Sem conexão. Tente de novo.")
         val (code2, b) = res
         // A 2xx status alone is not success; the body must also carry ok set to true.
@@ -78,7 +78,7 @@ object ReferralService {
     suspend fun fetchRetroStats(year: Int): RetroStats? {
         val res = withContext(
             Dispatchers.IO,
-            ReferralRequest("api/retro?year=$year", null),
+            { ReferralRequest("api/retro?year=$year", null).execute() },
         ) ?: return null
         val (code, body) = res
         if (code !in 200..299 || body == null) return null

@@ -28,8 +28,8 @@ object StreamCache {
         val streamUrl = raw.substring(sepIndex + 1)
         if (streamUrl.isBlank()) return null
 
-        // fileName isn't persisted, so hits read back from prefs carry null.
-        val hit = Hit(streamUrl = streamUrl, fileName = null, isDirect = isDirect)
+        // The label isn't persisted, so hits read back from prefs carry null.
+        val hit = Hit(url = streamUrl, isDirect = isDirect, label = null)
         synchronized(memory) {
             memory[key] = hit
         }
@@ -47,7 +47,7 @@ object StreamCache {
     ) {
         if (streamUrl.isBlank()) return
 
-        val hit = Hit(streamUrl = streamUrl, fileName = fileName, isDirect = isDirect)
+        val hit = Hit(url = streamUrl, isDirect = isDirect, label = fileName)
         val key = buildKey(mediaType, id, season, episode)
         synchronized(memory) {
             memory[key] = hit

@@ -12,7 +12,7 @@ object TokenManager {
 
     private val lock = Mutex()
 
-    fun currentAccessToken(): String? = ApiClients.getTokenStore()?.getSavedToken()
+    fun currentAccessToken(): String? = ApiClients.sessionStore?.getAccessToken()
 
     // Reads the JWT "exp" claim; true when the token expires within minValidSeconds.
     fun isTokenExpiring(token: String, minValidSeconds: Long): Boolean {
@@ -47,7 +47,7 @@ object TokenManager {
     }
 
     suspend fun getValidToken(minValidSeconds: Long): String? {
-        val store = ApiClients.getTokenStore() ?: return null
+        val store = ApiClients.sessionStore ?: return null
         val token = store.getAccessToken()
         val refresh = store.prefs.getString("refresh_token", null)
         // Without a refresh token the stored token is returned even if it is expiring, since it
@@ -61,7 +61,7 @@ object TokenManager {
     suspend fun getFreshToken(): String? = getValidToken(180)
 
     suspend fun restoreToken(): String? {
-        val store = ApiClients.getTokenStore() ?: return null
+        val store = ApiClients.sessionStore ?: return null
         val refresh = store.prefs.getString("refresh_token", null)
             ?: return store.getAccessToken()
         return refreshSession(store, refresh, 0)

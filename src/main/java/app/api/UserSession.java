@@ -5,9 +5,9 @@ import android.os.Build;
 public final class UserSession {
     public static volatile String sessionToken;
 
-    public static final v4.Q_2 userStateFlow;
+    public static final kotlinx.coroutines.flow.MutableStateFlow userStateFlow;
 
-    public static final v4.Q_2 userStateAlias;
+    public static final kotlinx.coroutines.flow.MutableStateFlow userStateAlias;
 
     public static volatile boolean hasAccount;
 
@@ -15,23 +15,23 @@ public final class UserSession {
 
     public static final String deviceModel;
 
-    public static final x4.e_2 sessionScope;
+    public static final kotlinx.coroutines.CoroutineScope sessionScope;
 
     static {
-        userStateFlow = v4.D_2.b(null);
+        userStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
         userStateAlias = userStateFlow;
         Object model;
         try {
-            model = kotlin.text.o_2.n0(Build.MANUFACTURER + " " + Build.MODEL).toString();
+            model = kotlin.text.StringsKt.trim((CharSequence) (Build.MANUFACTURER + " " + Build.MODEL)).toString();
         } catch (Throwable e) {
-            model = android.support.v4.media.session.h_2.n(e);
+            model = kotlin.ResultKt.createFailure(e);
         }
 
         // Falls back to "Android" when reading the build fields fails. Otherwise it holds the
         // manufacturer and model, trimmed.
-        deviceModel = (String) (model instanceof R3.B_2 ? "Android" : model);
+        deviceModel = (String) (model instanceof kotlin.Result.Failure ? "Android" : model);
 
-        sessionScope = s4.J_2.a(W3.h_2.c(s4.K_2.b(), s4.V_2.b));
+        sessionScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     }
 
    /**

@@ -9,9 +9,9 @@ public abstract class VipState {
 
     public static volatile boolean vipForced;
 
-    public static final v4.Q_2 vipStateFlow = v4.D_2.b(false);
+    public static final kotlinx.coroutines.flow.MutableStateFlow vipStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
 
-    public static final v4.Q_2 vipFlow = vipStateFlow;
+    public static final kotlinx.coroutines.flow.MutableStateFlow vipFlow = vipStateFlow;
 
    /**
     * Expiry is re-checked only when one is set. With no expiry, the current flow value comes back
@@ -23,7 +23,7 @@ public abstract class VipState {
          // A signed-in account always turns VIP off, even before expiry.
          boolean shouldBeVip = vipUntilMs > now && !UserSession.hasAccount;
          if (((Boolean)vipStateFlow.getValue()).booleanValue() != shouldBeVip) {
-            vipStateFlow.j(null, shouldBeVip);
+            vipStateFlow.setValue(shouldBeVip);
          }
       }
 
@@ -40,21 +40,21 @@ public abstract class VipState {
             active = vipForced;
         }
 
-        vipStateFlow.j(null, active && !UserSession.hasAccount);
+        vipStateFlow.setValue(active && !UserSession.hasAccount);
     }
 
     public static void setVipUntil(String vipUntilIso, boolean vipVitalicio) {
         Long parsed = null;
         // Null, blank or unparsable input leaves the expiry at 0, which means no expiry.
-        if (vipUntilIso != null && !kotlin.text.o_2.S(vipUntilIso)) {
+        if (vipUntilIso != null && !kotlin.text.StringsKt.isBlank(vipUntilIso)) {
             Object parseResult;
             try {
-                parseResult = Instant.parse(kotlin.text.o_2.n0(vipUntilIso).toString()).toEpochMilli();
+                parseResult = Instant.parse(kotlin.text.StringsKt.trim((CharSequence) vipUntilIso).toString()).toEpochMilli();
             } catch (Throwable e) {
-                parseResult = android.support.v4.media.session.h_2.n(e);
+                parseResult = kotlin.ResultKt.createFailure(e);
             }
 
-            if (parseResult instanceof R3.B_2) {
+            if (parseResult instanceof kotlin.Result.Failure) {
                 parseResult = null;
             }
 
@@ -90,7 +90,7 @@ public abstract class VipState {
                 }
             }
         } catch (Throwable e) {
-            android.support.v4.media.session.h_2.n(e);
+            kotlin.ResultKt.createFailure(e);
         }
 
         // This runs even if persisting failed, so the flow always matches the new fields.

@@ -17,7 +17,7 @@ public final class WatchHistory {
     * is active. Duplicates collapse in the set.
     */
    public static Set getWatchedKeys(int tmdbId) {
-      String profileId = LocalDataStore.getActiveProfileId();
+      String profileId = LocalDataStore.INSTANCE.getActiveKey();
       if (profileId == null) {
          profileId = "main";
       }
@@ -34,22 +34,22 @@ public final class WatchHistory {
          }
       }
 
-      Iterable entries = (Iterable) kotlin.text.o_2.d0(watched, new String[]{"\n"});
+      Iterable entries = (Iterable) kotlin.text.StringsKt.split(watched, new String[]{"\n"}, false, 0);
       ArrayList matching = new ArrayList<>();
 
       for (Object element : entries) {
-         if (kotlin.text.w_2.E((String) element, prefix, false)) {
+         if (kotlin.text.StringsKt.startsWith((String) element, prefix, false)) {
             matching.add(element);
          }
       }
 
-      ArrayList list = new ArrayList<>(kotlin.collections.p_2.W(matching));
+      ArrayList list = new ArrayList<>(matching.size());
 
       for (Object element : matching) {
-         list.add(kotlin.text.o_2.Y((String) element, prefix));
+         list.add(kotlin.text.StringsKt.removePrefix((String) element, prefix));
       }
 
-      return kotlin.collections.n_2.G0(list);
+      return kotlin.collections.CollectionsKt.toSet(list);
    }
 
     /**
@@ -61,7 +61,7 @@ public final class WatchHistory {
         if (store == null) {
             return;
         }
-        String profileId = LocalDataStore.getActiveProfileId();
+        String profileId = LocalDataStore.INSTANCE.getActiveKey();
         if (profileId == null) {
             profileId = "main";
         }
@@ -70,20 +70,20 @@ public final class WatchHistory {
         if (current == null) {
             current = "";
         }
-        Iterable entries = (Iterable) kotlin.text.o_2.d0(current, new String[]{"\n"});
+        Iterable entries = (Iterable) kotlin.text.StringsKt.split(current, new String[]{"\n"}, false, 0);
         ArrayList kept = new ArrayList<>();
 
         for (Object element : entries) {
             String it = (String) element;
             // Dropping blanks and any existing copy of the key moves a rewatched episode to the
             // end instead of duplicating it.
-            if (!kotlin.text.o_2.S(it) && !it.equals(key)) {
+            if (!kotlin.text.StringsKt.isBlank(it) && !it.equals(key)) {
                 kept.add(element);
             }
         }
 
         // Keep the newest 3000 entries and append the current one
-        ArrayList updated = kotlin.collections.n_2.u0((Collection) kotlin.collections.n_2.z0(3000, kept), key);
-        store.edit().putString("watched", kotlin.collections.n_2.p0(updated, "\n", null, null, null, 62)).apply();
+        java.util.List updated = kotlin.collections.CollectionsKt.plus((Collection) kotlin.collections.CollectionsKt.takeLast(kept, 3000), key);
+        store.edit().putString("watched", String.join("\n", updated)).apply();
     }
 }

@@ -36,10 +36,10 @@ class WatchProgressRepository {
         accessToken: String?,
         profileId: String?
     ): List<WatchProgressEntry> {
-        val localProfileId = LocalDataStore.getActiveProfileId()
+        val localProfileId = LocalDataStore.activeKey
         // An active local profile takes precedence, and the network is never used for it.
         if (localProfileId != null) {
-            return LocalDataStore.loadWatchProgress(localProfileId)
+            return LocalDataStore.progress(localProfileId)
         }
         val resolvedProfileId = resolveProfileId(profileId) ?: return emptyList()
         val resolvedAccessToken = resolveAccessToken(accessToken) ?: return emptyList()
@@ -54,9 +54,9 @@ class WatchProgressRepository {
         tmdbId: Int,
         mediaType: String
     ): List<WatchProgressEntry> {
-        val localProfileId = LocalDataStore.getActiveProfileId()
+        val localProfileId = LocalDataStore.activeKey
         if (localProfileId != null) {
-            return LocalDataStore.loadWatchProgress(localProfileId)
+            return LocalDataStore.progress(localProfileId)
                 .filter { it.tmdb_id == tmdbId && it.media_type == mediaType }
         }
         val resolvedProfileId = resolveProfileId(null) ?: return emptyList()
@@ -73,9 +73,9 @@ class WatchProgressRepository {
         tmdbId: Int,
         mediaType: String
     ) {
-        val localProfileId = LocalDataStore.getActiveProfileId()
+        val localProfileId = LocalDataStore.activeKey
         if (localProfileId != null) {
-            LocalDataStore.removeWatchProgress(
+            LocalDataStore.removeProgress(
                 localProfileId,
                 tmdbId,
                 mediaType,
@@ -120,9 +120,9 @@ class WatchProgressRepository {
         season: Int,
         episode: Int
     ) {
-        val localProfileId = LocalDataStore.getActiveProfileId()
+        val localProfileId = LocalDataStore.activeKey
         if (localProfileId != null) {
-            LocalDataStore.removeWatchProgress(
+            LocalDataStore.removeProgress(
                 localProfileId,
                 tmdbId,
                 mediaType,
@@ -191,10 +191,10 @@ class WatchProgressRepository {
         ) {
             // Errors are swallowed so progress is still recorded.
             runCatching {
-                WatchHistory.addWatched(tmdbId, season, episode)
+                WatchHistory.instance.addWatched(tmdbId, season, episode)
             }
         }
-        val localProfileId = LocalDataStore.getActiveProfileId()
+        val localProfileId = LocalDataStore.activeKey
         if (localProfileId != null) {
             // Nearly finished titles are dropped from the stored progress.
             if (
@@ -203,7 +203,7 @@ class WatchProgressRepository {
             ) {
                 // Passes null season and episode, as removeTitleProgress does, while the remote
                 // branch deletes only this season and episode.
-                LocalDataStore.removeWatchProgress(
+                LocalDataStore.removeProgress(
                     localProfileId,
                     tmdbId,
                     mediaType,
@@ -218,7 +218,7 @@ class WatchProgressRepository {
                     episode = episode,
                     title = title,
                     poster_path = posterPath,
-                    progress_seconds = watchedSeconds,
+                    position_seconds = watchedSeconds,
                     duration_seconds = if (estimatedDurationSeconds > 0) {
                         estimatedDurationSeconds
                     } else {
@@ -231,9 +231,9 @@ class WatchProgressRepository {
                 // Drops every stored entry for this title, whatever its season or episode, and
                 // puts the new one first. Local progress therefore holds one entry per title,
                 // newest first.
-                val current = LocalDataStore.loadWatchProgress(localProfileId)
+                val current = LocalDataStore.progress(localProfileId)
                     .filterNot { it.tmdb_id == localEntry.tmdb_id && it.media_type == localEntry.media_type }
-                LocalDataStore.saveWatchProgress(localProfileId, listOf(localEntry) + current)
+                LocalDataStore.saveProgress(localProfileId, listOf(localEntry) + current)
             }
             return
         }
@@ -311,9 +311,8 @@ class WatchProgressRepository {
         get() = Pair(tmdb_id, media_type)
 
     private fun resolveProfileId(profileId: String?): String? {
-        // A blank profile id counts as missing and falls back to
-        // TokenManager.currentAccessToken().
-        return profileId?.takeIf { it.isNotBlank() } ?: TokenManager.currentAccessToken()
+        // A blank profile id counts as missing and falls back to the signed-in user's id.
+        return profileId?.takeIf { it.isNotBlank() } ?: ApiClients.sessionStore?.getUserId()
     }
 
     private suspend fun fetchContinueWatching(
@@ -382,7 +381,7 @@ class WatchProgressRepository {
                     episode = episode,
                     title = title,
                     poster_path = posterPath,
-                    progress_seconds = watchedSeconds,
+                    position_seconds = watchedSeconds,
                     duration_seconds = estimatedDurationSeconds
                 )
             )

@@ -17,7 +17,7 @@ object LocalDataStore {
         "https://api.example".trimEnd('/') + "/rest/v1/user_profiles"
 
     suspend fun fetchProfile(userId: String): Result<Profile?> = withContext(Dispatchers.IO) {
-        loadRemoteProfile(userId)
+        ProfileFetcher(userId).fetch().map { ProfileStore.active.value }
     }
 
     /**
@@ -26,7 +26,7 @@ object LocalDataStore {
     var prefs: SharedPreferences? = null
 
     @Volatile
-    var cachedState: Boolean? = null
+    var cachedValue: Boolean? = null
 
     /**
      * Reads "fav_<key>". Non-object items are skipped, blank strings become null, and any failure
@@ -101,7 +101,7 @@ object LocalDataStore {
     }
 
     // Grava no máximo as 100 primeiras entradas.
-    fun saveProgress(profileKey: String, entries: ArrayList<WatchProgressEntry>) {
+    fun saveProgress(profileKey: String, entries: List<WatchProgressEntry>) {
         val array = JSONArray()
         for (entry in entries.take(100)) {
             // Keys must match those read in progress(); null title and poster are stored as "",

@@ -16,14 +16,14 @@ class ProfileFetcher(private val userId: String) {
     suspend fun fetch() = runCatching {
         // Without a fresh token no request is made.
         val token = TokenManager.getFreshToken() ?: return@runCatching
-        val url = "${LocalDataStore.profilesUrl}?user_id=eq.$userId&select=profiles"
+        val url = "${LocalDataStore.profilesUrl()}?user_id=eq.$userId&select=profiles"
         val req = Request.Builder()
             .url(url)
             .header("apikey", "YOUR_SUPABASE_ANON_KEY")
             .header("Authorization", "Bearer $token")
             .get()
             .build()
-        ApiClients.api.newCall(req).execute().use { res ->
+        ApiClients.apiClient.newCall(req).execute().use { res ->
             when {
                 res.isSuccessful -> {
                     // A true value lets ProfileUpserter try to upload later.
@@ -34,7 +34,7 @@ class ProfileFetcher(private val userId: String) {
                     // Reads the profiles array from the first row; a missing row or field yields
                     // null.
                     val remote = JSONArray(json).optJSONObject(0)?.optJSONArray("profiles")?.toString()
-                    val profiles = ProfileStore.parseProfiles(remote)
+                    val profiles = ProfileStore.loadProfiles(remote)
                     // sem perfis no servidor: envia os locais
                     if (profiles.isNotEmpty()) {
                         withContext(Dispatchers.Main) { SelectProfileAction(profiles).select() }

@@ -17,11 +17,11 @@ object ProfileStore {
     var prefs: SharedPreferences? = null
     var namespace: String = "local"
 
-    private val _profiles = MutableStateFlow<List<Profile>>(emptyList())
-    val profiles: StateFlow<List<Profile>> = _profiles
+    val profilesFlow = MutableStateFlow<List<Profile>>(emptyList())
+    val profiles: StateFlow<List<Profile>> = profilesFlow
 
-    private val _active = MutableStateFlow<Profile?>(null)
-    val active: StateFlow<Profile?> = _active
+    val activeProfileFlow = MutableStateFlow<Profile?>(null)
+    val active: StateFlow<Profile?> = activeProfileFlow
 
     fun toProfileKey(userId: String?): String? =
         userId?.substringBefore('@')?.trim()?.take(20)?.takeUnless { it.isBlank() }
@@ -48,7 +48,7 @@ object ProfileStore {
 
     fun setActiveProfile(profile: Profile) {
         // The flow updates at once even if prefs is null; the id is persisted asynchronously.
-        _active.value = profile
+        activeProfileFlow.value = profile
         prefs?.edit()?.putString("active_$namespace", profile.id)?.apply()
     }
 

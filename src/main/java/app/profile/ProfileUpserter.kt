@@ -22,7 +22,7 @@ class ProfileUpserter(private val userId: String) {
                 .toString()
                 .toRequestBody("application/json".toMediaType())
 
-            val url = "${LocalDataStore.profilesUrl}?on_conflict=user_id"
+            val url = "${LocalDataStore.profilesUrl()}?on_conflict=user_id"
             val req = Request.Builder()
                 .url(url)
                 .header("apikey", "YOUR_SUPABASE_ANON_KEY")
@@ -31,7 +31,7 @@ class ProfileUpserter(private val userId: String) {
                 .post(body)
                 .build()
 
-            ApiClients.api.newCall(req).execute().use { res ->
+            ApiClients.apiClient.newCall(req).execute().use { res ->
                 if (res.code == 404 || res.code == 400) LocalDataStore.cachedValue = false
             }
         }

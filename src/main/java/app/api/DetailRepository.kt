@@ -1,0 +1,66 @@
+package app.api
+
+import app.network.ApiClients
+import com.solbetra.app.network.MediaSourcesApi
+import com.solbetra.app.network.TmdbApi
+import com.solbetra.app.network.TmdbEpisode
+import com.solbetra.app.network.TmdbItem
+import com.solbetra.app.network.VipSource
+
+/**
+ * The catalogue (through the backend's TMDB proxy) and the sources of a title. Lists come back
+ * empty when the answer has none; HTTP errors are thrown to the caller.
+ */
+class DetailRepository {
+
+    val tmdbService: TmdbApi = ApiClients.tmdbApi
+    val mediaSourcesApi: MediaSourcesApi = ApiClients.mediaSourcesApi
+
+    private suspend fun list(path: String, page: Int, mediaType: String?): List<TmdbItem> =
+        tmdbService.request(path = path, page = page).results.orEmpty()
+            .map { if (mediaType != null && it.media_type == null) it.copy(media_type = mediaType) else it }
+
+    suspend fun getMovies(page: Int): List<TmdbItem> = list("/discover/movie", page, "movie")
+
+    suspend fun getSeries(page: Int): List<TmdbItem> = list("/discover/tv", page, "tv")
+
+    suspend fun getTrending(page: Int): List<TmdbItem> = list("/trending/all/week", page, null)
+
+    suspend fun getPopularMovies(page: Int): List<TmdbItem> = list("/movie/popular", page, "movie")
+
+    suspend fun getPopularSeries(page: Int): List<TmdbItem> = list("/tv/popular", page, "tv")
+
+    /** Movies or series ("movie"/"tv") of a genre, released between two years; null means any. */
+    suspend fun fetchItems(type: String, genreId: Int?, yearFrom: Int?, yearTo: Int?, page: Int): List<TmdbItem> {
+        val date = if (type == "tv") "first_air_date" else "primary_release_date"
+        val params = buildMap {
+            put("page", page.toString())
+            put("sort_by", "popularity.desc")
+            genreId?.let { put("with_genres", it.toString()) }
+            yearFrom?.let { put("$date.gte", "$it-01-01") }
+            yearTo?.let { put("$date.lte", "$it-12-31") }
+        }
+        return tmdbService.discover("/discover/$type", params).results.orEmpty()
+            .map { if (it.media_type == null) it.copy(media_type = type) else it }
+    }
+
+    suspend fun getEpisodes(tmdbId: Int, season: Int): List<TmdbEpisode> =
+        tmdbService.requestSeasonDetail("/tv/$tmdbId/season/$season").episodes.orEmpty()
+
+    suspend fun loadRecommendations(tmdbId: Int, mediaType: String): List<TmdbItem> =
+        list("/$mediaType/$tmdbId/recommendations", 1, mediaType)
+
+    suspend fun loadCollection(collectionId: Int): List<TmdbItem> =
+        tmdbService.request(path = "/collection/$collectionId").parts.orEmpty()
+            .map { if (it.media_type == null) it.copy(media_type = "movie") else it }
+
+    suspend fun getSourcesForMovie(tmdbId: Int): List<VipSource> =
+        toSources(mediaSourcesApi.getMovieSources(tmdbId, "movie", null)?.sources.orEmpty())
+
+    suspend fun getSourcesForEpisode(tmdbId: Int, season: Int, episode: Int): List<VipSource> =
+        toSources(mediaSourcesApi.getEpisodeSources(tmdbId, "tv", season, episode, null)?.sources.orEmpty())
+
+    /** One source per address, the preferred label first, otherwise in the backend's order. */
+    fun toSources(sources: List<VipSource>): List<VipSource> =
+        sources.distinctBy { it.source_url.trim() }.sortedWith(ItemOrderComparator(1))
+}

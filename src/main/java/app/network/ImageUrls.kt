@@ -1,0 +1,7 @@
+package app.network
+
+/** Image addresses: the image base, then the size bucket (such as "w342"), then the TMDB path. */
+object ImageUrls {
+    fun buildImageUrl(path: String, size: String): String =
+        ApiClients.imageBaseUrl.trimEnd('/') + "/" + size + "/" + path.trimStart('/')
+}
