@@ -31,12 +31,30 @@ class DetailRepository {
     suspend fun getPopularSeries(page: Int): List<TmdbItem> = list("/tv/popular", page, "tv")
 
     /** Movies or series ("movie"/"tv") of a genre, released between two years; null means any. */
-    suspend fun fetchItems(type: String, genreId: Int?, yearFrom: Int?, yearTo: Int?, page: Int): List<TmdbItem> {
+    suspend fun fetchItems(type: String, genreId: Int?, yearFrom: Int?, yearTo: Int?, page: Int): List<TmdbItem> =
+        discover(type, genreId?.toString(), yearFrom, yearTo, page)
+
+    /** Titles of a genre (and of extraGenreId too, when given); ALL merges both kinds by popularity. */
+    suspend fun getByGenre(category: MediaCategory, genreId: Int, extraGenreId: Int?, page: Int): List<TmdbItem> {
+        val genres = listOfNotNull(genreId, extraGenreId).joinToString(",")
+        return when (category) {
+            MediaCategory.MOVIES -> discover("movie", genres, null, null, page)
+            MediaCategory.SERIES -> discover("tv", genres, null, null, page)
+            MediaCategory.ALL -> (discover("movie", genres, null, null, page) + discover("tv", genres, null, null, page))
+                .sortedWith(ItemOrderComparator(0))
+        }
+    }
+
+    /** A page of a genre's titles that have a poster. */
+    suspend fun fetchPosters(genreId: Int, category: MediaCategory, page: Int): List<TmdbItem> =
+        getByGenre(category, genreId, null, page).filter { it.poster_path != null }
+
+    private suspend fun discover(type: String, withGenres: String?, yearFrom: Int?, yearTo: Int?, page: Int): List<TmdbItem> {
         val date = if (type == "tv") "first_air_date" else "primary_release_date"
         val params = buildMap {
             put("page", page.toString())
             put("sort_by", "popularity.desc")
-            genreId?.let { put("with_genres", it.toString()) }
+            withGenres?.let { put("with_genres", it) }
             yearFrom?.let { put("$date.gte", "$it-01-01") }
             yearTo?.let { put("$date.lte", "$it-12-31") }
         }
