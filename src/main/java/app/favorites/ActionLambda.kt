@@ -206,10 +206,10 @@ class ActionLambda(
                     // edits use apply, which writes to disk asynchronously.
                     kotlin.text.l_2.a?.edit()?.remove("vip_until_ms")?.apply()
                 }
-                repository.localStore.prefs.edit().clear().apply()
+                repository.sessionStore.prefs.edit().clear().apply()
                 // State is reset to the email step before the callback, so the callback sees the
                 // signed-out state.
-                model.uiState.value = AuthUiState(AuthStep.EMAIL)
+                model.stateHolder.value = AuthUiState(AuthStep.Email)
                 (second as () -> Any?).invoke()
                 return Unit
             }

@@ -2,4 +2,4 @@ package app.navigation
 
 import app.profile.LocalDataStore
 
-suspend fun fetchProfileJob(key: String) = LocalDataStore.syncProfile(key)
+suspend fun fetchProfileJob(key: String) = LocalDataStore.fetchProfile(key)

@@ -7,7 +7,7 @@ import app.profile.LocalDataStore
 import app.profile.Profile
 import app.profile.ProfileStore
 import java.util.UUID
-import s4.K_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun loadProfilesJob(
     context: Context,
@@ -31,12 +31,12 @@ suspend fun loadProfilesJob(
         ProfileStore.prefs = prefs
         val namespace = profileName?.takeIf { it.isNotBlank() } ?: "local"
         ProfileStore.namespace = namespace
-        var profiles = ProfileStore.parseProfiles(prefs.getString("list_" + namespace, null))
+        var profiles = ProfileStore.loadProfiles(prefs.getString("list_" + namespace, null))
         if (profiles.isEmpty()) {
             val id = UUID.randomUUID().toString()
-            val defaultName = ProfileStore.nameFromEmail(loggedEmail)
+            val defaultName = ProfileStore.toProfileKey(loggedEmail)
             profiles = listOf(Profile(id, defaultName ?: "Eu", "detetive", false, null))
-            ProfileStore.persistProfiles(profiles)
+            ProfileStore.saveProfiles(profiles)
         }
         ProfileStore.profilesFlow.value = profiles
 
@@ -45,12 +45,12 @@ suspend fun loadProfilesJob(
     }
     // Fall back to a single default profile when loading failed
     if (result.exceptionOrNull() != null) {
-        val fallback = Profile("default", ProfileStore.nameFromEmail(loggedEmail) ?: "Eu", "detetive", false, null)
+        val fallback = Profile("default", ProfileStore.toProfileKey(loggedEmail) ?: "Eu", "detetive", false, null)
         ProfileStore.profilesFlow.value = listOf(fallback)
         ProfileStore.activeProfileFlow.value = fallback
     }
     if (profileName != null) {
-        K_2.s(3000L) {
+        withTimeoutOrNull(3000L) {
             fetchProfileJob(profileName)
         }
     }

@@ -1,9 +1,9 @@
 package app.navigation
 
 import app.profile.ProfileUpserter
-import s4.K_2
-import s4.V_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun saveProfileJob(profileName: String) {
-    K_2.r(V_2.b, ProfileUpserter(profileName, null))
+    withContext(Dispatchers.IO) { ProfileUpserter(profileName).upsert() }
 }

@@ -46,6 +46,41 @@ object ProfileStore {
         }
     }
 
+    /**
+     * Adds a profile, or replaces the one with the same id in place; at most five are kept. A
+     * blank name becomes "Perfil" and an unknown avatar the default one.
+     */
+    fun save(profile: Profile) {
+        val updated = profile.copy(
+            name = profile.name.trim().ifBlank { "Perfil" },
+            avatar = RandomIds.toKey(profile.avatar).takeIf { it in RandomIds.avatars } ?: "detetive",
+        )
+        val current = profilesFlow.value
+        val newProfiles = if (current.any { it.id == updated.id }) {
+            current.map { if (it.id == updated.id) updated else it }
+        } else {
+            (current + updated).take(5)
+        }
+        profilesFlow.value = newProfiles
+        saveProfiles(newProfiles)
+        if (activeProfileFlow.value?.id == updated.id) activeProfileFlow.value = updated
+    }
+
+    /**
+     * Removes a profile with its favorites and progress (fav_<id>, prog_<id>). The first profile
+     * is never removed; when the active one goes, the first becomes active.
+     */
+    fun delete(id: String) {
+        val current = profilesFlow.value
+        if (current.firstOrNull()?.id == id) return
+        runCatching { LocalDataStore.prefs?.edit()?.remove("fav_$id")?.remove("prog_$id")?.apply() }
+        val remaining = current.filter { it.id != id }
+        if (remaining.isEmpty()) return
+        profilesFlow.value = remaining
+        saveProfiles(remaining)
+        if (activeProfileFlow.value?.id == id) setActiveProfile(remaining.first())
+    }
+
     fun setActiveProfile(profile: Profile) {
         // The flow updates at once even if prefs is null; the id is persisted asynchronously.
         activeProfileFlow.value = profile

@@ -2,7 +2,7 @@ package app.ui.auth
 
 import com.solbetra.app.ui.auth.AuthViewModel
 
-private class AuthActionHandler(
+internal class AuthActionHandler(
     private val viewModel: AuthViewModel,
     private val variant: Int
 ) : (Any?) -> Unit {
@@ -14,12 +14,12 @@ private class AuthActionHandler(
                 // Keep only digits, at most six of them
                 val v = param as String
                 val code = v.filter(Char::isDigit).take(6)
-                viewModel.uiState.value = viewModel.uiState.value.copy(
+                viewModel.stateHolder.value = viewModel.stateHolder.value.copy(
                     code = code,
                     errorMessage = null
                 )
             }
-            else -> viewModel.verifyCode()
+            else -> viewModel.submitCode()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.auth
 
 import com.solbetra.app.ui.auth.AuthViewModel
 
-private class AuthNoArgAction(
+internal class AuthNoArgAction(
     private val viewModel: AuthViewModel,
     private val variant: Int
 ) : () -> Unit {
@@ -10,8 +10,8 @@ private class AuthNoArgAction(
         // Any variant other than 0 returns to the email step, clearing the code and both messages.
         when (variant) {
             0 -> viewModel.submitEmail()
-            else -> viewModel.uiState.value = viewModel.uiState.value.copy(
-                step = Email,
+            else -> viewModel.stateHolder.value = viewModel.stateHolder.value.copy(
+                step = AuthStep.Email,
                 code = "",
                 errorMessage = null,
                 infoMessage = null

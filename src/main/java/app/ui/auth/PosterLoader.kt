@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.DetailRepository
 import com.solbetra.app.network.TmdbItem
 
-private suspend fun PosterLoader(posterState: MutableState<List<String>>) {
+internal suspend fun PosterLoader(posterState: MutableState<List<String>>) {
     // Failures are swallowed; the poster list is simply left unchanged
     runCatching {
         val repository = DetailRepository()

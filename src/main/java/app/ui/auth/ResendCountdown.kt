@@ -3,7 +3,7 @@ package app.ui.auth
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
-private suspend fun ResendCountdown(counter: MutableIntState) {
+internal suspend fun ResendCountdown(counter: MutableIntState) {
     // One tick per call: waits a second, decrements once, never below zero.
     if (counter.intValue > 0) {
         delay(1000)

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 
-private object StepTransitionSpec : (AnimatedContentTransitionScope<AuthStep>) -> ContentTransform {
+internal object StepTransitionSpec : (AnimatedContentTransitionScope<AuthStep>) -> ContentTransform {
     /**
      * Every step change uses the same crossfade: 220 ms fade-in, 160 ms fade-out, so the old step
      * clears first.

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import kotlin.math.roundToInt
 
-private class WeightedLayout(
+internal class WeightedLayout(
     private val paddingDp: Float
 ) : (MeasureScope, Measurable, Constraints) -> MeasureResult {
     override fun invoke(layoutScope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {

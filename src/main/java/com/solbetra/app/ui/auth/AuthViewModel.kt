@@ -2,7 +2,7 @@ package com.solbetra.app.ui.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authflow.AuthStep
+import app.ui.auth.AuthStep
 import app.ui.auth.AuthUiState
 import authflow.SubmitCodeAction
 import authflow.SubmitEmailAction
@@ -18,7 +18,7 @@ class AuthViewModel(val repository: OtpAuthRepository) : ViewModel() {
     val stateHolder: MutableStateFlow<AuthUiState> =
         MutableStateFlow(
             AuthUiState(
-                step = if (repository.sessionStore.currentToken() == null) AuthStep.Email else AuthStep.Done,
+                step = if (repository.sessionStore.getAccessToken() == null) AuthStep.Email else AuthStep.Success,
             ),
         )
     val uiState: StateFlow<AuthUiState> = stateHolder

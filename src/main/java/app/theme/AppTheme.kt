@@ -1,0 +1,10 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The accent colours a person can give the app. */
+enum class AppTheme(val label: String, val primary: Color, val secondary: Color, val accent: Color) {
+    Vermelho("Vermelho", Color(0xFFE53935), Color(0xFF7F1D1D), Color(0xFFFF8A80)),
+    Azul("Azul", Color(0xFF1E88E5), Color(0xFF0D3B73), Color(0xFF82B1FF)),
+    Roxo("Roxo", Color(0xFF8E24AA), Color(0xFF3F1152), Color(0xFFEA80FC)),
+}

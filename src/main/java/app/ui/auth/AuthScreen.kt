@@ -1,0 +1,230 @@
+package app.ui.auth
+
+import android.content.Context
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.network.ImageUrls
+import app.theme.AppearanceStore
+import coil.compose.AsyncImage
+import com.solbetra.app.ui.auth.AuthViewModel
+import java.util.Locale
+
+private val AuthBackground = Color(0xFF070B12)
+
+/** Sign-in by an e-mailed code; onAuthenticated runs once the code is accepted. */
+@Composable
+fun AuthScreen(viewModel: AuthViewModel, onAuthenticated: () -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    val posters = remember { mutableStateOf<List<String>>(emptyList()) }
+    LaunchedEffect(Unit) { PosterLoader(posters) }
+    LaunchedEffect(state.step) {
+        if (state.step == AuthStep.Success) onAuthenticated()
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(AuthBackground), contentAlignment = Alignment.Center) {
+        // Poster backdrop, dimmed behind the form.
+        Row(modifier = Modifier.fillMaxSize().alpha(0.25f)) {
+            posters.value.take(4).forEach { path ->
+                AsyncImage(
+                    model = ImageUrls.buildImageUrl(path, "w342"),
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.weight(1f).fillMaxSize()
+                )
+            }
+        }
+        Column(
+            modifier = Modifier.widthIn(max = 420.dp).padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text("Acesse sua conta", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.height(20.dp))
+            AnimatedContent(targetState = state.step, transitionSpec = StepTransitionSpec, label = "auth-step") { step ->
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    // The animated step picks the form; the current state fills it.
+                    when (step) {
+                        AuthStep.Email -> EmailStep(state, viewModel)
+                        AuthStep.Code -> CodeStep(state, viewModel)
+                        AuthStep.Success -> Unit
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun EmailStep(uiState: AuthUiState, viewModel: AuthViewModel) {
+    val context = LocalContext.current
+    val hasReferral = remember { mutableStateOf(false) }
+    val referral = remember { mutableStateOf("") }
+    val submit = {
+        // Referral codes are stored upper-case, letters and digits only, at most 12 characters;
+        // with the box unticked any pending one is removed. Then the e-mail is submitted.
+        val code = if (hasReferral.value) referral.value else ""
+        val normalized = code.uppercase(Locale.ROOT).filter { it.isLetterOrDigit() }.take(12)
+        val editor = context.getSharedPreferences("sfv_referral", Context.MODE_PRIVATE).edit()
+        if (normalized.isBlank()) editor.remove("pending") else editor.putString("pending", normalized)
+        editor.apply()
+        viewModel.submitEmail()
+    }
+
+    Text(
+        "Digite seu e-mail para receber um código de acesso.",
+        color = Color.White.copy(alpha = 0.8f),
+        textAlign = TextAlign.Center
+    )
+    Spacer(Modifier.height(16.dp))
+    OutlinedTextField(
+        value = uiState.email,
+        onValueChange = { viewModel.stateHolder.value = viewModel.stateHolder.value.copy(email = it, errorMessage = null) },
+        label = { Text("E-mail") },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+        keyboardActions = KeyboardActions(onDone = { submit() }),
+        modifier = Modifier.fillMaxWidth()
+    )
+    Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
+        Checkbox(checked = hasReferral.value, onCheckedChange = { hasReferral.value = it })
+        Text("Tenho um código de indicação", color = Color.White.copy(alpha = 0.8f))
+    }
+    if (hasReferral.value) {
+        OutlinedTextField(
+            value = referral.value,
+            onValueChange = { referral.value = it },
+            label = { Text("Código de indicação") },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
+    AuthMessages(uiState)
+    Spacer(Modifier.height(16.dp))
+    Button(onClick = submit, enabled = !uiState.isLoading, modifier = Modifier.fillMaxWidth()) {
+        if (uiState.isLoading) CircularProgressIndicator(Modifier.height(20.dp), color = Color.White)
+        else Text("Enviar código")
+    }
+}
+
+@Composable
+internal fun CodeStep(uiState: AuthUiState, viewModel: AuthViewModel) {
+    val theme = AppearanceStore.current()
+    val editCode = remember(viewModel) { AuthActionHandler(viewModel, 1) }
+    val verify = remember(viewModel) { AuthActionHandler(viewModel, 2) }
+    val countdown = remember { mutableIntStateOf(30) }
+    LaunchedEffect(countdown.intValue) { ResendCountdown(countdown) }
+
+    uiState.infoMessage?.let {
+        Text(it, color = Color.White.copy(alpha = 0.8f), textAlign = TextAlign.Center)
+        Spacer(Modifier.height(16.dp))
+    }
+    BasicTextField(
+        value = uiState.code,
+        onValueChange = { editCode(it) },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+        keyboardActions = KeyboardActions(onDone = { verify(null) }),
+        modifier = Modifier.fillMaxWidth(),
+        decorationBox = { innerTextField ->
+            // The real field stays invisible under six boxes, one per digit.
+            Box(Modifier.layout(WeightedLayout(0f)).alpha(0f)) { innerTextField() }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                (0 until 6).forEach {
+                    val digit = uiState.code.getOrNull(it)?.toString().orEmpty()
+                    // The box the next digit goes into is highlighted.
+                    val isCurrent = it == uiState.code.length
+                    Box(
+                        modifier = Modifier
+                            .weight(1f)
+                            .height(54.dp)
+                            .clip(RoundedCornerShape(12.dp))
+                            .background(Color.White.copy(alpha = 0.06f))
+                            .border(
+                                width = if (isCurrent) 2.dp else 1.dp,
+                                color = if (isCurrent) theme.accent else Color.White.copy(alpha = 0.16f),
+                                shape = RoundedCornerShape(12.dp)
+                            ),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Text(text = digit, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                    }
+                }
+            }
+        }
+    )
+    AuthMessages(uiState.copy(infoMessage = null))
+    Spacer(Modifier.height(16.dp))
+    Button(onClick = { verify(null) }, enabled = !uiState.isLoading, modifier = Modifier.fillMaxWidth()) {
+        if (uiState.isLoading) CircularProgressIndicator(Modifier.height(20.dp), color = Color.White)
+        else Text("Entrar")
+    }
+    Spacer(Modifier.height(8.dp))
+    // While the countdown runs the label shows the remaining seconds in a dimmed colour.
+    Text(
+        if (countdown.intValue > 0) "Reenviar em ${countdown.intValue}s" else "Reenviar código",
+        color = if (countdown.intValue > 0) Color.White.copy(alpha = 0.4f) else theme.primary,
+        fontSize = 13.sp,
+        modifier = Modifier.clickable(enabled = countdown.intValue == 0 && !uiState.isLoading) {
+            countdown.intValue = 30
+            AuthNoArgAction(viewModel, 0)()
+        }
+    )
+    TextButton(onClick = AuthNoArgAction(viewModel, 1)) { Text("Trocar e-mail", color = Color.White.copy(alpha = 0.8f)) }
+}
+
+@Composable
+private fun AuthMessages(uiState: AuthUiState) {
+    uiState.errorMessage?.let {
+        Spacer(Modifier.height(8.dp))
+        Text(it, color = Color(0xFFFF6B6B), fontSize = 13.sp, textAlign = TextAlign.Center)
+    }
+    uiState.infoMessage?.let {
+        Spacer(Modifier.height(8.dp))
+        Text(it, color = Color.White.copy(alpha = 0.8f), fontSize = 13.sp, textAlign = TextAlign.Center)
+    }
+}
