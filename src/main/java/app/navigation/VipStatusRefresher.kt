@@ -26,7 +26,7 @@ class VipStatusRefresher(
         if (response.isVip) {
             UserSession.userStateFlow
             // DeviceLockCall(false, null) runs only for VIP responses.
-            withContext(s4.V_2.b, DeviceLockCall(false, null))
+            withContext(kotlinx.coroutines.Dispatchers.IO, DeviceLockCall(false, null))
         }
     }
 }

@@ -38,7 +38,7 @@ class WatchProgressPlayer(
                     return
                 }
                 url = s.resolvedPlaybackUrl("https://www.media-host.example/")
-                direct = s.isDirectPlayable()
+                direct = s.isDirectPlayable
                 StreamCache.putEntry(entry.tmdb_id, entry.media_type, se, ep, url, direct, s.source_label)
             }
             // Values are encoded so slashes in the URL or title stay inside one route segment. A

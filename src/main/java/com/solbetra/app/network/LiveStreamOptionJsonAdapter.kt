@@ -19,13 +19,13 @@ class LiveStreamOptionJsonAdapter(moshi: Moshi) : JsonAdapter<LiveStreamOption>(
      * Index order must match the when branches in fromJson.
      */
     private val options = JsonReader.Options.of("url", "label", "priority", "quality", "leg", "requiresVpn")
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "url")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(), "label")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, kotlin.collections.emptySet(), "url")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "label")
     /**
      * Boxed types let a JSON null read as null instead of failing.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, kotlin.collections.emptySet(), "priority")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "leg")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, kotlin.collections.emptySet(), "priority")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, kotlin.collections.emptySet(), "leg")
 
     override fun fromJson(reader: JsonReader): LiveStreamOption {
         var url: String? = null

@@ -28,7 +28,7 @@ class LiveTvResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LiveTvResponse>() {
         Types.newParameterizedType(List::class.java, LiveChannel::class.java),
         kotlin.collections.emptySet(), "channels"
     )
-    private val intAdapter = moshi.adapter(Int::class.java, kotlin.collections.emptySet(), "sourcesUsed")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, kotlin.collections.emptySet(), "sourcesUsed")
 
     override fun fromJson(reader: JsonReader): LiveTvResponse {
         var categories: List<LiveCategory>? = null

@@ -16,14 +16,14 @@ class VipSourceJsonAdapter(moshi: Moshi) : JsonAdapter<VipSource>() {
         "source_url", "source_label", "priority", "meta", "requires_vpn"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "source_url")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "source_label")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "source_url")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "source_label")
     /**
      * Boxed types let a JSON null become a Kotlin null instead of 0 or false.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "priority")
-    private val nullableSourceMetaAdapter = moshi.adapter(SourceMeta::class.java, emptySet(), "meta")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "requires_vpn")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "priority")
+    private val nullableSourceMetaAdapter = moshi.adapter<SourceMeta?>(SourceMeta::class.java, emptySet(), "meta")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "requires_vpn")
 
     /**
      * Caches the reflective defaults constructor after its first lookup; volatile makes the stored

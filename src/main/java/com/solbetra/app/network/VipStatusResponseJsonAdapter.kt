@@ -15,11 +15,11 @@ class VipStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VipStatusResponse
         "isVip", "expiresAt", "planLabel"
     )
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isVip")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isVip")
     /**
      * This one nullable String adapter also reads and writes planLabel.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "expiresAt")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "expiresAt")
 
     override fun toString(): String = "GeneratedJsonAdapter(VipStatusResponse)"
 
