@@ -177,6 +177,8 @@ if (excludeList.isFile()) excludeList.eachLine('UTF-8') { l ->
     if (path) excluded << path
 }
 kept.deleteDir(); kept.mkdirs()
+// classes of files that have since gone onto the list must not linger where kotlinc and javac look
+new File(target, 'classes').deleteDir()
 int keptCount = 0
 if (srcJava.isDirectory()) srcJava.eachFileRecurse(FileType.FILES) { f ->
     String rel = srcJava.toPath().relativize(f.toPath()).toString().replace('\\', '/')

@@ -9,6 +9,9 @@ public abstract class VipState {
 
     public static volatile boolean vipForced;
 
+    /** Where the VIP expiry ("vip_until_ms") is kept; the app's start sets it. */
+    public static volatile SharedPreferences prefs;
+
     public static final kotlinx.coroutines.flow.MutableStateFlow vipStateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(false);
 
     public static final kotlinx.coroutines.flow.MutableStateFlow vipFlow = vipStateFlow;
@@ -74,7 +77,7 @@ public abstract class VipState {
                     toPersist = System.currentTimeMillis() + 259200000L;
                 }
 
-                SharedPreferences store = kotlin.text.l_2.a;
+                SharedPreferences store = prefs;
                 if (store != null) {
                     SharedPreferences.Editor editor = store.edit();
                     SharedPreferences.Editor putEditor;

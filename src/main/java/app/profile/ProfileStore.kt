@@ -2,7 +2,6 @@ package app.profile
 
 import android.content.SharedPreferences
 import java.security.MessageDigest
-import kotlin.collections.K_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
@@ -34,9 +33,22 @@ object ProfileStore {
             // Non-object items are skipped; for duplicate ids the first occurrence wins.
             val arr = JSONArray(json)
             (0 until arr.length()).mapNotNull { i ->
-                arr.optJSONObject(i)?.let { K_2.p(it) }
+                arr.optJSONObject(i)?.let { profileFromJson(it) }
             }.distinctBy { p -> p.id }
         }.getOrElse { emptyList() }
+    }
+
+    /** One stored profile ({id, name, avatar, kids, pin}); an object without an id gives null. */
+    fun profileFromJson(obj: JSONObject): Profile? {
+        val id = obj.optString("id").trim()
+        if (id.isEmpty()) return null
+        return Profile(
+            id = id,
+            name = obj.optString("name").trim().ifBlank { "Perfil" },
+            avatar = obj.optString("avatar").trim().ifBlank { "detetive" },
+            kids = obj.optBoolean("kids"),
+            pinHash = obj.optString("pin").trim().ifBlank { null },
+        )
     }
 
     fun saveProfiles(profiles: List<Profile>) {
