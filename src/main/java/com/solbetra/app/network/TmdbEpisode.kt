@@ -24,7 +24,8 @@ data class TmdbEpisode(
         get() = runtime?.takeIf { it > 0 }?.let { formatRuntime(it) }
 }
 
-private fun formatRuntime(minutes: Int): String {
+/** Minutes as "45min", "2h" or "1h 52min". */
+internal fun formatRuntime(minutes: Int): String {
     val h = minutes / 60
     val m = minutes % 60
     return when {

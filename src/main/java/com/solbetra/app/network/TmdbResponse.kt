@@ -57,13 +57,3 @@ data class TmdbResponse(
             return (youtube.firstOrNull { it.type == "Trailer" } ?: youtube.firstOrNull())?.key
         }
 }
-
-private fun formatRuntime(minutes: Int): String {
-    val h = minutes / 60
-    val m = minutes % 60
-    return when {
-        h == 0 -> "${m}min"
-        m == 0 -> "${h}h"
-        else -> "${h}h ${m}min"
-    }
-}
