@@ -16,7 +16,7 @@ class ReelStoryLoader(
         // Any failure falls back to the story that was tapped, without episodes.
         val response: ReelStoryResponse? = runCatching {
             // A failed cast here is also caught, and it falls back to the tapped story.
-            val api = ApiClients.provider.value as ReelsApi
+            val api = ApiClients.providerLazy.value as ReelsApi
             api.getStory("story", story.id)
         }.getOrNull() as ReelStoryResponse?
 

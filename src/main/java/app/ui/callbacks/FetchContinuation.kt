@@ -111,7 +111,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                     if (state.isFavoriteUpdating) {
                         return Unit
                     }
-                    val database = ApiClients.database
+                    val database = ApiClients.sessionStore
                     // Falls back to the model's title; if that is also null, nothing happens, and
                     // a blank value returns early.
                     var s: String? = database?.getUserId()

@@ -84,7 +84,7 @@ class CommentItemContent(
         }
         val spoilerShown = spoilerSlot as Z.C0_2<Boolean>
         composer.F()
-        val db = ApiClients.database
+        val db = ApiClients.sessionStore
         // Delete is offered when the stored email equals the fixed address, or when userId is
         // non-null, fails the o_2.S test and equals comment.user_id.
         val isAdmin = kotlin.text.w_2.x(if (db != null) db.prefs.getString("email", null) else null, "admin@mail.example") || (userId != null && !kotlin.text.o_2.S(userId) && userId == comment.user_id)

@@ -15,7 +15,7 @@ internal suspend fun loadPersonDetails(
     result.value = null
     try {
         val first = l0.a_2.B(
-            ApiClients.getTmdbApi(),
+            ApiClients.tmdbApi,
             path = "/person/$personId",
             append = "combined_credits,images"
         )
@@ -23,7 +23,7 @@ internal suspend fun loadPersonDetails(
         if (first.biography.isNullOrBlank()) {
             // Retry in English when the localized biography is empty.
             val second = l0.a_2.B(
-                ApiClients.getTmdbApi(),
+                ApiClients.tmdbApi,
                 path = "/person/$personId?language=en-US",
                 append = "combined_credits,images"
             )

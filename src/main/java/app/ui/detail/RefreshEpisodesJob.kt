@@ -26,8 +26,8 @@ class RefreshEpisodesJob(
         val sourceEpisodes: Set<Int>? = try {
             // The source lookup runs after the episodes are shown, so a slow lookup does not delay
             // the list.
-            val api: MediaSourcesApi = ApiClients.getMediaSourcesApi()
-            val response: MediaSourcesResponse = api.getSources(vm.mediaId, season)
+            val api: MediaSourcesApi = ApiClients.mediaSourcesApi
+            val response: MediaSourcesResponse = api.getSeasonEpisodesWithSources(vm.mediaId, "tv", season, 1)!!
             response.episodesWithSources.toSet()
         } catch (e: Exception) {
             null
