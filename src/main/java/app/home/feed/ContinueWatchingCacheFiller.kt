@@ -23,9 +23,9 @@ internal class ContinueWatchingCacheFiller(
                 if (StreamCache.getEntry(e.media_type, e.tmdb_id, season, episode) != null) return@runCatching
                 val srcs =
                     if (isTv && e.season > 0) {
-                        viewModel.detailRepository.fetchEpisodeSources(e.tmdb_id, season, episode)
+                        viewModel.detailRepository.getSourcesForEpisode(e.tmdb_id, season, episode)
                     } else {
-                        viewModel.detailRepository.fetchMovieSources(e.tmdb_id)
+                        viewModel.detailRepository.getSourcesForMovie(e.tmdb_id)
                     }
                 // Only the first source with a non-blank URL is cached; if there is none, nothing
                 // is stored.

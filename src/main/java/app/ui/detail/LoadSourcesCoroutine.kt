@@ -33,20 +33,20 @@ internal class LoadSourcesCoroutine(private val viewModel: DetailViewModel) {
             } else {
                 // An empty list without a lock code falls back to the repository. If that load
                 // throws, the generic catch tries it once more.
-                viewModel.repository.load(viewModel.mediaId)
+                viewModel.repository.getSourcesForMovie(viewModel.mediaId)
             }
         } catch (error: HttpException) {
             vipConfig = null
             // 401 and 403 give no sources and no fallback. They leave isVipOrAuth false, so the
             // current config is not locked.
             if (error.code() != 401 && error.code() != 403) {
-                viewModel.repository.load(viewModel.mediaId)
+                viewModel.repository.getSourcesForMovie(viewModel.mediaId)
             } else {
                 emptyList()
             }
         } catch (error: Exception) {
             vipConfig = null
-            viewModel.repository.load(viewModel.mediaId)
+            viewModel.repository.getSourcesForMovie(viewModel.mediaId)
         }
         
         // State is read after the network work, so fields changed meanwhile are kept. A non-detail
