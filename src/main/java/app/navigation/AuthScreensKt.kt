@@ -229,7 +229,7 @@ fun AuthContent() {
             }
 
             val profileScope = rememberCoroutineScope()
-            val currentProfile by ProfileStore.selectedProfile.collectAsState()
+            val currentProfile by ProfileStore.activeProfileFlow.collectAsState()
 
             // A plain dark surface fills the screen until restore finishes, so neither the main
             // content nor the picker flashes first.

@@ -33,7 +33,7 @@ fun LogoHeader(
 ) {
     // Collected as state so the header recomposes when the active profile changes; a null profile
     // hides the avatar.
-    val state = ProfileStore.activeProfileState.collectAsState()
+    val state = ProfileStore.activeProfileFlow.collectAsState()
     Row(
         modifier = androidx.compose.foundation.layout.k_2.w(Modifier.fillMaxWidth())
             .padding(horizontal = 16.dp, vertical = 8.dp),
