@@ -4,7 +4,7 @@ package app.live
  * Indices point into the list given to groupStreams. Other fields come from the group's first
  * stream.
  */
-internal data class LiveSourceGroup(
+data class LiveSourceGroup(
     val indices: List<Int>,
     val label: String,
     val quality: String,

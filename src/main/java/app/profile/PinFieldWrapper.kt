@@ -5,6 +5,6 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun PinFieldWrapper(title: String, hint: String, alpha: Float, modifier: Modifier, enabled: Boolean) {
-    // Passes every argument unchanged to avatarItem and adds nothing of its own.
-    avatarItem(title, hint, alpha, modifier, enabled)
+    // Passes every argument unchanged to AvatarItem and adds nothing of its own.
+    AvatarItem(title, hint, alpha, modifier, enabled)
 }
