@@ -17,8 +17,7 @@ class DetailRepository {
     val mediaSourcesApi: MediaSourcesApi = ApiClients.mediaSourcesApi
 
     private suspend fun list(path: String, page: Int, mediaType: String?): List<TmdbItem> =
-        tmdbService.request(path = path, page = page).results.orEmpty()
-            .map { if (mediaType != null && it.media_type == null) it.copy(media_type = mediaType) else it }
+        tmdbService.request(path = path, page = page).results.orEmpty().typed(mediaType)
 
     suspend fun getMovies(page: Int): List<TmdbItem> = list("/discover/movie", page, "movie")
 
@@ -58,9 +57,12 @@ class DetailRepository {
             yearFrom?.let { put("$date.gte", "$it-01-01") }
             yearTo?.let { put("$date.lte", "$it-12-31") }
         }
-        return tmdbService.discover("/discover/$type", params).results.orEmpty()
-            .map { if (it.media_type == null) it.copy(media_type = type) else it }
+        return tmdbService.discover("/discover/$type", params).results.orEmpty().typed(type)
     }
+
+    /** Lists of one kind leave media_type out; it is filled in where the kind is known. */
+    private fun List<TmdbItem>.typed(mediaType: String?): List<TmdbItem> =
+        if (mediaType == null) this else map { if (it.media_type == null) it.copy(media_type = mediaType) else it }
 
     suspend fun getEpisodes(tmdbId: Int, season: Int): List<TmdbEpisode> =
         tmdbService.requestSeasonDetail("/tv/$tmdbId/season/$season").episodes.orEmpty()
@@ -69,8 +71,7 @@ class DetailRepository {
         list("/$mediaType/$tmdbId/recommendations", 1, mediaType)
 
     suspend fun loadCollection(collectionId: Int): List<TmdbItem> =
-        tmdbService.request(path = "/collection/$collectionId").parts.orEmpty()
-            .map { if (it.media_type == null) it.copy(media_type = "movie") else it }
+        tmdbService.request(path = "/collection/$collectionId").parts.orEmpty().typed("movie")
 
     suspend fun getSourcesForMovie(tmdbId: Int): List<VipSource> =
         toSources(mediaSourcesApi.getMovieSources(tmdbId, "movie", null)?.sources.orEmpty())

@@ -41,18 +41,26 @@ object SeriesCache {
     @Synchronized
     fun upsert(title: String?, tmdbId: Int, posterPath: String?, favorite: Boolean) {
         val all = readAll().toMutableMap()
-        val old = all[tmdbId]
-        all[tmdbId] = FollowedSeriesEntry(
-            tmdbId, old?.serverId ?: 0, title ?: old?.name, posterPath ?: old?.posterPath, favorite,
-            System.currentTimeMillis(),
-        )
+        all.upsertEntry(title, tmdbId, posterPath, favorite, System.currentTimeMillis())
         write(all.values)
     }
 
-    /** Marks each record as a favorite series. */
+    /** Marks each record as a favorite series, in one read and one write. */
     @Synchronized
     fun upsertAll(records: List<SeriesRecord>) {
-        records.forEach { upsert(it.title, it.tmdbId, it.posterPath, true) }
+        val all = readAll().toMutableMap()
+        val now = System.currentTimeMillis()
+        records.forEach { all.upsertEntry(it.title, it.tmdbId, it.posterPath, true, now) }
+        write(all.values)
+    }
+
+    private fun MutableMap<Int, FollowedSeriesEntry>.upsertEntry(
+        title: String?, tmdbId: Int, posterPath: String?, favorite: Boolean, touchedAt: Long,
+    ) {
+        val old = this[tmdbId]
+        this[tmdbId] = FollowedSeriesEntry(
+            tmdbId, old?.serverId ?: 0, title ?: old?.name, posterPath ?: old?.posterPath, favorite, touchedAt,
+        )
     }
 
     /** Records that a series was watched, keeping its favorite flag. */
