@@ -12,9 +12,8 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import stubserver.StubServer
 
-/** Starts the stand-in backend (stubs/server) once, where backend.properties points the app. */
+/** Starts the stand-in backend (stubs/server) once, on the port where backend.properties points the app. */
 object StubBackend {
-    private const val PORT = 8787
 
     @Volatile
     private var started = false
@@ -23,7 +22,7 @@ object StubBackend {
         synchronized(this) {
             if (started) return
             try {
-                StubServer.start(PORT)
+                StubServer.start(java.net.URI(ApiClients.apiBaseUrl).port)
             } catch (e: Exception) {
                 // Another test sandbox in this JVM has it running already.
                 if (generateSequence<Throwable>(e) { it.cause }.none { it is BindException }) throw e
