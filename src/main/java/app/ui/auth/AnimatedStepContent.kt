@@ -2,23 +2,26 @@ package app.ui.auth
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.ui.auth.AuthStep.Code
+import app.ui.auth.AuthStep.Email
+import app.ui.auth.AuthStep.Success
 import com.solbetra.app.ui.auth.AuthViewModel
 
-private class AnimatedStepContent(
+internal class AnimatedStepContent(
     private val viewModel: AuthViewModel,
-    stepState: MutableState<AuthUiState>
-) : (AnimatedContentScope, AuthStep, Composer, Int) -> Unit {
+    stepState: State<AuthUiState>
+) {
     /**
      * Held as read-only State; reading value inside invoke ties this content to state changes.
      */
     private val stepState: State<AuthUiState> = stepState
 
-    override fun invoke(scope: AnimatedContentScope, step: AuthStep, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, step: AuthStep) {
         Column(
             modifier = Modifier,
             horizontalAlignment = Alignment.CenterHorizontally

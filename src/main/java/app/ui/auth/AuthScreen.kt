@@ -3,9 +3,7 @@ package app.ui.auth
 import android.content.Context
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -35,10 +32,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -56,7 +51,8 @@ private val AuthBackground = Color(0xFF070B12)
 /** Sign-in by an e-mailed code; onAuthenticated runs once the code is accepted. */
 @Composable
 fun AuthScreen(viewModel: AuthViewModel, onAuthenticated: () -> Unit) {
-    val state by viewModel.uiState.collectAsState()
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
     val posters = remember { mutableStateOf<List<String>>(emptyList()) }
     LaunchedEffect(Unit) { PosterLoader(posters) }
     LaunchedEffect(state.step) {
@@ -82,14 +78,7 @@ fun AuthScreen(viewModel: AuthViewModel, onAuthenticated: () -> Unit) {
             Text("Acesse sua conta", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(20.dp))
             AnimatedContent(targetState = state.step, transitionSpec = StepTransitionSpec, label = "auth-step") { step ->
-                Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    // The animated step picks the form; the current state fills it.
-                    when (step) {
-                        AuthStep.Email -> EmailStep(state, viewModel)
-                        AuthStep.Code -> CodeStep(state, viewModel)
-                        AuthStep.Success -> Unit
-                    }
-                }
+                AnimatedStepContent(viewModel, stateHolder)(this, step)
             }
         }
     }
@@ -166,36 +155,7 @@ internal fun CodeStep(uiState: AuthUiState, viewModel: AuthViewModel) {
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
         keyboardActions = KeyboardActions(onDone = { verify(null) }),
         modifier = Modifier.fillMaxWidth(),
-        decorationBox = { innerTextField ->
-            // The real field stays invisible under six boxes, one per digit.
-            Box(Modifier.layout(WeightedLayout(0f)).alpha(0f)) { innerTextField() }
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                (0 until 6).forEach {
-                    val digit = uiState.code.getOrNull(it)?.toString().orEmpty()
-                    // The box the next digit goes into is highlighted.
-                    val isCurrent = it == uiState.code.length
-                    Box(
-                        modifier = Modifier
-                            .weight(1f)
-                            .height(54.dp)
-                            .clip(RoundedCornerShape(12.dp))
-                            .background(Color.White.copy(alpha = 0.06f))
-                            .border(
-                                width = if (isCurrent) 2.dp else 1.dp,
-                                color = if (isCurrent) theme.accent else Color.White.copy(alpha = 0.16f),
-                                shape = RoundedCornerShape(12.dp)
-                            ),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        Text(text = digit, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                    }
-                }
-            }
-        }
+        decorationBox = { CodeDigitsComposable(uiState, theme)(it) }
     )
     AuthMessages(uiState.copy(infoMessage = null))
     Spacer(Modifier.height(16.dp))

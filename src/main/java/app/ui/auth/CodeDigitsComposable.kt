@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -19,12 +19,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
 
-private class CodeDigitsComposable(
+internal class CodeDigitsComposable(
     private val uiState: AuthUiState,
     private val digitStyle: AppTheme
-) : ((Composer, Int) -> Unit, Composer, Int) -> Unit {
+) {
 
-    override fun invoke(innerTextField: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Always six boxes, matching the six-digit limit applied when the code is edited.
         Row(
             modifier = Modifier.fillMaxWidth(),
