@@ -3,7 +3,7 @@ package app.navigation
 import com.solbetra.app.ui.home.HomeViewModel
 import com.solbetra.app.ui.mylist.MyListViewModel
 
-class ViewModelFactory(private val firstValue: String, private val secondValue: String, private val branch: Int) {
+class ViewModelFactory(private val firstValue: String?, private val secondValue: String?, private val branch: Int) {
     /**
      * Branch 0 builds HomeViewModel, and every other value builds MyListViewModel with the same
      * arguments.

@@ -23,9 +23,9 @@ internal class ContinueWatchingCacheFiller(
                 if (StreamCache.getEntry(e.media_type, e.tmdb_id, season, episode) != null) return@runCatching
                 val srcs =
                     if (isTv && e.season > 0) {
-                        viewModel.detailRepository.getSourcesForEpisode(e.tmdb_id, season, episode)
+                        viewModel.repository.getSourcesForEpisode(e.tmdb_id, season, episode)
                     } else {
-                        viewModel.detailRepository.getSourcesForMovie(e.tmdb_id)
+                        viewModel.repository.getSourcesForMovie(e.tmdb_id)
                     }
                 // Only the first source with a non-blank URL is cached; if there is none, nothing
                 // is stored.
@@ -36,7 +36,7 @@ internal class ContinueWatchingCacheFiller(
                         season,
                         episode,
                         src.resolvedPlaybackUrl("https://www.media-portal.example/"),
-                        src.isDirectPlayable(),
+                        src.isDirectPlayable,
                         src.source_label,
                     )
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 /**
  * Loads all home sections concurrently and combines them into one [HomeLoad].
  */
-class HomeContentAggregator(
+internal class HomeContentAggregator(
     private val isSeries: Boolean,
     private val viewModel: HomeViewModel,
     private val coroutineScope: CoroutineScope,
@@ -17,7 +17,7 @@ class HomeContentAggregator(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): HomeLoad {
         // When isSeries is set, this slot is filled from a genre query instead of the trending
-        // list, though it still lands in trendingOrTopRated.
+        // list, though it still lands in trending.
         val trending = scope.async {
             if (isSeries) loadList { viewModel.repository.getByGenre(MediaCategory.MOVIES, 10751, null, 1) }
             else loadList { viewModel.repository.getTrending(1) }
@@ -43,11 +43,11 @@ class HomeContentAggregator(
         // Every section is started before the first await, so total load time is roughly the
         // slowest section rather than the sum of all eight.
         return HomeLoad(
-            trendingOrTopRated = trending.await(),
+            trending = trending.await(),
             popularMovies = popularMovies.await(),
             nowPlaying = nowPlaying.await(),
             popularSeries = popularSeries.await(),
-            watchingMovies = continueWatching.await(),
+            continueWatching = continueWatching.await(),
             classics = classics.await(),
             trash = trash.await(),
             freeArea = freeArea.await(),

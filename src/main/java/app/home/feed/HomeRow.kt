@@ -3,7 +3,7 @@ package app.home.feed
 /**
  * Rows are unranked and have no explore link unless set.
  */
-internal data class HomeRow(
+data class HomeRow(
     val title: String,
     val items: List<Any>,
     val mediaType: String,

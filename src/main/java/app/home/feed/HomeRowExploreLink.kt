@@ -5,7 +5,7 @@ import app.api.MediaCategory
 /**
  * Category with optional genre and year values; either may be null.
  */
-internal data class HomeRowExploreLink(
+data class HomeRowExploreLink(
     val category: MediaCategory,
     val genreId: Int?,
     val year: Int?,

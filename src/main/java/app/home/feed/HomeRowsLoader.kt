@@ -9,7 +9,7 @@ internal class HomeRowsLoader(
         val continueWatching =
             runCatching {
                 // A failed sync falls back to an empty list instead of failing the load.
-                viewModel.watchProgressRepository.syncTvContinueWatching(viewModel.apiKey, viewModel.profileId)
+                viewModel.watchProgressRepository.loadContinueWatching(viewModel.apiKey, viewModel.profileId)
             }.getOrElse { emptyList() }
         val cur = viewModel.homeState.value
         // Only a Success state gets the new row; any other state is left unchanged.
