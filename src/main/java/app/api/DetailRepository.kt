@@ -6,6 +6,7 @@ import com.solbetra.app.network.TmdbApi
 import com.solbetra.app.network.TmdbEpisode
 import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.network.VipSource
+import app.ui.detail.EpisodesCollector
 
 /**
  * The catalogue (through the backend's TMDB proxy) and the sources of a title. Lists come back
@@ -82,4 +83,26 @@ class DetailRepository {
     /** One source per address, the preferred label first, otherwise in the backend's order. */
     fun toSources(sources: List<VipSource>): List<VipSource> =
         sources.distinctBy { it.source_url.trim() }.sortedWith(ItemOrderComparator(1))
+
+    /** An episode's sources: a quick first answer (fast=1) goes to [partial], then the full list is returned. */
+    suspend fun loadEpisodes(tmdbId: Int, season: Int, episode: Int, partial: EpisodesCollector): List<VipSource> {
+        runCatching { mediaSourcesApi.getEpisodeSources(tmdbId, "tv", season, episode, 1) }.getOrNull()
+            ?.takeIf { it.partial }?.let { SourceListLambda(partial, this)(it) }
+        return getSourcesForEpisode(tmdbId, season, episode)
+    }
+
+    /** Takes a title out of the user's favourites (the detail screen's heart). */
+    suspend fun verifyAccess(accessToken: String, userId: String, tmdbId: Int, mediaType: String): Boolean =
+        FavoritesRepository().removeFavorite(accessToken, userId, tmdbId, mediaType)
+
+    /** Adds a title to the user's favourites (the detail screen's heart). */
+    suspend fun verifyAccessDetailed(
+        accessToken: String,
+        userId: String,
+        mediaType: String,
+        title: String?,
+        posterPath: String?,
+        tmdbId: Int,
+        originalLanguage: String?
+    ): Boolean = FavoritesRepository().syncFavorite(accessToken, userId, mediaType, title, posterPath, tmdbId, originalLanguage)
 }

@@ -247,4 +247,12 @@ class FavoritesRepository {
      */
     private fun nonBlankOrDefault(value: String?): String? =
         if (!value.isNullOrBlank()) value else ApiClients.sessionStore?.getUserId()
+
+    companion object {
+        /** The signed-in user's bearer token, refreshed when it is about to expire. */
+        suspend fun resolveUserId(): String? = TokenManager.getFreshToken()
+
+        /** A token restored from the saved session, for one retry. */
+        suspend fun refreshUserId(): String? = TokenManager.restoreToken()
+    }
 }

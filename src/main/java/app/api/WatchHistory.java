@@ -16,7 +16,7 @@ public final class WatchHistory {
     * Returns "season:episode" strings for the title under the active profile, or "main" when none
     * is active. Duplicates collapse in the set.
     */
-   public static Set getWatchedKeys(int tmdbId) {
+   public static Set<String> getWatchedKeys(int tmdbId) {
       String profileId = LocalDataStore.INSTANCE.getActiveKey();
       if (profileId == null) {
          profileId = "main";

@@ -12,9 +12,9 @@ class DetailStreamLoader(
     val viewModel: DetailViewModel,
     val autoPlay: Boolean,
     val stream: String,
-    val contentId: String,
-    val title: String,
-    val server: String
+    val contentId: String?,
+    val title: String?,
+    val server: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -32,7 +32,7 @@ class DetailStreamLoader(
         if (userId.isNullOrBlank()) {
             val state = viewModel.uiStateFlow.value as? DetailUiState ?: return
             // accessFailed mirrors autoPlay, so a failure is flagged only when autoPlay is set.
-            viewModel.uiStateFlow.value = state.copy(accessFailed = autoPlay, isVerifying = false)
+            viewModel.uiStateFlow.value = state.copy(isFavorite = autoPlay, isFavoriteUpdating = false)
             return
         }
 
@@ -52,9 +52,9 @@ class DetailStreamLoader(
         // are kept.
         val state = viewModel.uiStateFlow.value as? DetailUiState ?: return
         viewModel.uiStateFlow.value = if (granted) {
-            state.copy(isVerifying = false)
+            state.copy(isFavoriteUpdating = false)
         } else {
-            state.copy(accessFailed = autoPlay, isVerifying = false)
+            state.copy(isFavorite = autoPlay, isFavoriteUpdating = false)
         }
     }
 }

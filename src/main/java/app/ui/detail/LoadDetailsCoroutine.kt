@@ -2,6 +2,7 @@ package app.ui.detail
 
 import androidx.lifecycle.viewModelScope
 import app.api.VipState
+import com.solbetra.app.ui.detail.DetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,12 +14,12 @@ internal suspend fun loadDetails(scope: CoroutineScope, viewModel: DetailViewMod
     try {
         // Only "tv" takes the TV path; every other media type is fetched as a movie.
         val response = if (viewModel.mediaType == "tv")
-            viewModel.repository.tmdbService.getDetails(
+            viewModel.repository.tmdbService.request(
                 "/tv/${viewModel.mediaId}",
                 appendToResponse = "videos,credits,images"
             )
         else {
-            viewModel.repository.tmdbService.getDetails(
+            viewModel.repository.tmdbService.request(
                 "/movie/${viewModel.mediaId}",
                 appendToResponse = "videos,credits,images"
             )
@@ -57,13 +58,13 @@ internal suspend fun loadDetails(scope: CoroutineScope, viewModel: DetailViewMod
         )
         // Published before the loaders start, because later steps read uiState as DetailUiState.
         viewModel.uiState.value = initialState
-        scope.launch { EpisodeListLoader(viewModel) }
-        scope.launch { TitleConfigLoader(viewModel) }
+        scope.launch { EpisodeListLoader(viewModel)() }
+        scope.launch { TitleConfigLoader(viewModel)() }
         if (type == "movie") {
-            scope.launch { LoadSourcesCoroutine(viewModel) }
+            scope.launch { LoadSourcesCoroutine(viewModel).run() }
         }
         if (title != null && subtitle != null) {
-            scope.launch { UpdateVipStateCoroutine(viewModel) }
+            scope.launch { UpdateVipStateCoroutine(viewModel).run() }
         }
         if (type == "tv") {
             // Negative season numbers are dropped; regular seasons start at 1.
@@ -84,20 +85,20 @@ internal suspend fun loadDetails(scope: CoroutineScope, viewModel: DetailViewMod
                 if (currentState != null) {
                     if (!VipState.isVipActive()) {
                         viewModel.uiState.value = currentState.copy(
-                            selectedSeason = requestedSeason,
-                            selectedEpisode = episodeIndex,
-                            episodes = emptyList()
+                            currentSeason = requestedSeason,
+                            selectedItem = episodeIndex,
+                            playerSources = emptyList()
                         )
                     } else {
                         viewModel.viewModelScope.launch {
-                            LoadEpisodesJob(viewModel, requestedSeason, episodeIndex)
+                            LoadEpisodesJob(viewModel, requestedSeason, episodeIndex)(this)
                         }
                     }
                 }
             }
         }
-        scope.launch { LoadRecommendationsCoroutine(viewModel) }
-        scope.launch { LoadCollectionCoroutine(response, viewModel) }
+        scope.launch { LoadRecommendationsCoroutine(viewModel).run() }
+        scope.launch { LoadCollectionCoroutine(response, viewModel).run() }
     } catch (e: Exception) {
         // Only this body's own exceptions land here; failures inside the launched loaders do not.
         // A null message gets fixed text.

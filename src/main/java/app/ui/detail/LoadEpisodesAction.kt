@@ -19,16 +19,16 @@ suspend fun loadEpisodesAction(
 			// Mostra a lista parcial (2+ episódios) enquanto o carregamento continua.
 			val state = model.uiState.value as? DetailUiState
 				?: return@loadEpisodes
-			if (state.selectedSeason != seasonNumber) return@loadEpisodes
-			if (state.selectedEpisode == preselectedEpisode &&
+			if (state.currentSeason != seasonNumber) return@loadEpisodes
+			if (state.selectedItem == preselectedEpisode &&
 				!replaceSkeletonIfFiltered &&
 				newEpisodes.size >= 2) {
 				// Once a partial list was shown, later partial results are dropped if the
 				// auto-selected episode changed meanwhile.
 				if (earlyAutoSelected && state.autoSelectedEpisode != preselectedEpisode) return@loadEpisodes
 				model.uiState.value = state.copy(
-					episodes = newEpisodes,
-					episodesLoading = true,
+					playerSources = newEpisodes,
+					isSaving = true,
 					autoSelectedEpisode = preselectedEpisode
 				)
 				earlyAutoSelected = true
@@ -38,13 +38,13 @@ suspend fun loadEpisodesAction(
 
 	// Ignora o resultado se o usuário já trocou de temporada ou episódio.
 	val active = model.uiState.value as? DetailUiState ?: return
-	if (active.selectedSeason != seasonNumber || active.selectedEpisode != preselectedEpisode) return
+	if (active.currentSeason != seasonNumber || active.selectedItem != preselectedEpisode) return
 	if (earlyAutoSelected) {
 		// Keeps whichever list is longer, so a shorter final result never shrinks the partial list
 		// already shown.
 		model.uiState.value = active.copy(
-			episodes = if (episodes.size >= active.episodes.size) episodes else active.episodes,
-			episodesLoading = false
+			playerSources = if (episodes.size >= active.playerSources.size) episodes else active.playerSources,
+			isSaving = false
 		)
 		return
 	}
@@ -52,16 +52,16 @@ suspend fun loadEpisodesAction(
 	// One episode, or several with replaceSkeletonIfFiltered set, starts the first one at once and
 	// clears the auto-selection.
 	if (episodes.size == 1) {
-		model.uiState.value = active.copy(episodes = episodes, episodesLoading = false, autoSelectedEpisode = null)
+		model.uiState.value = active.copy(playerSources = episodes, isSaving = false, autoSelectedEpisode = null)
 		onPlayRequested(episodes.first())
 	} else if (episodes.size > 1) {
 		if (replaceSkeletonIfFiltered) {
-			model.uiState.value = active.copy(episodes = episodes, episodesLoading = false, autoSelectedEpisode = null)
+			model.uiState.value = active.copy(playerSources = episodes, isSaving = false, autoSelectedEpisode = null)
 			onPlayRequested(episodes.first())
 		} else {
-			model.uiState.value = active.copy(episodes = episodes, episodesLoading = false, autoSelectedEpisode = preselectedEpisode)
+			model.uiState.value = active.copy(playerSources = episodes, isSaving = false, autoSelectedEpisode = preselectedEpisode)
 		}
 	} else {
-		model.uiState.value = active.copy(episodes = episodes, episodesLoading = false, autoSelectedEpisode = null)
+		model.uiState.value = active.copy(playerSources = episodes, isSaving = false, autoSelectedEpisode = null)
 	}
 }

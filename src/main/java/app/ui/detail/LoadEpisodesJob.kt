@@ -11,7 +11,7 @@ class LoadEpisodesJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = try {
-            viewModel.repository.getEpisodeDetails(viewModel.mediaId, seasonNumber, episodeNumber)
+            viewModel.repository.getSourcesForEpisode(viewModel.mediaId, seasonNumber, episodeNumber)
         } catch (e: Exception) {
             emptyList()
         }
@@ -22,7 +22,7 @@ class LoadEpisodesJob(
         viewModel.uiState.value = current.copy(
             currentSeason = seasonNumber,
             selectedItem = episodeNumber,
-            episodeDetails = result
+            playerSources = result
         )
     }
 }

@@ -13,6 +13,6 @@ suspend fun loadSeasonsAction(
 	val state = viewModel.uiState.value as? DetailUiState ?: return
 	viewModel.uiState.value = state.copy(
 		comments = comments,
-		commentsLoading = false
+		isLoadingSeasons = false
 	)
 }

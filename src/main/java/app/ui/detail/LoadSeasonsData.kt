@@ -1,11 +1,13 @@
 package app.ui.detail
 
 import androidx.compose.runtime.MutableState
+import app.api.WatchHistory
+import app.api.WatchProgressRepository
 
 /**
  * Carrega o progresso da série e os episódios já vistos; falhas viram coleções vazias.
  */
-private class LoadSeasonsData(
+internal class LoadSeasonsData(
     val includeTv: Boolean,
     val tmdbId: Int,
     val uiState: MutableState<SeriesProgress?>,

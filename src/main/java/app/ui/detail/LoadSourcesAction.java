@@ -1,6 +1,6 @@
 package app.ui.detail;
 
-import android.support.v4.media.session.h_2;
+import kotlin.ResultKt;
 
 import com.solbetra.app.network.MediaSourcesResponse;
 import com.solbetra.app.network.VipSource;
@@ -9,25 +9,25 @@ import com.solbetra.app.ui.detail.DetailViewModel;
 
 import java.util.List;
 
-import core.NoValue;
-import coroutines.Resumable;
-import functions.TwoArgFunction;
-import suspend.SuspendBlock;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class LoadSourcesAction extends SuspendBlock implements TwoArgFunction {
+public final class LoadSourcesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the response given to create; invokeSuspend casts it back.
      */
     public Object L$0;
     public final DetailViewModel this$0;
 
-    public LoadSourcesAction(DetailViewModel detailViewModel, Resumable continuation) {
+    public LoadSourcesAction(DetailViewModel detailViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = detailViewModel;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadSourcesAction loadSourcesAction = new LoadSourcesAction(this.this$0, continuation);
         // Each run stores its own response on a new instance, so concurrent runs never share it.
         loadSourcesAction.L$0 = obj;
@@ -36,12 +36,12 @@ public final class LoadSourcesAction extends SuspendBlock implements TwoArgFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadSourcesAction) create((MediaSourcesResponse) obj, (Resumable) obj2)).invokeSuspend(NoValue.INSTANCE);
+        return ((LoadSourcesAction) create((MediaSourcesResponse) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h_2.Q(obj);
+        ResultKt.throwOnFailure(obj);
         MediaSourcesResponse mediaSourcesResponse = (MediaSourcesResponse) this.L$0;
         DetailUiState detailUiState = null;
         DetailViewModel detailViewModel = this.this$0;
@@ -58,8 +58,8 @@ public final class LoadSourcesAction extends SuspendBlock implements TwoArgFunct
             VipTitleConfig vipConfig = mediaSourcesResponse.getVipConfig();
             // The new state starts from the current one and takes the response's sources. Every
             // other argument passes a default value.
-            detailViewModel.uiState.update(null, DetailUiState.copyWithDefaults(detailUiState, sources, true, vipConfig == null ? detailUiState.vipConfig : vipConfig, null, null, false, null, null, null, false, null, null, null, null, false, null, false, null, false, false, false, false, null, 134217671));
+            detailViewModel.uiState.setValue(DetailUiState.copyWithDefaults(detailUiState, sources, true, vipConfig == null ? detailUiState.vipConfig : vipConfig, null, null, false, null, null, null, false, null, null, null, null, false, null, false, null, false, false, false, false, null, 134217671));
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

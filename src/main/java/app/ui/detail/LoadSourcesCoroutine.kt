@@ -15,9 +15,9 @@ internal class LoadSourcesCoroutine(private val viewModel: DetailViewModel) {
         var vipConfig: VipTitleConfig? = null
         var isVipOrAuth = false
         val sources = try {
-            val payload: MediaSourcesResponse = kotlin.text.l_2.e(
-                SourcesRequest(viewModel, null),
-                SourcesFallbackRequest(viewModel, null),
+            val payload: MediaSourcesResponse = quickOrFull(
+                SourcesRequest(viewModel),
+                SourcesFallbackRequest(viewModel),
                 8
             )
             val code = payload.code

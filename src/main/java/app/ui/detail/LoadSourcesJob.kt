@@ -16,7 +16,7 @@ class LoadSourcesJob(
         val handler = onResult
         // The call always uses the fixed source tag "app"; the handler receives its result
         // unchanged.
-        val result = comments.postComment(mediaId, mediaType, seasonNumber, "app")
+        val result = comments.reportComment(mediaId, mediaType, seasonNumber, "app")
         handler.invoke(result)
     }
 }

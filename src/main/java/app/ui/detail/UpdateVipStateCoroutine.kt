@@ -10,8 +10,8 @@ internal class UpdateVipStateCoroutine(private val viewModel: DetailViewModel) {
      */
     suspend fun run() {
         val isFavorite = viewModel.favoritesRepository.isFavorite(
-            viewModel.posterPath,
-            viewModel.subtitle,
+            viewModel.subtitle.orEmpty(),
+            viewModel.title,
             viewModel.mediaId,
             viewModel.mediaType
         )

@@ -3,12 +3,12 @@ package com.solbetra.app.ui.detail
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import detailflow.DetailUiState
-import detailflow.InitialDetailState
-import app.ui.detail.LoadDetailsCoroutine
-import app.ui.detail.LoadEpisodesAction
-import app.ui.detail.RefreshDetailAction
-import app.ui.detail.SeasonEpisodesLoader
+import app.ui.detail.DetailUiState
+import app.ui.detail.LoadingState
+import app.ui.detail.loadDetails
+import app.ui.detail.loadEpisodesAction
+import app.ui.detail.refreshDetailAction
+import app.ui.detail.RefreshEpisodesJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import app.api.FavoritesRepository
 import app.api.VipState
 
 class DetailViewModel(
-    val mediaId: Int,
+    @JvmField val mediaId: Int,
     val mediaType: String,
     val season: Int = -1,
     val episode: Int = -1,
@@ -31,60 +31,60 @@ class DetailViewModel(
 ) : ViewModel() {
 
     /**
-     * Typed as Any: it starts as InitialDetailState, and the methods below return silently until
+     * Typed as Any: it starts as LoadingState, and the methods below return silently until
      * it holds a DetailUiState.
      */
-    val stateHolder: MutableStateFlow<Any> = MutableStateFlow(InitialDetailState)
-    val uiState: StateFlow<Any> = stateHolder
+    val stateHolder: MutableStateFlow<Any> = MutableStateFlow(LoadingState)
+    @JvmField val uiState: MutableStateFlow<Any> = stateHolder
 
     // Suppress flood: timestamp of last comment submit (elapsedRealtime)
     var lastRequestTime = 0L
 
     init {
         // Details start loading as soon as the view model is created.
-        viewModelScope.launch(block = LoadDetailsCoroutine(this))
+        viewModelScope.launch { loadDetails(this, this@DetailViewModel) }
     }
 
     fun selectSeason(seasonNumber: Int) {
         val current = stateHolder.value as? DetailUiState ?: return
         // Selecting the already selected season clears the selection
-        if (current.season == seasonNumber) {
-            stateHolder.value = current.copy(season = null, episodes = emptyList())
+        if (current.selectedSeason == seasonNumber) {
+            stateHolder.value = current.copy(selectedSeason = null, episodes = emptyList())
             return
         }
         // Old episodes are cleared and loading is flagged before the launch, so the previous
         // season's list is never shown.
         stateHolder.value = current.copy(
-            season = seasonNumber,
+            selectedSeason = seasonNumber,
             episodes = emptyList(),
             isLoadingEpisodes = true,
         )
-        viewModelScope.launch(block = SeasonEpisodesLoader(this, seasonNumber))
+        viewModelScope.launch(block = RefreshEpisodesJob(this, seasonNumber))
     }
 
     fun saveProgress(
         seasonNumber: Int,
         episodeNumber: Int,
         openPlayer: Boolean,
-        onSaved: (Boolean) -> Unit,
+        onSaved: (Any?) -> Unit,
     ) {
         val current = stateHolder.value as? DetailUiState ?: return
         // Without VIP, only the chosen episode is recorded, with no sources; nothing loads and
         // onSaved is not called.
         if (!VipState.isVipActive()) {
             stateHolder.value = current.copy(
-                openPlayerSeason = seasonNumber,
-                openPlayer = episodeNumber,
+                currentSeason = seasonNumber,
+                selectedItem = episodeNumber,
                 playerSources = emptyList(),
                 isSaving = false,
                 error = null,
             )
             return
         }
-        stateHolder.value = current.copy(openPlayerSeason = seasonNumber, openPlayer = episodeNumber, isSaving = true)
-        viewModelScope.launch(
-            block = LoadEpisodesAction(this, seasonNumber, episodeNumber, onSaved, openPlayer),
-        )
+        stateHolder.value = current.copy(currentSeason = seasonNumber, selectedItem = episodeNumber, isSaving = true)
+        viewModelScope.launch {
+            loadEpisodesAction(this@DetailViewModel, seasonNumber, episodeNumber, onSaved, openPlayer)
+        }
     }
 
     fun postComment(text: String, anon: Boolean, replyTo: Long?, onResult: (Boolean) -> Unit) {
@@ -103,9 +103,15 @@ class DetailViewModel(
         }
         // Before details have loaded, this returns without calling onResult.
         val current = stateHolder.value as? DetailUiState ?: return
-        stateHolder.value = current.copy(isPostingComment = true)
-        viewModelScope.launch(
-            block = RefreshDetailAction(this, anon, clean, replyTo, onResult),
-        )
+        stateHolder.value = current.copy(postingComment = true)
+        viewModelScope.launch {
+            refreshDetailAction(this@DetailViewModel, anon, clean, replyTo, onResult)
+        }
     }
+
+    /** The route builds this model with the signed-in user's id, access token and name. */
+    val userId: String? get() = title
+    val userName: String? get() = posterPath
+    val tmdbId: Int get() = mediaId
+    val uiStateFlow: MutableStateFlow<Any> get() = stateHolder
 }
