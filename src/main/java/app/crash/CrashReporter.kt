@@ -16,6 +16,8 @@ import java.util.Locale
 
 import kotlin.math.max
 
+import app.network.ApiClients
+
 import org.json.JSONObject
 
 object CrashReporter {
@@ -148,7 +150,7 @@ object CrashReporter {
             arr.put(json)
         }
         if (arr.length() == 0) return
-        val conn = URL("https://reports.example/api/crash-report").openConnection() as HttpURLConnection
+        val conn = URL(ApiClients.resolveUrl("https://reports.example/api/crash-report")).openConnection() as HttpURLConnection
         try {
             conn.apply {
                 requestMethod = "POST"

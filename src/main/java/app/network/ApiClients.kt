@@ -127,4 +127,11 @@ object ApiClients {
         if (userId.isNullOrBlank()) return
         runCatching { ReferralService.fetchReferralInfo() }
     }
+
+    /** A full URL that the code names, sent to the base that backend.properties sets for its host. */
+    fun resolveUrl(url: String): String {
+        val parsed = url.toHttpUrl()
+        val base = hostBases[parsed.host] ?: return url
+        return parsed.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
+    }
 }

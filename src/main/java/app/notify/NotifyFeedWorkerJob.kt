@@ -5,11 +5,10 @@ package app.notify
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.work.j_2
-import androidx.work.r_2
-import androidx.work.s_2
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import app.network.ApiClients
 import com.solbetra.app.notify.NotifyWorker
-import kotlin.collections.D_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +44,7 @@ internal class NotifyFeedWorkerJob(
         // as a completed run, without fetching or touching the stored state.
         if (!ctx.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE)
                 .getBoolean("notifications_enabled", true)
-        ) return s_2(j_2.b)
+        ) return ListenableWorker.Result.Success(Data.EMPTY)
 
         // SeriesCache.readAll below reads through these preferences, so they must be set before
         // the first read.
@@ -72,7 +71,7 @@ internal class NotifyFeedWorkerJob(
 
         // The trailing slash lets the path below be appended without a double or missing
         // separator.
-        val base = "https://www.media-feed.example/".let { if (it.endsWith("/")) it else "$it/" }
+        val base = ApiClients.resolveUrl("https://www.media-feed.example/").let { if (it.endsWith("/")) it else "$it/" }
         // The commas between pairs are percent-encoded, so the whole list travels as one query
         // value.
         val tvEnc = URLEncoder.encode(tv, "UTF-8")
@@ -96,7 +95,7 @@ internal class NotifyFeedWorkerJob(
                         conn.disconnect()
                     }
                 }
-        }.getOrNull() ?: return r_2()
+        }.getOrNull() ?: return ListenableWorker.Result.retry()
 
         // On API 26 and above, a notification must have an existing channel before it can be
         // posted. Creating a channel that already exists is harmless.
@@ -117,7 +116,7 @@ internal class NotifyFeedWorkerJob(
             // it.
             if (key in seen || posted >= 3) return@repeat
             seen += key
-            D_2.k(
+            NotificationPoster.post(
                 ctx, key.hashCode(),
                 "sfv_news",
                 it.optString("title"), it.optString("body"),
@@ -144,7 +143,7 @@ internal class NotifyFeedWorkerJob(
             // Names starting with "Episódio" are left out of the body, which then shows only the
             // numbers.
             val ep = it.optString("episodeName").takeIf { n -> n.isNotBlank() && !n.startsWith("Episódio") }
-            D_2.k(
+            NotificationPoster.post(
                 ctx, key.hashCode(),
                 "sfv_new_episodes",
                 "Episódio novo de $name",
@@ -165,6 +164,6 @@ internal class NotifyFeedWorkerJob(
             .putLong("since", json.optLong("now", System.currentTimeMillis()))
             .putString("seen_list", kept.joinToString("\n"))
             .apply()
-        return s_2(j_2.b)
+        return ListenableWorker.Result.Success(Data.EMPTY)
     }
 }

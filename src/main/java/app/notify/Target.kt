@@ -3,7 +3,7 @@ package app.notify
 /**
  * A notification's target title. [season] and [episode] are -1 when not set.
  */
-internal data class Target(
+internal data class NotifyTarget(
     val tmdbId: Int,
     val mediaType: String,
     val season: Int = -1,
