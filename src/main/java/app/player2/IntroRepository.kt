@@ -1,5 +1,6 @@
 package app.player2
 
+import app.network.ApiClients
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -33,9 +34,10 @@ internal object IntroRepository {
                 contentDurationMs - presStart < 480_000))
         if (!validIntro && !validPres) return null
         return IntroTimes(
-            introStartMs = if (validIntro) startMs        else -1L,
-            introEndMs   = if (validIntro) endMs          else -1L,
-            presenceMs   = if (validPres)  presStart      else 0L
+            if (validIntro) startMs        else -1L,
+            if (validIntro) endMs          else -1L,
+            if (validPres)  presStart      else 0L,
+            true
         )
     }
 
@@ -52,7 +54,7 @@ internal object IntroRepository {
             runCatching {
                 val durationParam = if (contentDurationMs > 0L) "&duration_ms=$contentDurationMs" else ""
                 val url  = "https://api.theintrodb.org/v4/media?tmdb_id=$tmdbId&season=$season&episode=$episode$durationParam"
-                val conn = (URL(url).openConnection() as HttpURLConnection).apply { connectTimeout = 6000; readTimeout = 8000 }
+                val conn = (URL(ApiClients.resolveUrl(url)).openConnection() as HttpURLConnection).apply { connectTimeout = 6000; readTimeout = 8000 }
                 try {
                     if (conn.responseCode != 200) return@runCatching null
                     parseIntroSkip(conn.inputStream.bufferedReader().readText(), contentDurationMs)

@@ -10,4 +10,8 @@ object jz {
         checkNotNull(result) { message }
         return result
     }
+
+    /** One hash-code step: the running hash plus the value's hash, times the multiplier. */
+    @JvmStatic
+    fun f(hash: Int, value: Long, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }
