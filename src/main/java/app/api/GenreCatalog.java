@@ -7,7 +7,7 @@ public abstract class GenreCatalog {
      * Ids are neither sorted nor contiguous, so match genres by id rather than by list position.
      * Names are shown exactly as written.
      */
-    public static final List genres = kotlin.collections.o_2.Q(new GenreDefinition[]{
+    public static final List genres = kotlin.collections.CollectionsKt.listOf(new GenreDefinition[]{
             new GenreDefinition(80, "Crime"),
             new GenreDefinition(27, "Terror"),
             new GenreDefinition(18, "Drama"),

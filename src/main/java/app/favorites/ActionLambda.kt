@@ -99,11 +99,11 @@ class ActionLambda(
         when (kind) {
             0 -> {
                 val model = first as MyListViewModel
-                val filter = second as FavoriteFilter
+                val filter = second as FavoritesFilter
                 val state = model.itemsState
                 // Only a loaded Success state is changed. In any other state the filter is
                 // dropped, not queued.
-                val loaded = state.value as? FavoritesState.Success
+                val loaded = state.value as? FavoritesSuccess
                 if (loaded != null) {
                     state.value = loaded.copy(filter = filter)
                 }
@@ -122,7 +122,7 @@ class ActionLambda(
                 val mediaType = entry.media_type
                 val model = first as MyListViewModel
                 val state = model.itemsState
-                val loaded = state.value as? FavoritesState.Success
+                val loaded = state.value as? FavoritesSuccess
                 if (loaded != null) {
                     // Every entry matching both id and media type is removed, so duplicates go
                     // too. The list is updated before the repository call, and the entry is not
@@ -133,7 +133,7 @@ class ActionLambda(
                     state.value = loaded.copy(allFavorites = remaining)
                     // This runs on viewModelScope, so the removal is cancelled together with the
                     // model.
-                    model.viewModelScope.launch { model.repository.removeFavorite(tmdbId, mediaType) }
+                    model.viewModelScope.launch { model.repository.removeFavorite(model.listType.orEmpty(), model.profileId, tmdbId, mediaType) }
                 }
                 return Unit
             }

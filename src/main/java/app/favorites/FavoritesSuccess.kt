@@ -1,7 +1,9 @@
 package app.favorites
 
+import com.solbetra.app.network.FavoriteEntry
+
 data class FavoritesSuccess(
-    val allFavorites: List<*>,
+    val allFavorites: List<FavoriteEntry>,
     val filter: FavoritesFilter
 ) : FavoritesUiState {
 

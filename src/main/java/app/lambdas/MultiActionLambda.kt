@@ -474,13 +474,13 @@ class MultiActionLambda(
                 val category = third as MediaCategory?
                 val filters = (second as ExploreFilters).copy(category = category)
                 val vm = first as ExploreViewModel
-                vm.setFilters(filters)
+                vm.applyFilters(filters)
                 return Unit
             }
             25 -> run {
                 val filters = (second as ExploreFilters).copy(genre = third as GenreDefinition?)
                 val vm = first as ExploreViewModel
-                vm.setFilters(filters)
+                vm.applyFilters(filters)
                 return Unit
             }
             26 -> run {

@@ -23,7 +23,7 @@ class ExploreScreenFactory private constructor(
 
             1 -> Unit
 
-            else -> mutableStateOf(false, Z.D0_2.d)
+            else -> mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
         }
     }
 

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.cache.SelectionManager
+import androidx.compose.foundation.ScrollState
 import com.solbetra.app.ui.person.PersonViewModel
 
 class PersonScreenFactory(
@@ -15,7 +15,7 @@ class PersonScreenFactory(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> PersonViewModel(personId)
-            else -> SelectionManager(personId)
+            else -> ScrollState(personId)
         }
     }
 }

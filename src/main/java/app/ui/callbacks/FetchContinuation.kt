@@ -43,7 +43,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                 if (context != null) try {
                     val editor = context.getSharedPreferences("sfv_recent_searches", 0)?.edit()
                     editor?.putString(
-                        "items", empty.joinToString(separator = "\n", transform = NewlineToSpaceLambda)
+                        "items", empty.joinToString(separator = "\n", transform = NewlineToSpaceLambda.newlineToSpace)
                     )?.apply()
                 } catch (e: Throwable) {
                     // A storage failure is only reported; the in-memory list below is still
@@ -53,7 +53,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
 
                 val uiState = receiver.uiState
 
-                uiState.value = uiState.value.copy(recentSearches = empty)
+                uiState.value = uiState.value.copy(recent = empty)
 
             }
             2 -> (this.receiver as SearchViewModel).search(false)

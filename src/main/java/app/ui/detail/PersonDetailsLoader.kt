@@ -14,18 +14,16 @@ internal suspend fun loadPersonDetails(
     // runs.
     result.value = null
     try {
-        val first = l0.a_2.B(
-            ApiClients.tmdbApi,
+        val first = ApiClients.tmdbApi.request(
             path = "/person/$personId",
-            append = "combined_credits,images"
+            appendToResponse = "combined_credits,images"
         )
         // The English retry runs only when the first biography is null or blank.
         if (first.biography.isNullOrBlank()) {
             // Retry in English when the localized biography is empty.
-            val second = l0.a_2.B(
-                ApiClients.tmdbApi,
+            val second = ApiClients.tmdbApi.request(
                 path = "/person/$personId?language=en-US",
-                append = "combined_credits,images"
+                appendToResponse = "combined_credits,images"
             )
             // If English is also blank, the first response is kept.
             result.value = if (second.biography.isNullOrBlank()) first else second

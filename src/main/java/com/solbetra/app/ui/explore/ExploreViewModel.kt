@@ -3,7 +3,6 @@ package com.solbetra.app.ui.explore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import exploreflow.ApplyFiltersAction
-import exploreflow.ExploreFilters
 import exploreflow.InitialExploreState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -3,7 +3,10 @@ package com.solbetra.app.ui.mylist
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.favorites.EmptyItems
+import app.favorites.FavoritesFilter
+import app.favorites.FavoritesSuccess
 import app.api.FavoritesRepository
+import com.solbetra.app.network.FavoriteEntry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -13,7 +16,7 @@ import kotlinx.coroutines.launch
 class MyListViewModel(
     val profileId: String?,
     val listType: String?,
-    private val repository: FavoritesRepository = FavoritesRepository()
+    val repository: FavoritesRepository = FavoritesRepository()
 ) : ViewModel() {
 
     /**
@@ -37,5 +40,30 @@ class MyListViewModel(
         viewModelScope.launch {
             fetchItems()
         }
+    }
+
+    /** Loads the favourites (of the active profile, else of the account), keeping the filter. */
+    suspend fun fetchItems() {
+        val favorites = repository.loadFavorites(listType.orEmpty(), profileId)
+        val filter = (itemsState.value as? FavoritesSuccess)?.filter ?: FavoritesFilter.ALL
+        itemsState.value = FavoritesSuccess(favorites, filter)
+    }
+
+    // ActionLambda, which holds the two actions below as its kinds 0 and 2, can't compile (its
+    // kinds 6 and 15 build compose-foundation's internal item providers); these are those kinds.
+
+    /** Shows only the favourites of [filter]; a list not loaded yet drops it. */
+    fun setFilter(filter: FavoritesFilter) {
+        val loaded = itemsState.value as? FavoritesSuccess ?: return
+        itemsState.value = loaded.copy(filter = filter)
+    }
+
+    /** Takes [entry] (and any duplicate) off the list at once, then off the store behind it. */
+    fun removeFavorite(entry: FavoriteEntry) {
+        val loaded = itemsState.value as? FavoritesSuccess ?: return
+        itemsState.value = loaded.copy(allFavorites = loaded.allFavorites.filterNot {
+            it.tmdb_id == entry.tmdb_id && it.media_type == entry.media_type
+        })
+        viewModelScope.launch { repository.removeFavorite(listType.orEmpty(), profileId, entry.tmdb_id, entry.media_type) }
     }
 }

@@ -1,0 +1,40 @@
+package app.browse
+
+import app.StubBackend
+import com.solbetra.app.ui.person.PersonViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PersonTest {
+
+    private fun load(id: Int): PersonViewModel {
+        StubBackend.start()
+        val viewModel = PersonViewModel(id)
+        awaitMain { !viewModel.uiState.value.isLoading }
+        return viewModel
+    }
+
+    @Test
+    fun aPersonComesWithBiographyPhotoAndCredits() {
+        val person = load(301).uiState.value.person!!
+        assertTrue(person.biography!!.startsWith("Helena Duarte é uma atriz"))
+        assertEquals("/profile_301.jpg", person.profile_path)
+        assertTrue(person.combined_credits!!.cast!!.isNotEmpty())
+    }
+
+    @Test
+    fun anEmptyPortugueseBiographyGivesTheEnglishOne() {
+        assertTrue(load(304).uiState.value.person!!.biography!!.startsWith("Daniel Rocha is a Canadian"))
+    }
+
+    @Test
+    fun anUnknownPersonFails() {
+        val state = load(999).uiState.value
+        assertTrue(state.failed)
+        assertEquals(null, state.person)
+    }
+}
