@@ -19,7 +19,7 @@ class PlaybackStopObserver(
     val contentId: String?,
     val episodeKey: String?,
     val mediaType: String,
-    val title: String?,
+    val title: String,
     val progressRepository: WatchProgressRepository
 ) : LifecycleEventObserver {
 

@@ -17,8 +17,8 @@ class SourceLoadCoroutine(
     private val width: Int,
     private val height: Int,
     private val stateJ: MutableState<DecodedKey?>,
-    private val stateK: MutableState<Pair<Int, Int>?>,
-    private val stateL: MutableState<String?>,
+    private val stateK: MutableState<Int?>,
+    private val stateL: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception from the repository, cancellation included, is dropped, so a failed save

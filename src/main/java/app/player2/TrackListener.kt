@@ -7,14 +7,14 @@ import app.callbacks.SortComparator
 import java.util.ArrayList
 import java.util.HashSet
 
-class TrackListener(val playbackError: Z.C0_2,
-                    val errorCount: Z.C0_2,
-                    val playbackState: Z.C0_2,
-                    val selectedAudioLanguage: Z.C0_2,
-                    val trackList: Z.C0_2,
-                    val audioTracks: Z.C0_2,
-                    val qualityTracks: Z.C0_2,
-                    val tracksLoaded: Z.C0_2) : Player.Listener {
+class TrackListener(val playbackError: Z.C0_2<Any?>,
+                    val errorCount: Z.C0_2<Any?>,
+                    val playbackState: Z.C0_2<Any?>,
+                    val selectedAudioLanguage: Z.C0_2<Any?>,
+                    val trackList: Z.C0_2<Any?>,
+                    val audioTracks: Z.C0_2<Any?>,
+                    val qualityTracks: Z.C0_2<Any?>,
+                    val tracksLoaded: Z.C0_2<Any?>) : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {
         // In media3, state 3 is STATE_READY; other states leave playbackState untouched.
         if (state == 3) {

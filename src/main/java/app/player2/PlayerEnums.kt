@@ -1,0 +1,34 @@
+package app.player2
+
+import androidx.media3.ui.AspectRatioFrameLayout
+
+/** The player's open panel; NONE when no panel is shown. */
+enum class PlaybackStatus { NONE, MAIN, EPISODES, SUBTITLE, AUDIO, SPEED, SOURCES, END }
+
+typealias PlaybackState = PlaybackStatus
+typealias PanelState = PlaybackStatus
+typealias PlayerMenuPage = PlaybackStatus
+typealias SubtitleMode = PlaybackStatus
+
+/** How the video fills the screen: the chip's label and the PlayerView resize mode. */
+enum class PlayerMode(val label: String, val mode: Int) {
+    FIT("Ajustar", AspectRatioFrameLayout.RESIZE_MODE_FIT),
+    FILL("Preencher", AspectRatioFrameLayout.RESIZE_MODE_FILL),
+    ZOOM("Zoom", AspectRatioFrameLayout.RESIZE_MODE_ZOOM),
+}
+
+typealias AspectMode = PlayerMode
+typealias ResizeOption = PlayerMode
+
+/** Sleep timer: pause after [minutes], or at the end of the episode (END). */
+enum class SleepTimerMode(val label: String, val minutes: Int) {
+    OFF("Desligado", 0),
+    MIN_15("15 min", 15),
+    MIN_30("30 min", 30),
+    MIN_60("60 min", 60),
+    END("Fim do episódio", 0),
+}
+
+typealias SleepTimerOption = SleepTimerMode
+typealias SleepTimerState = SleepTimerMode
+typealias DecodedKey = Int
