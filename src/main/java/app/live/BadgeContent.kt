@@ -22,12 +22,12 @@ internal fun BadgeContent(
             val icon = if (isFocused) IconCatalog.activeIcon() else OutlineIcons.inactiveIcon()
             // When unfocused, this variant is dimmed to 35% alpha, while the labeled variant stays
             // fully opaque.
-            val tint = if (isFocused) Color(0xFFFF6B8A) else Color.c.copy(alpha = 0.35f)
+            val tint = if (isFocused) Color(0xFFFF6B8A) else Color.White.copy(alpha = 0.35f)
             Icon(icon, null, Modifier.size(18.dp), tint)
         }
         else -> {
             val icon = if (isFocused) IconCatalog.activeIcon() else OutlineIcons.inactiveIcon()
-            val tint = if (isFocused) Color(0xFFFF6B8A) else Color.c
+            val tint = if (isFocused) Color(0xFFFF6B8A) else Color.White
             Icon(icon, "Favorito", Modifier.size(20.dp), tint)
         }
     }

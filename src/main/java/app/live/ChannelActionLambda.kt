@@ -24,7 +24,7 @@ class ChannelActionLambda(
                 val channel = channel!!
                 val source = channel.id
                 val context = viewModel.getApplication<Application>()
-                val value = kotlin.collections.D_2.l(context, source)
+                val value = storedChannelCount(context, source)
                 // Atualiza o estado de forma atômica, repetindo até o compareAndSet ter sucesso
                 do {
                     val s = viewModel._uiState

@@ -1,6 +1,5 @@
 package app.live;
 
-import android.support.v4.media.session.h_2;
 
 import com.solbetra.app.network.LiveChannel;
 import com.solbetra.app.network.LiveStreamOption;
@@ -13,23 +12,23 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.Unit;
-import coroutines.Continuation;
-import app.functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that turns the cleaned channel list into a JSON array and stores it under
  * "channels".
  */
-public final class ChannelJsonBuilder extends SuspendLambda implements Function2 {
+public final class ChannelJsonBuilder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final CleanedLiveData $channels;
+    public final Cleaned $channels;
     public final LiveTvViewModel $viewModel;
 
-    public ChannelJsonBuilder(CleanedLiveData channels, LiveTvViewModel viewModel, Continuation completion) {
+    public ChannelJsonBuilder(Cleaned channels, LiveTvViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.$channels = channels;
         this.$viewModel = viewModel;
@@ -52,15 +51,15 @@ public final class ChannelJsonBuilder extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.L$0;
-        CleanedLiveData cleanedLiveData = this.$channels;
+        Cleaned cleanedLiveData = this.$channels;
         LiveTvViewModel viewModel = this.$viewModel;
         try {
             JSONArray jSONArray = new JSONArray();
-            // Channels go through y0 with 500, and each channel's streams go through it with 3.
-            // Entries are written in the order y0 returns them.
-            for (LiveChannel channel : (List<LiveChannel>) kotlin.collections.n_2.y0((Iterable) cleanedLiveData.channels, 500)) {
+            // Channels go through take with 500, and each channel's streams go through it with 3.
+            // Entries are written in the order take returns them.
+            for (LiveChannel channel : (List<LiveChannel>) kotlin.collections.CollectionsKt.take((Iterable) cleanedLiveData.getChannels(), 500)) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("id", channel.getId());
                 jSONObject.put("name", channel.getName());
@@ -80,7 +79,7 @@ public final class ChannelJsonBuilder extends SuspendLambda implements Function2
                 }
                 jSONObject.put("categoryId", categoryId);
                 JSONArray jSONArray2 = new JSONArray();
-                for (LiveStreamOption lo : (List<LiveStreamOption>) kotlin.collections.n_2.y0((Iterable) channel.getStreams(), 3)) {
+                for (LiveStreamOption lo : (List<LiveStreamOption>) kotlin.collections.CollectionsKt.take((Iterable) channel.getStreams(), 3)) {
                     JSONObject jSONObject2 = new JSONObject().put("url", lo.getUrl());
                     String lab = lo.getLabel();
                     if (lab == null) {
@@ -103,13 +102,13 @@ public final class ChannelJsonBuilder extends SuspendLambda implements Function2
                     jSONArray2.put(jSONObject4.put("quality", qual));
                 }
                 jSONObject.put("streams", jSONArray2);
-                // Tags are looked up by channel id. A channel with no tag set gets the v_2.a
+                // Tags are looked up by channel id. A channel with no tag set gets the empty-list
                 // fallback, so "tags" is still written.
-                Set chTags = (Set) cleanedLiveData.tags.get(channel.getId());
-                List chTagList = chTags != null ? kotlin.collections.n_2.C0((Iterable) chTags) : null;
+                Set chTags = (Set) cleanedLiveData.getTags().get(channel.getId());
+                List chTagList = chTags != null ? kotlin.collections.CollectionsKt.toList((Iterable) chTags) : null;
                 if (chTagList == null) {
 
-                    chTagList = kotlin.collections.v_2.a;
+                    chTagList = kotlin.collections.CollectionsKt.emptyList();
                 }
                 jSONObject.put("tags", (Object)new JSONArray((Collection)chTagList));
                 ((JSONArray)jSONArray).put((Object)jSONObject);
@@ -118,9 +117,9 @@ public final class ChannelJsonBuilder extends SuspendLambda implements Function2
             viewModel.preferences.edit().putString((String)"channels", jSONArray.toString()).apply();
         }
         catch (Throwable th) {
-             // Any Throwable, including JSONException from put, goes to h_2.n. A failure before
+             // Any Throwable, including JSONException from put, goes to createFailure. A failure before
              // the write leaves the stored value unchanged.
-             h_2.n(th);
+             kotlin.ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -13,21 +13,21 @@ class ChannelSelectLambda private constructor(
     val mode: Int,
     val channel: LiveChannel?,
     val viewModel: LiveTvViewModel,
-    val onSelected: (LiveChannel) -> Unit,
+    val onSelected: (Any?) -> Any?,
     val uiState: State<LiveTvUiState>
 ) : () -> Unit {
 
     constructor(
         channel: LiveChannel?,
         viewModel: LiveTvViewModel,
-        onSelected: NavigationHandler,
+        onSelected: (Any?) -> Any?,
         uiState: MutableState<LiveTvUiState>
     ) : this(1, channel, viewModel, onSelected, uiState)
 
     constructor(
         viewModel: LiveTvViewModel,
         channel: LiveChannel?,
-        onSelected: NavigationHandler,
+        onSelected: (Any?) -> Any?,
         uiState: MutableState<LiveTvUiState>
     ) : this(0, channel, viewModel, onSelected, uiState)
 
@@ -48,8 +48,8 @@ class ChannelSelectLambda private constructor(
 
                 // Both fields are written before onSelected, so the callback sees this channel's
                 // titles.
-                kotlin.text.a_2.c = nowTitle
-                kotlin.text.a_2.d = nextTitle
+                PendingChannelHolder.now = nowTitle
+                PendingChannelHolder.next = nextTitle
                 onSelected(channel)
             }
 
@@ -62,8 +62,8 @@ class ChannelSelectLambda private constructor(
                         else state.getGroupLabel(channel)
 
                     val nextTitle = state.getNextTitle(channel)
-                    kotlin.text.a_2.c = nowTitle
-                    kotlin.text.a_2.d = nextTitle
+                    PendingChannelHolder.now = nowTitle
+                    PendingChannelHolder.next = nextTitle
                     onSelected(channel)
                 }
             }

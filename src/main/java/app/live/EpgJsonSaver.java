@@ -1,6 +1,5 @@
 package app.live;
 
-import android.support.v4.media.session.h_2;
 
 import com.solbetra.app.ui.livetv.LiveTvViewModel;
 
@@ -11,17 +10,17 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.Unit;
-import coroutines.Continuation;
-import app.functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that saves the per-channel "now" and "next" maps as one JSON object under "epg".
  */
-public final class EpgJsonSaver extends SuspendLambda implements Function2 {
+public final class EpgJsonSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Map $nextByChannel;
     public final Map $nowByChannel;
@@ -66,7 +65,7 @@ public final class EpgJsonSaver extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope)this.L$0;
         Map nowMap = this.$nowByChannel;
         Map nextMap = this.$nextByChannel;
@@ -83,8 +82,8 @@ public final class EpgJsonSaver extends SuspendLambda implements Function2 {
             liveTvViewModel.preferences.edit().putString((String)"epg", jSONObject.toString()).apply();
         }
         catch (Throwable th) {
-             // A failure in either map goes to h_2.n and nothing is written for that run.
-             h_2.n(th);
+             // A failure in either map goes to createFailure and nothing is written for that run.
+             kotlin.ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,8 @@ internal object LiveChannelMerger {
 
     private val ignoredTags = setOf("h265", "h.265", "hevc", "h264", "alt", "hdr", "full")
 
-    private fun qualityRank(q: String?) = when (q) {
+    @JvmStatic
+    fun qualityRank(q: String?) = when (q) {
         "4K" -> 4; "FHD" -> 3; "HD" -> 2; "SD" -> 1; else -> 0
     }
 

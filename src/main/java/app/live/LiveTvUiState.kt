@@ -30,9 +30,9 @@ data class LiveTvUiState(
     }
 
     fun filteredChannels(): List<LiveChannel> {
-        // The query and each channel name both pass through K_2.u, so they are compared in the
+        // The query and each channel name both pass through searchForm, so they are compared in the
         // same form.
-        val query = kotlin.collections.K_2.u(searchQuery)
+        val query = searchForm(searchQuery)
         var arr = channels
         when (tab) {
             LiveTab.FAVORITES -> {
@@ -58,7 +58,7 @@ data class LiveTvUiState(
         // Search applies on top of the tab filter. The match is case-sensitive (ignoreCase =
         // false).
         if (query.isNotEmpty()) {
-            arr = arr.filter { channel -> kotlin.collections.K_2.u(channel.name).contains(query, false) }
+            arr = arr.filter { channel -> searchForm(channel.name).contains(query, false) }
         }
         return arr
     }

@@ -1,7 +1,5 @@
 package app.live
 
-import app.player2.ChainedComparator
-import app.ui.callbacks.KeySelectorFactory
 import com.solbetra.app.network.LiveStreamOption
 import java.net.URI
 
@@ -38,6 +36,6 @@ internal object StreamGrouper {
             val rep = livegroupReps.getValue(key)
 
             LiveSourceGroup(idxs, rep.label, rep.quality, rep.leg, rep.host, rep.requiresVpn)
-        }.sortedWith(ChainedComparator(KeySelectorFactory(18), 3))
+        }.sortedWith(compareBy<LiveSourceGroup> { qualityOrder.indexOf(it.quality) }.thenBy { it.indices.first() })
     }
 }

@@ -1,26 +1,25 @@
 package app.live;
 
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 import android.content.Context;
-import android.support.v4.media.session.h_2;
 import android.widget.Toast;
 
 import com.solbetra.app.network.LiveStreamOption;
 
 import java.util.List;
 
-import base.Unit;
-import coroutines.Continuation;
-import app.functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shows a toast when the currently selected stream option needs a VPN.
  */
-public final class StreamVpnWarning extends SuspendLambda implements Function2 {
+public final class StreamVpnWarning extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final MutableIntState $streamSelector;
     public final List<LiveStreamOption> $streams;
@@ -46,13 +45,13 @@ public final class StreamVpnWarning extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h_2.Q(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List<LiveStreamOption> list = this.$streams;
         Context context = this.$context;
         MutableIntState mutableIntState = this.$streamSelector;
-        // l0 is given the selector's current index and the stream list. A null result means there
+        // getOrNull is given the stream list and the selector's current index. A null result means there
         // is no option to check.
-        LiveStreamOption streamOption = (LiveStreamOption) kotlin.collections.n_2.l0(mutableIntState.getIntValue(), list);
+        LiveStreamOption streamOption = (LiveStreamOption) kotlin.collections.CollectionsKt.getOrNull(list, mutableIntState.getIntValue());
         Unit unit = Unit.INSTANCE;
 
         // With no option at that index, the method returns without showing anything.

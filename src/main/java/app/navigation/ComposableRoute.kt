@@ -22,6 +22,7 @@ import app.live.LiveTvPlayer
 import app.live.PendingChannelHolder
 import app.person.PersonContent
 import app.reel.PendingReelPlayer
+import app.ui.home.NavigationHandler
 import app.ui.screens.SearchScreen
 import com.solbetra.app.network.LiveChannel
 import com.solbetra.app.ui.explore.ExploreViewModel
@@ -121,7 +122,8 @@ class ComposableRoute(
             7 -> LiveTvPlayer(
                 upiNumber = null,
                 onPlanSelected = { tier -> navController.navigate("live_upi/${tier.name}") },
-                onBack = { navController.popBackStack() }
+                onBack = { navController.popBackStack() },
+                onChannelSelected = NavigationHandler(navController, 5)
             )
             8 -> {
                 val isVip by VipState.vipFlow.collectAsState()
@@ -139,7 +141,7 @@ class ComposableRoute(
                 // A channel with an empty stream list is handled like a missing one and the route
                 // closes.
                 if (ch != null && ch.streams.isNotEmpty()) {
-                    LiveStreamScreen(ch.name, ch.streams, { nav.popBackStack() }, null, null)
+                    LiveStreamScreen(ch.name, ch.streams, { nav.popBackStack() }, PendingChannelHolder.now, PendingChannelHolder.next)
                 } else {
                     LaunchedEffect(Unit) {
                         delay(50); nav.popBackStack()

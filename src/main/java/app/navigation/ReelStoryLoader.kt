@@ -24,7 +24,7 @@ class ReelStoryLoader(
         // The server's copy of the story wins when present. Episodes default to an empty list.
         val resolvedStory = response?.story ?: story
         // Stored before navigate, so it is already set when the reelplayer route is entered.
-        ColorPalette.pendingSession = PendingReelSession(resolvedStory, episodes)
+        ColorPalette.pendingReel = PendingReelSession(resolvedStory, episodes)
         navController.navigate("reelplayer")
     }
 }

@@ -11,7 +11,7 @@ import app.detail.DetailScreen
 import app.lambdas.ContentSlot
 import app.live.ChannelActionLambda
 import app.live.ChannelSelectLambda
-import app.live.LiveTvPlayer
+import app.live.ChannelCard
 import app.live.LiveTvUiState
 import app.ui.home.NavigationHandler
 import com.solbetra.app.network.LiveChannel
@@ -90,7 +90,7 @@ class RouteContentLambda(
                 // selection, favorites or EPG data change.
                 val state = second as MutableState<LiveTvUiState>
                 val model = third as LiveTvViewModel
-                LiveTvPlayer(
+                ChannelCard(
                     channel,
                     channel.id == state.value.selectedChannelId,
                     state.value.favoriteIds.contains(channel.id),

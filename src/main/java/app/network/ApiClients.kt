@@ -14,6 +14,7 @@ import com.solbetra.app.network.AppVersionResponse
 import com.solbetra.app.network.CommentsApi
 import com.solbetra.app.network.FavoritesApi
 import com.solbetra.app.network.FreeCatalogApi
+import com.solbetra.app.network.LiveTvApi
 import com.solbetra.app.network.MediaSourcesApi
 import com.solbetra.app.network.ReelsApi
 import com.solbetra.app.network.SupabaseAuthApi
@@ -127,4 +128,6 @@ object ApiClients {
         if (userId.isNullOrBlank()) return
         runCatching { ReferralService.fetchReferralInfo() }
     }
+
+    val liveTvApi: LiveTvApi by lazy { backend.create(LiveTvApi::class.java) }
 }

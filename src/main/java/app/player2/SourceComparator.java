@@ -1,7 +1,5 @@
 package app.player2;
 
-import Z.Q1_2;
-
 import com.solbetra.app.network.LiveStreamOption;
 import com.solbetra.app.network.VipSource;
 
@@ -22,14 +20,14 @@ public final class SourceComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // sortKind picks how keySource is read: 0 expects a Z.C0_2 holding the preferred label, 1
+        // sortKind picks how keySource is read: 0 expects a MutableState holding the preferred label, 1
         // a List of quality names, other kinds ignore it.
         switch (this.sortKind) {
             case 0 -> {
                 String s1 = ((VipSource) obj2).getSource_label();
                 // obj2's rank is passed first here, the reverse of case 1.
-                Q1_2 preferred = (Z.C0_2) this.keySource;
-                return android.support.v4.media.session.h_2.l(
+                androidx.compose.runtime.State preferred = (androidx.compose.runtime.MutableState) this.keySource;
+                return kotlin.comparisons.ComparisonsKt.compareValues(
                         PlayerUtils.labelRank(s1, (String) preferred.getValue()),
                         PlayerUtils.labelRank(((VipSource) obj).getSource_label(), (String) preferred.getValue())
                 );
@@ -55,11 +53,11 @@ public final class SourceComparator implements Comparator {
                 i = order.indexOf(s3);
                 Integer p2 = i < 0 ? 50 : i;
 
-                return android.support.v4.media.session.h_2.l(p1, p2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(p1, p2);
             }
             default -> {
                 String qualityA = ((LiveStreamOption) obj2).getQuality();
-                return android.support.v4.media.session.h_2.l(
+                return kotlin.comparisons.ComparisonsKt.compareValues(
                         LiveChannelMerger.qualityRank(qualityA),
                         LiveChannelMerger.qualityRank(((LiveStreamOption) obj).getQuality())
                 );

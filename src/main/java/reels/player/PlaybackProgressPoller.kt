@@ -1,5 +1,6 @@
 package reels.player
 
+import Z.i
 import Z.z0_2
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 
 class PlayerDisposableEffect(
    val player: ExoPlayer,
-   val errorState: C0_2,
-   val playingState: C0_2,
+   val errorState: C0_2<String?>,
+   val playingState: C0_2<Boolean>,
    episodes: ArrayList<*>,
    val preferences: SharedPreferences,
    val episodeKey: String,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import app.player2.ReleaseAction
+import androidx.compose.runtime.DisposableEffectResult
 import kotlin.jvm.internal.Lambda
 
 class PlayerInteraction(val player: ExoPlayer, val _type: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -26,7 +26,7 @@ class PlayerInteraction(val player: ExoPlayer, val _type: Int) : Lambda<Any?>(1)
         view.player = player
         return Unit
       }
-      2 -> return ReleaseAction(12, player)
+      2 -> return object : DisposableEffectResult { override fun dispose() = player.release() }
       3 -> {
         // Creates a full-size view with the controller hidden and video fitted inside it.
         val context = p1 as Context

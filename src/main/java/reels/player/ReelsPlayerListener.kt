@@ -2,6 +2,8 @@ package reels.player
 
 import Z.A0_2
 import Z.C0_2
+import Z.e
+import Z.m
 import android.content.SharedPreferences
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -9,8 +11,8 @@ import app.util.resumeKey
 import app.util.watchedKey
 
 class ReelsPlayerListener(
-   val errorState: C0_2,
-   val playingState: C0_2,
+   val errorState: C0_2<String?>,
+   val playingState: C0_2<Boolean>,
    episodes: ArrayList<*>,
    val preferences: SharedPreferences,
    val episodeKey: String,
@@ -20,7 +22,7 @@ class ReelsPlayerListener(
 
    override fun onIsPlayingChanged(isPlaying: Boolean) {
       // The stored value is the inverse of isPlaying.
-      playingState.setValue(!isPlaying)
+      playingState.value = !isPlaying
    }
 
    override fun onPlaybackStateChanged(state: Int) {
@@ -39,6 +41,6 @@ class ReelsPlayerListener(
 
    override fun onPlayerError(error: PlaybackException) {
       // Any playback error shows the same fixed message.
-      errorState.setValue("Nao foi possivel reproduzir.")
+      errorState.value = "Nao foi possivel reproduzir."
    }
 }

@@ -6,6 +6,7 @@ import app.api.Genres
 import app.api.UserSession
 import app.explore.ExploreFilter
 import app.home.feed.FeedLink
+import app.live.PendingChannelHolder
 import app.nav.NavLambdas
 import app.offline.OfflineItem
 import com.solbetra.app.network.LiveChannel
@@ -62,7 +63,7 @@ class NavigationHandler(val navController: I_2, val kind: Int) : (Any?) -> Any? 
             else {
                 // The channel is stored before navigating because the liveplayer route carries no
                 // argument.
-                kotlin.text.a_2.b = arg
+                PendingChannelHolder.channel = arg
                 I_2.k(navController, "liveplayer", null, 6)
             }
             Unit

@@ -5,13 +5,15 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import reels.player.EmptyReelsState
+import reels.player.LoadReelsCoroutine
+import reels.player.ReelsState
 
 /**
  * State holder for the Reels screen.
  */
 class ReelsViewModel : ViewModel() {
 
-    val reelsState = MutableStateFlow(EmptyReelsState)
+    val reelsState = MutableStateFlow<ReelsState>(EmptyReelsState)
 
     /**
      * Same flow object as reelsState, not a copy.
@@ -25,5 +27,9 @@ class ReelsViewModel : ViewModel() {
         viewModelScope.launch {
             loadReels()
         }
+    }
+
+    fun loadReels() {
+        viewModelScope.launch(block = LoadReelsCoroutine(this))
     }
 }
