@@ -48,7 +48,7 @@ class SourceSelectorContent(
     val refreshingState: MutableState<Boolean>,
     val visibleState: MutableState<Boolean>,
     val sourceLabel: MutableState<String>,
-    val messageState: MutableState<ModeOption>,
+    val messageState: MutableState<LiveViewMode>,
     val retryState: MutableState<Boolean>,
     val retryIndex: MutableIntState,
 ) {
@@ -207,7 +207,7 @@ class SourceSelectorContent(
                     // when created.
                     val onModeClick = remember {
                         {
-                            val modes = ModeOption.entries
+                            val modes = LiveViewMode.entries
                             // Steps to the next mode and wraps; with three modes, ordinal 2 goes
                             // back to 0.
                             messageState.value = modes[(messageState.value.ordinal + 1) % modes.size]
