@@ -14,6 +14,7 @@ import com.solbetra.app.network.AppVersionResponse
 import com.solbetra.app.network.CommentsApi
 import com.solbetra.app.network.FavoritesApi
 import com.solbetra.app.network.FreeCatalogApi
+import com.solbetra.app.network.LiveTvApi
 import com.solbetra.app.network.MediaSourcesApi
 import com.solbetra.app.network.ReelsApi
 import com.solbetra.app.network.SupabaseAuthApi
@@ -134,4 +135,6 @@ object ApiClients {
         val base = hostBases[parsed.host] ?: return url
         return parsed.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
     }
+
+    val liveTvApi: LiveTvApi by lazy { backend.create(LiveTvApi::class.java) }
 }

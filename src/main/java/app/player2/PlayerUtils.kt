@@ -139,4 +139,9 @@ object PlayerUtils {
         label?.takeIf { it.isNotBlank() }
             ?: language?.takeIf { it.isNotBlank() && it != "und" }?.let { java.util.Locale(it).displayLanguage }
             ?: "Faixa " + (index + 1)
+
+    /** A source whose label is the preferred one ranks above the others (SourceComparator kind 0). */
+    @JvmStatic
+    fun labelRank(label: String?, preferred: String?): Int =
+        if (!preferred.isNullOrBlank() && label.equals(preferred, ignoreCase = true)) 1 else 0
 }
