@@ -58,9 +58,9 @@ internal class AppNavGraph(
         builder.composable(
             route = "genre_detail/{genreId}/{category}?name={name}",
             arguments = listOf(
-                navArgument("genreId", NavSetupLambda.genreIdArgument),
-                navArgument("category", NavSetupLambda.categoryArgument),
-                navArgument("name", NavSetupLambda.nameArgument),
+                navArgument("genreId", NavSetupLambda.navArgument28),
+                navArgument("category", NavSetupLambda.navArgument1),
+                navArgument("name", NavSetupLambda.navArgument2),
             ),
             content = ComposableRoute(navController, 0),
         )
@@ -88,7 +88,7 @@ internal class AppNavGraph(
         builder.composable(
             route = "offlineplayer/{id}",
             arguments = listOf(
-                navArgument("id", NavSetupLambda.offlineIdArgument),
+                navArgument("id", NavSetupLambda.navArgument7),
             ),
             content = MediaRoute(primaryText, secondaryText, navController, 1),
         )
@@ -100,11 +100,11 @@ internal class AppNavGraph(
         builder.composable(
             "detail/{tmdbId}/{mediaType}?season={season}&episode={episode}&resume={resume}",
             arguments = listOf(
-                navArgument("tmdbId", NavSetupLambda.detailTmdbIdArgument),
-                navArgument("mediaType", NavSetupLambda.detailMediaTypeArgument),
-                navArgument("season", NavSetupLambda.detailSeasonArgument),
-                navArgument("episode", NavSetupLambda.detailEpisodeArgument),
-                navArgument("resume", NavSetupLambda.detailResumeArgument),
+                navArgument("tmdbId", NavSetupLambda.navArgument8),
+                navArgument("mediaType", NavSetupLambda.navArgument9),
+                navArgument("season", NavSetupLambda.navArgument10),
+                navArgument("episode", NavSetupLambda.navArgument11),
+                navArgument("resume", NavSetupLambda.navArgument12),
             ),
             content = RouteContentLambda(
                 primaryText,
@@ -118,7 +118,7 @@ internal class AppNavGraph(
         builder.composable(
             route = "person/{personId}",
             arguments = listOf(
-                navArgument("personId", NavSetupLambda.personIdArgument),
+                navArgument("personId", NavSetupLambda.navArgument14),
             ),
             content = ComposableRoute(navController, 3),
         )
@@ -128,15 +128,15 @@ internal class AppNavGraph(
         builder.composable(
             "player/{encodedUrl}/{isDirect}/{tmdbId}/{mediaType}/{season}/{episode}/{encodedTitle}/{encodedPoster}/{resume}",
             arguments = listOf(
-                navArgument("encodedUrl", NavSetupLambda.playerUrlArgument),
-                navArgument("isDirect", NavSetupLambda.playerIsDirectArgument),
-                navArgument("tmdbId", NavSetupLambda.playerTmdbIdArgument),
-                navArgument("mediaType", NavSetupLambda.playerMediaTypeArgument),
-                navArgument("season", NavSetupLambda.playerSeasonArgument),
-                navArgument("episode", NavSetupLambda.playerEpisodeArgument),
-                navArgument("encodedTitle", NavSetupLambda.playerTitleArgument),
-                navArgument("encodedPoster", NavSetupLambda.playerPosterArgument),
-                navArgument("resume", NavSetupLambda.playerResumeArgument),
+                navArgument("encodedUrl", NavSetupLambda.navArgument15),
+                navArgument("isDirect", NavSetupLambda.navArgument16),
+                navArgument("tmdbId", NavSetupLambda.navArgument17),
+                navArgument("mediaType", NavSetupLambda.navArgument18),
+                navArgument("season", NavSetupLambda.navArgument19),
+                navArgument("episode", NavSetupLambda.navArgument20),
+                navArgument("encodedTitle", NavSetupLambda.navArgument21),
+                navArgument("encodedPoster", NavSetupLambda.navArgument22),
+                navArgument("resume", NavSetupLambda.navArgument23),
             ),
             content = MediaRoute(primaryText, secondaryText, navController, 2),
         )

@@ -1,6 +1,10 @@
 package app.navigation
 
 import androidx.navigation.V_2
+import androidx.navigation.a
+import androidx.navigation.b
+import androidx.navigation.c
+import androidx.navigation.d
 
 /**
  * Each id selects one fixed setup; an instance holds only its id, so the companion shares one per
