@@ -2,19 +2,17 @@ package app.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.api.DetailRepository
 import com.solbetra.app.ui.auth.AuthViewModel
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content that receives inner padding plus composer and change flags, and hosts the app's
- * navigation graph.
+ * Content that receives the scaffold's inner padding and hosts the app's navigation graph.
  */
 internal class AppContent(
     private val stateHolder: MutableState<*>,
@@ -27,9 +25,10 @@ internal class AppContent(
     private val userName: String,
     private val repository: DetailRepository,
     private val coroutineScope: CoroutineScope,
-) : Lambda<Unit>(3), Function3<PaddingValues, Composer?, Int, Unit> {
+) {
 
-    override fun invoke(innerPadding: PaddingValues, composer: Composer?, changed: Int) {
+    @Composable
+    operator fun invoke(innerPadding: PaddingValues) {
         // The padding goes on the NavHost, so every route is laid out inside the insets passed in.
         val modifier = Modifier.padding(innerPadding)
         // A new AppNavGraph is built on every invocation. startDestination "home" must match a
