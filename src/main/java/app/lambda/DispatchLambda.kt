@@ -542,7 +542,7 @@ class DispatchLambda(
                 viewModel.viewModelScope,
                 null,
                 0,
-                HomeLoadBlock(viewModel, null),
+                HomeLoadBlock(viewModel),
                 3
             )
             Unit

@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import androidx.work.o_2
 import app.announcement.AuthScreen
 import app.announcement.ViewModelFactory
 import app.api.DetailRepository
 import app.home.feed.HomeContent
+import app.lambda.DispatchLambda
 import app.lambdas.ContentSlot
 import app.player.PlayerLambda
 import app.ui.home.NavigationHandler
@@ -93,7 +93,7 @@ class AuthRouteLambda private constructor(
             else -> {
                 // Keyed on email and password, so a new provider is made only when one of them
                 // changes.
-                val provider = remember(email, password) { HomeViewModelProvider(email, password, 0) }
+                val provider = remember(email, password) { app.navigation.ViewModelFactory(email, password, 0) }
                 // The factory is only used when no HomeViewModel exists yet in the owner's store.
                 // Otherwise the existing instance is returned, even if the provider has changed.
                 val viewModel: HomeViewModel = viewModel(factory = ViewModelFactory(1, provider))
@@ -107,7 +107,7 @@ class AuthRouteLambda private constructor(
                     viewModel,
                     DetailRouteNavigator(navController, 0),
                     PlayerLambda(target as CoroutineScope, first as MutableState<*>, navController, second as DetailRepository, 8),
-                    o_2(3, viewModel),
+                    DispatchLambda(26, viewModel),
                     NavigationHandler(navController, 2),
                     content
                 )

@@ -1,7 +1,10 @@
 package app.home
 
+import A3.g_2
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
 import app.api.WatchHistory
@@ -83,16 +86,30 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun aWatchedTitleLeavesContinueWatching() {
+    fun continueWatchingIsReadAgainOnResumeAndAWatchedTitleLeavesIt() {
         val store = StubBackend.signIn("watched@mail.example")
         val repository = WatchProgressRepository()
         suspend fun watch(seconds: Int) = repository.recordWatchProgress(
             store.getAccessToken(), store.getUserId(), 103, "movie", 0, 0, "Cidade de Vidro", "/p103.jpg", seconds, 1000,
         )
+        val (viewModel, feed) = loadedFeed(store.getUserId(), store.getAccessToken())
+        assertTrue(feed.continueWatching.isEmpty())
+
+        fun resumedRow(): List<Int> {
+            val before = viewModel.state.value
+            g_2(4, viewModel).onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_RESUME)
+            val end = System.currentTimeMillis() + 10_000
+            while (viewModel.state.value === before) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return (viewModel.state.value as HomeUiState.Success).continueWatching.map { it.tmdb_id }
+        }
         runBlocking { watch(400) }
-        assertEquals(listOf(103), loadedFeed(store.getUserId(), store.getAccessToken()).second.continueWatching.map { it.tmdb_id })
+        assertEquals(listOf(103), resumedRow())
 
         runBlocking { watch(950) }
-        assertTrue(loadedFeed(store.getUserId(), store.getAccessToken()).second.continueWatching.isEmpty())
+        assertEquals(emptyList<Int>(), resumedRow())
     }
 }

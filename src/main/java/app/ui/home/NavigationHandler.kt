@@ -2,10 +2,11 @@ package app.ui.home
 
 import androidx.navigation.I_2
 import androidx.navigation.M_2
-import app.api.Genres
+import app.api.GenreCatalog
+import app.api.GenreDefinition
 import app.api.UserSession
 import app.explore.ExploreFilter
-import app.home.feed.FeedLink
+import app.home.feed.HomeRow
 import app.nav.NavLambdas
 import app.offline.OfflineItem
 import com.solbetra.app.network.LiveChannel
@@ -30,18 +31,18 @@ class NavigationHandler(val navController: I_2, val kind: Int) : (Any?) -> Any? 
             Unit
         }
         2 -> {
-            arg as FeedLink
-            val id = arg.genreId
-            // The filter is stored before navigating. An id with no match in Genres.all gives a
+            arg as HomeRow
+            val id = arg.exploreLink?.genreId
+            // The filter is stored before navigating. An id with no match in GenreCatalog.genres gives a
             // null genre.
-            kotlin.text.a_2.a = ExploreFilter(
+            app.navigation.PendingFilters.value = ExploreFilter(
                 arg.title,
-                if (id != null) Genres.all.firstOrNull { g ->
+                if (id != null) (GenreCatalog.genres as List<GenreDefinition>).firstOrNull { g ->
                     g.id == id.toInt()
                 } else {
                     null
                 },
-                arg.filter
+                arg.exploreLink?.category
             )
             navController.j("explore", NavigationHandler(navController, 1))
             Unit
