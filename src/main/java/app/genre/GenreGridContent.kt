@@ -4,18 +4,17 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.favorites.ListKeyLambda
-import app.navigation.DetailRouteNavigator
 import app.ui.screens.SearchResultItemContent
+import com.solbetra.app.network.TmdbItem
 
 /**
  * Content of the genre grid: one cell per genre card, followed by a full-width
  * progress item while [showLoadMore] is set.
  */
 internal class GenreGridContent(
-    val genres: MutableState<List<GenreCard>>,
-    val onGenreClick: DetailRouteNavigator,
+    val genres: MutableState<List<Any>>,
+    val onGenreClick: (Int?, String?) -> Any?,
     val showLoadMore: MutableState<Boolean>,
 ) : Function1<LazyGridScope, Unit> {
 
@@ -25,11 +24,10 @@ internal class GenreGridContent(
         val data = genres.value
         p1.items(
             count = data.size,
-            key = ListKeyLambda(29, data),
+            key = ListKeyLambda(29, data) as (Int) -> Any,
             span = null,
             contentType = GenreItemKeyLambda(0, data),
-            itemContent = composableLambdaInstance(699646206, true, SearchResultItemContent(data, onGenreClick, 3))
-                as @Composable LazyGridItemScope.(Int) -> Unit,
+            itemContent = { index -> SearchResultItemContent(data as List<TmdbItem>, onGenreClick, 3)(this, index) },
         )
         // Appended after the cards with no key; its span is 3 columns, from smallInstance.
         if (showLoadMore.value) {

@@ -61,7 +61,7 @@ class ComposableRoute(
                 }.getOrDefault(MediaCategory.ALL)
                 GenreBookList(genreId, genreName, category,
                     onBack = { navController.popBackStack() },
-                    onMediaClick = { media -> navController.navigate("detail/${media.id}/${media.mediaType.name.lowercase()}") })
+                    onMediaClick = DetailRouteNavigator(navController, 1))
             }
             // The id is URL-encoded so characters such as '/' cannot split the route path; the
             // player route decodes it again.
@@ -85,21 +85,21 @@ class ComposableRoute(
                     factory = ViewModelFactory(createPersonVm)
                 )
                 PersonContent(vm = personVm, onBack = { navController.popBackStack() },
-                    onMediaClick = { media -> navController.navigate("detail/${media.id}/${media.mediaType.name.lowercase()}") })
+                    onMediaClick = DetailRouteNavigator(navController, 2))
             }
             4 -> {
                 val searchVm: SearchViewModel = viewModel()
                 SearchScreen(viewModel = searchVm,
                     onBack = { navController.popBackStack() },
-                    onMediaClick = { media -> navController.navigate("detail/${media.id}/${media.mediaType.name.lowercase()}") })
+                    onMediaClick = DetailRouteNavigator(navController, 4))
             }
             5 -> {
                 val exploreVm: ExploreViewModel = viewModel(
-                    factory = ViewModelFactory { ExploreViewModel() }
+                    factory = ViewModelFactory { ExploreScreenFactory.exploreViewModelFactory() as ExploreViewModel }
                 )
                 ExploreScreen(
                     viewModel = exploreVm,
-                    onMediaClick = { media -> navController.navigate("detail/${media.id}/${media.mediaType.name.lowercase()}") }
+                    onMediaClick = DetailRouteNavigator(navController, 7)
                 )
             }
             6 -> {
@@ -150,9 +150,7 @@ class ComposableRoute(
                 val genreVm: GenreViewModel = viewModel()
                 GenreScreen.GenreContent(
                     viewModel = genreVm,
-                    onMediaClick = { mediaId, mediaType ->
-                        navController.navigate("detail/$mediaId/$mediaType")
-                    }
+                    onMediaClick = DetailRouteNavigator(navController, 5)
                 )
             }
         }

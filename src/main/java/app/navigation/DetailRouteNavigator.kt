@@ -6,8 +6,8 @@ import java.net.URLEncoder
 class DetailRouteNavigator(
     private val navController: NavController,
     private val branch: Int
-) {
-    operator fun invoke(id: Int, mediaType: String) {
+) : (Int?, String?) -> Unit {
+    override operator fun invoke(id: Int?, mediaType: String?) {
         // Every branch except 5 builds the same detail route, so unlisted values also fall back to
         // it.
         when (branch) {

@@ -47,9 +47,7 @@ class MediaRoute(
                 )
                 MyListScreen(
                     viewModel = myListVm,
-                    onMediaClick = { mediaId, mediaType ->
-                        navController.navigate("detail/$mediaId/$mediaType")
-                    },
+                    onMediaClick = DetailRouteNavigator(navController, 8),
                     onBack = { navController.popBackStack() }
                 )
             }

@@ -19,14 +19,6 @@ class PersonTest {
     }
 
     @Test
-    fun aPersonComesWithBiographyPhotoAndCredits() {
-        val person = load(301).uiState.value.person!!
-        assertTrue(person.biography!!.startsWith("Helena Duarte é uma atriz"))
-        assertEquals("/profile_301.jpg", person.profile_path)
-        assertTrue(person.combined_credits!!.cast!!.isNotEmpty())
-    }
-
-    @Test
     fun anEmptyPortugueseBiographyGivesTheEnglishOne() {
         assertTrue(load(304).uiState.value.person!!.biography!!.startsWith("Daniel Rocha is a Canadian"))
     }

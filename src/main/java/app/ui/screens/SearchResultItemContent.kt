@@ -16,7 +16,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.DetailRouteNavigator
 import app.network.ImageUrls
 import app.ui.callbacks.ItemClickAction
 import app.ui.components.PosterCard
@@ -27,7 +26,7 @@ import com.solbetra.app.network.TmdbItem
 // Item content for lazy lists and grids; kind selects which card is drawn for each item.
 class SearchResultItemContent(
     private val items: List<TmdbItem>,
-    private val onItemClick: DetailRouteNavigator,
+    private val onItemClick: (Int?, String?) -> Any?,
     val kind: Int
 ) {
 
@@ -48,7 +47,7 @@ class SearchResultItemContent(
                 // The poster fills the width at a 2:3 ratio and is cropped. The surfaceVariant
                 // background fills the rounded box behind the image.
                 AsyncImage(
-                    model = ImageUrls.buildImageUrl(item.poster_path, "w342"),
+                    model = item.poster_path?.let { ImageUrls.buildImageUrl(it, "w342") },
                     contentDescription = item.displayTitle,
                     modifier = Modifier
                         .fillMaxWidth()
