@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import app.api.VipState
 import app.genre.GenreCard
 import app.genre.GenreScreen
-import app.genre.GenreViewModel
+import com.solbetra.app.ui.genre.GenreViewModel
 import app.home.feed.ContinueWatchingCard
 import app.home.feed.HomeRow
 import app.home.feed.MediaCard

@@ -29,6 +29,7 @@ import com.solbetra.app.ui.person.PersonViewModel
 import com.solbetra.app.ui.search.SearchViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,12 @@ class BrowseScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private var opened: Pair<Int?, String?>? = null
     private val open: (Int?, String?) -> Unit = { id, type -> opened = id to type }
+
+    // The screens' spinners never idle: frames are advanced by hand (awaitNode).
+    @Before
+    fun framesByHand() {
+        rule.mainClock.autoAdvance = false
+    }
 
     private fun tap(text: String) = tap(hasText(text))
 

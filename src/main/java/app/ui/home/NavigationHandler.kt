@@ -34,7 +34,7 @@ class NavigationHandler(val navController: I_2, val kind: Int) : (Any?) -> Any? 
             val id = arg.genreId
             // The filter is stored before navigating. An id with no match in Genres.all gives a
             // null genre.
-            kotlin.text.a_2.a = ExploreFilter(
+            app.navigation.PendingFilters.value = ExploreFilter(
                 arg.title,
                 if (id != null) Genres.all.firstOrNull { g ->
                     g.id == id.toInt()
