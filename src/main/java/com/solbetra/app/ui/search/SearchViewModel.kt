@@ -41,7 +41,7 @@ class SearchViewModel : ViewModel() {
                 val results = ApiClients.tmdbApi.request(path = category.path, query = query).results.orEmpty()
                     .filter { it.media_type != "person" }
                     .map { if (category != SearchCategory.ALL && it.media_type == null) it.copy(media_type = type) else it }
-                val recent = (listOf(query) + LazyFactory.loadRecentSearches(context).filter { it != query }).take(10)
+                val recent = listOf(query) + LazyFactory.loadRecentSearches(context).filter { it != query }
                 LazyFactory.saveRecentSearches(context, recent)
                 uiState.value = uiState.value.copy(results = results, isLoading = false, hasSearched = true, recent = recent)
             } catch (e: CancellationException) {
