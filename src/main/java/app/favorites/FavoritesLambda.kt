@@ -82,11 +82,11 @@ class FavoritesLambda(
                 val scope = p1 as B_2
                 val list = first as List<*>
                 val size = list.size
-                val key = IndexLambda(0, list)
-                val contentType = IndexLambda(1, list)
+                val key = ListKeyLambda(0, list)
+                val contentType = ListKeyLambda(1, list)
                 val model = third as MyListViewModel
                 val onClick = second as i3.p_2
-                val content = ItemContentLambda(list, onClick, model, 0)
+                val content = ComposeListLambda(list, onClick, model, 0)
                 scope.b(size, key, null, contentType, h0.b_2(699646206, content, true))
             }
             1 -> {
@@ -152,7 +152,7 @@ class FavoritesLambda(
                 val size = list.size
                 val selection = third as C0_2
                 val items = list as ArrayList<*>
-                val content = ItemContentLambda(second as A0_2, selection, items)
+                val content = ComposeListLambda(second as A0_2, selection, items)
                 scope.b(size, null, null, E.x_2.c, h0.b_2(-1203595806, content, true))
             }
             5 -> {
@@ -464,7 +464,7 @@ class FavoritesLambda(
                 val contentType = w3.l_2(5, list)
                 val onItemClick = third as Function1<*, *>
                 val onToggle = second as B.x_2
-                val content = ItemContentLambda(list, onToggle, onItemClick, 5)
+                val content = ComposeListLambda(list, onToggle, onItemClick, 5)
                 scope.a(size, null, contentType, h0.b_2(-632812321, content, true))
             }
             else -> {
