@@ -6,4 +6,11 @@ import androidx.compose.ui.graphics.Color
 object AppColors {
     /** Placeholder text. */
     val hint = Color(0x99FFFFFF)
+
+    /** Text in the accent that the person chose. */
+    val accent: Color
+        get() = AppearanceStore.current().accent
+
+    /** Icons over the dark background. */
+    val iconTint = Color.White
 }
