@@ -55,4 +55,7 @@ public final class WatchPosition {
    public String toString() {
       return "R(tmdbId=" + this.tmdbId + ", season=" + season + ", episode=" + episode + ", seconds=" + this.seconds + ", at=" + this.at + ")";
    }
+
+   /** A position left for the next player route of the same episode; taken once. */
+   public static volatile WatchPosition pending;
 }

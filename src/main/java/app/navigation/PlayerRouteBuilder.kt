@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import androidx.work.impl.u_2
+import app.api.WatchPosition
 import com.solbetra.app.network.VipSource
 import java.net.URLEncoder
 
@@ -18,11 +18,11 @@ class PlayerRouteBuilder(
         val encodeURIComponent2 = URLEncoder.encode(title, "UTF-8")
         val encodeURIComponent3 = URLEncoder.encode(subtitle ?: "none", "UTF-8")
         // A pending watch position is consumed once and only used when it is recent and matches this episode
-        val resume = u_2.i?.also {
+        val resume = WatchPosition.pending?.also {
             // The pending entry is cleared before the match check, so a non-matching one is
             // discarded too. An entry saved 200 s ago is past the 180 000 ms window, and startSec
             // is used instead.
-            u_2.i = null
+            WatchPosition.pending = null
         }?.takeIf { it.tmdbId == tmdbId && it.season == season && it.episode == episode && System.currentTimeMillis() - it.at <= 180_000 }?.seconds ?: startSec
         val navController2 = navController
         // Nine segments follow "player/". For example, "player/<url>/true/42/tv/1/2/Pilot/none/0".

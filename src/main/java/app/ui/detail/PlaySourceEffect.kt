@@ -5,6 +5,8 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.solbetra.app.network.TmdbResponse
 import com.solbetra.app.network.VipSource
+import app.navigation.PlayerRouteBuilder
+import com.solbetra.app.ui.detail.DetailViewModel
 
 /**
  * Abre a reprodução pendente: episódio via ViewModel ou primeira fonte do filme.
@@ -43,11 +45,11 @@ private class PlaySourceEffect(
         }
         // Movies wait until fetching ends and use only the first source. With no sources nothing
         // happens and loading stays false.
-        if (uiState.mediaType == "movie" && !uiState.isFetching) {
+        if (uiState.mediaType == "movie" && !uiState.loading) {
             uiState.sources.firstOrNull()?.let {
                 loadingState.value = true
                 if (it.needsVpn) Toast.makeText(context, "Esta fonte pode exigir VPN para abrir.", Toast.LENGTH_SHORT).show()
-                sourceSelector.buildPlayerRoute(it, 0, 0, titleLabel, poster)
+                sourceSelector(it, 0, 0, titleLabel, poster)
             }
         }
     }

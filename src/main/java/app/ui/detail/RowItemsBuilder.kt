@@ -21,7 +21,7 @@ internal class RowItemsBuilder(
         scope.items(items) { item ->
             MediaPosterLandscape(
                 item = item,
-                onClick = { movie -> onOpenMedia(movie.media_type, movie.id) }
+                onClick = { movie -> onOpenMedia(movie.resolvedMediaType, movie.id) }
             )
         }
     }

@@ -26,7 +26,7 @@ fun LazyItemScope.SeasonsHeaderContent(
 		Text(text = "Temporadas", fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
 
 		// With no vip config, the limit is null and the lock is false, so no notice appears.
-		val vip: VipTitleConfig? = uiState.vip
+		val vip: VipTitleConfig? = uiState.vipConfig
 		val freeEpisodeLimit: Int? = vip?.vip_free_episode_limit
 		// Only an explicit true locks; a null vip_lock counts as unlocked.
 		val vipLock = vip?.vip_lock == true

@@ -37,19 +37,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.solbetra.app.network.VipSource
 
 @Composable
 internal fun SourcesSheetContent(
     loadingSources: Boolean,
-    visibleSources: List<StreamSource>,
-    filteredSources: List<StreamSource>,
+    visibleSources: List<VipSource>,
+    filteredSources: List<VipSource>,
     onDismiss: () -> Unit,
     title: String,
     providers: List<String>,
     selectedProvider: MutableState<String?>,
     qualityMenuExpanded: Boolean,
     onQualityMenuExpanded: () -> Unit,
-    onSourceSelected: (StreamSource) -> Unit,
+    onSourceSelected: (VipSource) -> Unit,
 ) = Column(Modifier.fillMaxSize().statusBarsPadding()) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(8.dp),

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.solbetra.app.network.VipSource
 
 /**
  * Puts a full-size opaque black backdrop under the sheet content, whose white text and dark chips
@@ -14,15 +15,15 @@ import androidx.compose.ui.graphics.Color
 @Composable
 private fun SourcesSurfaceContent(
     loadingSources: Boolean,
-    visibleSources: List<StreamSource>,
-    filteredSources: List<StreamSource>,
+    visibleSources: List<VipSource>,
+    filteredSources: List<VipSource>,
     onDismiss: () -> Unit,
     title: String,
     providers: List<String>,
     selectedProvider: MutableState<String?>,
     qualityMenuExpanded: Boolean,
     onQualityMenuExpanded: () -> Unit,
-    onSourceSelected: (StreamSource) -> Unit,
+    onSourceSelected: (VipSource) -> Unit,
 ) = Surface(
     modifier = Modifier.fillMaxSize(),
     color = Color.Black,

@@ -52,13 +52,13 @@ class VipLockContent(
             Button(
                 onClick = onPrimaryClick,
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletons.composable9
+                content = PaywallComposables.VipButton
             )
             Spacer(Modifier.height(8.dp))
             OutlinedButton(
                 onClick = onSecondaryClick,
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletons.composable10
+                content = PaywallComposables.IngressoButton
             )
         }
     }
