@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.announcement.ViewModelFactory
-import app.detail.DetailScreen
+import app.ui.detail.DetailScreen
 import app.lambdas.ContentSlot
 import app.live.ChannelActionLambda
 import app.live.ChannelSelectLambda

@@ -11,7 +11,7 @@ import com.solbetra.app.ui.detail.DetailViewModel
 /**
  * Abre a reprodução pendente: episódio via ViewModel ou primeira fonte do filme.
  */
-private class PlaySourceEffect(
+internal class PlaySourceEffect(
     private val index: Int,
     private val seasonData: DetailUiState?,
     private val episodeCount: Int,

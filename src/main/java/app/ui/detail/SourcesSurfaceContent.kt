@@ -13,7 +13,7 @@ import com.solbetra.app.network.VipSource
  * assume a dark background.
  */
 @Composable
-private fun SourcesSurfaceContent(
+internal fun SourcesSurfaceContent(
     loadingSources: Boolean,
     visibleSources: List<VipSource>,
     filteredSources: List<VipSource>,

@@ -50,6 +50,7 @@ class DetailViewModelTest {
     @After
     fun notVip() {
         VipState.vipUntilMs = 0
+        VipState.vipStateFlow.value = false
     }
 
     /** Runs the main looper (where the view model's work resumes) until [read] gives a value. */

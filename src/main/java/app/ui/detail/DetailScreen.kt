@@ -1,0 +1,98 @@
+package app.ui.detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import app.api.VipState
+import app.navigation.DetailRouteNavigator
+import app.navigation.PlayerRouteBuilder
+import com.solbetra.app.network.VipSource
+import com.solbetra.app.ui.detail.DetailViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The title detail route: the state of [model] drawn by its pieces. [resume] above zero plays at
+ * once (PlaySourceEffect); the servers of the movie (or of the episode opened for playing) come in
+ * a sheet, or the VIP lock when the title is VIP-only and the user is not.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun DetailScreen(
+    model: DetailViewModel,
+    resume: Int,
+    seasonNumber: Int,
+    episodeNumber: Int,
+    sourceSelector: PlayerRouteBuilder,
+    onBack: () -> Unit,
+    onVip: () -> Unit,
+    onOpenDetail: DetailRouteNavigator,
+    userId: String?,
+    onOpenPerson: (Int) -> Unit,
+) {
+    val state = model.uiState.collectAsState().value
+    val context = LocalContext.current
+    val playing = remember { mutableStateOf(false) }
+    val showSources = remember { mutableStateOf(false) }
+    val autoSelect = remember { mutableStateOf(false) }
+    val pendingSource = remember { mutableStateOf<PendingSource?>(null) }
+    val provider = remember { mutableStateOf<String?>(null) }
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        when (state) {
+            is ErrorState -> Text(state.message, Modifier.align(Alignment.Center), color = Color.White)
+            !is DetailUiState -> CircularProgressIndicator(Modifier.align(Alignment.Center))
+            else -> {
+                val title = state.details.title ?: state.details.name ?: ""
+                val poster = state.details.poster_path
+                LaunchedEffect(resume, state.loading) {
+                    PlaySourceEffect(resume, state, seasonNumber, episodeNumber, model, playing, context, sourceSelector)()
+                }
+                LaunchedEffect(state, autoSelect.value, block = AutoSelectSource(state, autoSelect, pendingSource, null) as suspend CoroutineScope.() -> Unit)
+                pendingSource.value?.let { picked ->
+                    LaunchedEffect(picked) {
+                        pendingSource.value = null
+                        sourceSelector(picked.source, picked.season, picked.episode, title, poster)
+                    }
+                }
+                Column {
+                    DetailHeaderBackdrop(onBack, state.details, title)
+                }
+                val episodeOpen = state.selectedItem != null && state.currentSeason != null
+                if (showSources.value || episodeOpen) {
+                    val close = { showSources.value = false; model.uiState.value = state.copy(selectedItem = null) }
+                    if (state.vipConfig?.vip_lock == true && !VipState.isVipActive()) {
+                        Box(Modifier.fillMaxSize().background(Color.Black)) { VipLockContent(onVip, close)() }
+                    } else {
+                        val visible = uniqueBySourceUrl(if (episodeOpen) state.playerSources else state.sources)
+                        fun VipSource.provider() = displayName.split("·", "•", "|").first().trim()
+                        SourcesSurfaceContent(
+                            loadingSources = if (episodeOpen) state.isSaving else state.loading,
+                            visibleSources = visible,
+                            filteredSources = visible.filter { provider.value == null || it.provider() == provider.value },
+                            onDismiss = close,
+                            title = title,
+                            providers = visible.map { it.provider() }.distinct(),
+                            selectedProvider = provider,
+                            qualityMenuExpanded = false,
+                            onQualityMenuExpanded = {},
+                            onSourceSelected = { source ->
+                                sourceSelector(source, state.currentSeason ?: 0, state.selectedItem ?: 0, title, poster)
+                            },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
