@@ -5,7 +5,7 @@ import app.live.AsyncAwait
 import app.network.ApiClients
 import app.ui.detail.DetailStreamLoader
 import app.ui.detail.DetailUiState
-import app.ui.detail.LoadSeasonsAction
+import app.ui.detail.loadSeasonsAction
 import app.ui.screens.NewlineToSpaceLambda
 import androidx.lifecycle.viewModelScope
 import com.solbetra.app.ui.detail.DetailViewModel
@@ -77,7 +77,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                 val receiver = this.receiver as DetailViewModel
                 val uiState = receiver.uiState
                 // Branches 6 to 10 do nothing unless the state is Success.
-                val state = uiState.value as? DetailUiState.Success
+                val state = uiState.value as? DetailUiState
 
                 if (state != null) {
                     // The sheet opens even when seasons are already loaded.
@@ -86,15 +86,15 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                     if (state.seasons.isEmpty() && !state.isLoadingSeasons) {
                         // Re-reads the state so the open flag set above is kept; the loading flag
                         // is set before launch so repeat taps skip the load.
-                        uiState.value = (uiState.value as DetailUiState.Success).copy(isLoadingSeasons = true)
-                        K_2.k(receiver.viewModelScope, null, 0, LoadSeasonsAction(receiver, null), 3)
+                        uiState.value = (uiState.value as DetailUiState).copy(isLoadingSeasons = true)
+                        K_2.k(receiver.viewModelScope, null, 0, { loadSeasonsAction(receiver) }, 3)
                     }
                 }
             }
 
             7 -> {
                 val uiState = (this.receiver as DetailViewModel).uiState
-                val state = uiState.value as? DetailUiState.Success
+                val state = uiState.value as? DetailUiState
 
                 if (state != null) {
                     uiState.value = state.copy(isSeasonSheetOpen = false)
@@ -104,7 +104,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
             8 -> {
                 val receiver = this.receiver as DetailViewModel
                 val uiState = receiver.uiState
-                val state = uiState.value as? DetailUiState.Success
+                val state = uiState.value as? DetailUiState
 
                 if (state != null) {
                     // Taps are ignored while a favorite change is in flight.
@@ -135,7 +135,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                             receiver.viewModelScope,
                             null,
                             0,
-                            DetailStreamLoader(receiver, isFavorite, s, title, posterPath, originalLanguage, null),
+                            DetailStreamLoader(receiver, isFavorite, s, title, posterPath, originalLanguage),
                             3
                         )
 
@@ -146,7 +146,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
 
             9 -> {
                 val uiState = (this.receiver as DetailViewModel).uiState
-                val state = uiState.value as? DetailUiState.Success
+                val state = uiState.value as? DetailUiState
 
                 if (state != null) {
                     uiState.value = state.copy(selectedItem = null)
@@ -155,7 +155,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
 
             10 -> {
                 val uiState = (this.receiver as DetailViewModel).uiState
-                val state = uiState.value as? DetailUiState.Success
+                val state = uiState.value as? DetailUiState
 
                 if (state != null) {
                     uiState.value = state.copy(isExpanded = !state.isExpanded)
