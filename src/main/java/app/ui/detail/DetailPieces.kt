@@ -102,3 +102,13 @@ internal fun MediaPosterLandscape(item: TmdbItem, onClick: (TmdbItem) -> Unit) =
         )
         Text(item.title ?: item.name ?: "", color = Color.White, fontSize = 12.sp, maxLines = 1)
     }
+
+/** One numbered episode of a season without loaded episodes; the current one is marked, a tap plays it. */
+@Composable
+internal fun EpisodeRow(episode: Int, isCurrent: Boolean, isPlaying: Boolean, collapsed: Boolean, onClick: () -> Unit) =
+    Text(
+        (if (isPlaying) "▶ " else "") + "Episódio $episode",
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = if (collapsed) 8.dp else 12.dp),
+        color = if (isCurrent) Color.White else Color(0xFFAAAAAA),
+        fontWeight = if (isCurrent) FontWeight.Bold else FontWeight.Normal,
+    )

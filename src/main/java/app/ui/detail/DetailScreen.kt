@@ -35,11 +35,11 @@ fun DetailScreen(
     seasonNumber: Int,
     episodeNumber: Int,
     sourceSelector: PlayerRouteBuilder,
-    onBack: () -> Unit,
-    onVip: () -> Unit,
+    onBack: () -> Any?,
+    onVip: () -> Any?,
     onOpenDetail: DetailRouteNavigator,
     userId: String?,
-    onOpenPerson: (Int) -> Unit,
+    onOpenPerson: (Int) -> Any?,
 ) {
     val state = model.uiState.collectAsState().value
     val context = LocalContext.current
@@ -66,13 +66,13 @@ fun DetailScreen(
                     }
                 }
                 Column {
-                    DetailHeaderBackdrop(onBack, state.details, title)
+                    DetailHeaderBackdrop({ onBack() }, state.details, title)
                 }
                 val episodeOpen = state.selectedItem != null && state.currentSeason != null
                 if (showSources.value || episodeOpen) {
                     val close = { showSources.value = false; model.uiState.value = state.copy(selectedItem = null) }
                     if (state.vipConfig?.vip_lock == true && !VipState.isVipActive()) {
-                        Box(Modifier.fillMaxSize().background(Color.Black)) { VipLockContent(onVip, close)() }
+                        Box(Modifier.fillMaxSize().background(Color.Black)) { VipLockContent({ onVip() }, close)() }
                     } else {
                         val visible = uniqueBySourceUrl(if (episodeOpen) state.playerSources else state.sources)
                         fun VipSource.provider() = displayName.split("·", "•", "|").first().trim()

@@ -30,11 +30,11 @@ internal class SeasonEpisodesItem(
             for (episode in episodeRange) {
                 // An episode is current only while the shown season is the current one
                 val sameSeason = uiState.currentSeason == uiState.selectedSeason
-                val isCurrent = sameSeason && uiState.currentEpisode == episode
+                val isCurrent = sameSeason && uiState.selectedItem == episode
                 // Same match as isCurrent, and it also needs isPlaying.
-                val isPlayingHere = uiState.isPlaying &&
+                val isPlayingHere = uiState.multi &&
                     uiState.currentSeason == uiState.selectedSeason &&
-                    uiState.currentEpisode == episode
+                    uiState.selectedItem == episode
                 // The fourth argument is the inverse of expanded.
                 EpisodeRow(
                     episode,

@@ -6,7 +6,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import java.net.URLDecoder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import app.StubBackend
 import app.api.VipState
 import app.navigation.DetailRouteNavigator
@@ -32,13 +40,30 @@ class DetailScreenTest {
         VipState.vipStateFlow.value = false
     }
 
-    private fun show(id: Int, type: String, season: Int = -1, episode: Int = -1) {
+    private var playerRoute: String? = null
+
+    /** The detail route as RouteContentLambda builds it, beside the player route it leads to. */
+    private fun show(id: Int, type: String, season: Int = -1, episode: Int = -1, resume: Int = 0) {
         StubBackend.start()
         val model = DetailViewModel(id, type, season, episode)
         rule.setContent {
             val nav = rememberNavController()
-            DetailScreen(model, 0, season, episode, PlayerRouteBuilder(id, 0, nav, type), {}, {}, DetailRouteNavigator(nav, 6), null, {})
+            NavHost(nav, "detail") {
+                composable("detail") {
+                    DetailScreen(model, resume, season, episode, PlayerRouteBuilder(id, resume, nav, type), {}, {}, DetailRouteNavigator(nav, 6), null, {})
+                }
+                composable("player/{encodedUrl}/{isDirect}/{tmdbId}/{mediaType}/{season}/{episode}/{encodedTitle}/{encodedPoster}/{resume}") { entry ->
+                    val args = entry.arguments!!
+                    playerRoute = listOf("encodedUrl", "tmdbId", "season", "episode", "encodedTitle", "resume").joinToString("|") { URLDecoder.decode(args.getString(it).orEmpty(), "UTF-8") }
+                    Text("player")
+                }
+            }
         }
+    }
+
+    private fun awaitPlayer(): String {
+        awaitText("player")
+        return playerRoute!!
     }
 
     private fun awaitText(text: String) {
@@ -62,7 +87,20 @@ class DetailScreenTest {
         VipState.vipUntilMs = System.currentTimeMillis() + 3_600_000
         show(201, "tv", season = 1, episode = 2)
         awaitText("Rio Vermelho")
-        awaitText("Servidor")
+        awaitText("Servidor 2")
+        // The last match is the server row; the first is its provider chip.
+        rule.onAllNodesWithText("Servidor 2").onLast().performClick()
+        val route = awaitPlayer().split("|")
+        assertTrue(route[0], route[0].endsWith("rio-vermelho-s1e2-480.mp4"))
+        assertEquals(listOf("201", "1", "2", "Rio Vermelho", "0"), route.drop(1))
+    }
+
+    @Test
+    fun aMovieOpenedToResumePlaysItsFirstServer() {
+        show(101, "movie", resume = 42)
+        val route = awaitPlayer().split("|")
+        assertTrue(route[0], route[0].endsWith("o-farol-1080.m3u8"))
+        assertEquals(listOf("101", "0", "0", "O Farol", "42"), route.drop(1))
     }
 
     @Test
