@@ -20,6 +20,6 @@ class LoadVipStatusAction(
         )
 
         // The shared VipState mirrors the fetched values.
-        VipState.update(status.expiresAt, status.isVip)
+        VipState.setVipUntil(status.expiresAt, status.isVip)
     }
 }

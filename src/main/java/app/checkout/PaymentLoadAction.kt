@@ -35,7 +35,7 @@ class PaymentLoadAction(
                 // This cast always succeeds because the constructor accepts only an x4.e_2.
                 val coroutineScope = scope as x4.e_2
                 val stateFlags = PaywallBody.stateFlags
-                val loading = ButtonState.InfiniteLoading
+                val loading = PaymentStep.GeneratingInfinite
                 val statusState = this.statusState
                 // Status and error are set before the request starts, so the screen shows loading
                 // with no stale error before any result can be written back.
@@ -50,7 +50,7 @@ class PaymentLoadAction(
             else -> {
                 val coroutineScope = scope as x4.e_2
                 val stateFlags = PaywallBody.stateFlags
-                val loading = ButtonState.InfiniteLoading
+                val loading = PaymentStep.GeneratingInfinite
                 val statusState = this.statusState
                 statusState.setValue(loading)
                 val errorState = this.errorState

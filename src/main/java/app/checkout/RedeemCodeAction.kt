@@ -23,7 +23,7 @@ class RedeemCodeAction(
                     redeemMessage = "✅ VIP ativado com sucesso!", redeemSuccess = true
                 )
                 // The shared VipState gets the same expiry and VIP flag as the screen.
-                VipState.update(result.expiresAt, true)
+                VipState.setVipUntil(result.expiresAt, true)
             }
             is Failure -> {
                 model.state.value = model.state.value.copy(

@@ -19,4 +19,5 @@ data class VipUiState(
     val paymentAmount   : Double   = 0.0,
     val paymentLabel    : String   = "",
     val paymentDuration : Int      = 0,
+    val isPaymentConfirmed: Boolean = false,
 )

@@ -524,7 +524,7 @@ class DispatchLambda(
         }
         // The percent is turned into a clamped fraction: 42 gives 0.42, 150 gives 1.0, and -5
         // gives 0.0.
-        24 -> ((payload as DownloadEntry).progressPercent() / 100f).coerceIn(0f, 1f)
+        24 -> ((payload as DownloadEntry).progress / 100f).coerceIn(0f, 1f)
         25 -> {
             val tick = payload as SlotCounter
             val index = tick.index

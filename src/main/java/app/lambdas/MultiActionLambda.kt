@@ -440,13 +440,13 @@ class MultiActionLambda(
             }
             22 -> run {
                 val entry = first as DownloadEntry
-                if (entry.isReady) {
+                if (entry.isCompleted) {
                     // A download plays only if VIP is active or the stored expiry, in
                     // milliseconds, is later than now. Missing prefs or key count as 0, and an
                     // expiry equal to now counts as expired. Entries that are not ready do
                     // nothing.
                     if (!VipState.isVipActive()) {
-                        val prefs = kotlin.text.l_2.a
+                        val prefs = VipState.prefs
                         if ((prefs?.getLong("vip_until_ms", 0L) ?: 0L) <= System.currentTimeMillis()) {
                             Toast.makeText(third as Context, "Seu VIP venceu. Renove para assistir os downloads.", Toast.LENGTH_LONG).show()
                             return Unit

@@ -68,7 +68,7 @@ class ComposableRoute(
             1 -> DownloadsScreen(
                 onBack = { navController.popBackStack() },
                 onPlayDownload = { downloadId ->
-                    navController.navigate("download_player/${URLEncoder.encode(downloadId, "UTF-8")}")
+                    navController.navigate("offlineplayer/${URLEncoder.encode(downloadId, "UTF-8")}")
                 }
             )
             2 -> RetrospectiveScreen(onBack = { navController.popBackStack() })

@@ -19,7 +19,7 @@ suspend fun downloadsNavigationCheck(
     // Skips when the downloads screen was already shown or a download is running.
     if (flag || isActive) return
     val currentDownloads = OfflineDownloader.downloadsFlow.value
-    val hasDone = currentDownloads.any { it.isCompleted() }
+    val hasDone = currentDownloads.any { it.isCompleted }
     if (!hasDone) return
     // Set before navigating, so later calls skip even if navigate fails.
     showDownloadsScreenFlag.value = true

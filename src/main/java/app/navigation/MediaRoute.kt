@@ -61,13 +61,13 @@ class MediaRoute(
                 val offlineDl = remember(downloadId) { OfflineDownloader.findById(downloadId) }
                 // A missing or unplayable download closes the route at once; offline playback
                 // always starts from 0.
-                if (offlineDl != null && offlineDl.isPlayable()) {
+                if (offlineDl != null && offlineDl.isCompleted) {
                     val localUri = offlineDl.download.request.uri.toString()
                     val ref = offlineDl.ref
                     PictureInPictureHelper.openPlayer(
                         url = localUri, isDirect = true,
                         primaryArg = primaryArg, secondaryArg = secondaryArg,
-                        tmdbId = ref.tmdbId, mediaType = ref.mediaType,
+                        tmdbId = ref.id, mediaType = ref.type,
                         season = ref.season, episode = ref.episode,
                         title = ref.title, poster = ref.poster,
                         startPosMs = 0,

@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadService
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 
 import com.solbetra.app.offline.OfflineDownloadService
@@ -115,7 +116,7 @@ object OfflineDownloader {
                 while (cursor.moveToNext()) {
                     val download = cursor.download
                     // Downloads whose data yields no ref are left out of the list.
-                    val ref = kotlin.text.a_2.g(download.request.data) ?: continue
+                    val ref = MediaRef.fromData(download.request.data) ?: continue
                     entries.add(DownloadEntry(download.request.id, ref, download))
                 }
             }
@@ -234,7 +235,9 @@ object OfflineDownloader {
             .setUpstreamDataSourceFactory(null)
             .setCacheWriteDataSinkFactory(null)
 
-        return DownloadHelper.createMediaSource(entry.download.request, cacheFactory)
+        // DownloadHelper.createMediaSource reads no container, so a progressive (MP4) download
+        // would not play; this factory has the default extractors and honours the stream keys.
+        return DefaultMediaSourceFactory(cacheFactory).createMediaSource(entry.download.request.toMediaItem())
     }
 
     /**
@@ -326,5 +329,15 @@ object OfflineDownloader {
             // The helper is released on every path once prepare has succeeded.
             runCatching { helper.release() }
         }
+    }
+
+    /** Queues a failed download again under its own id. */
+    fun retry(context: Context, entry: DownloadEntry) {
+        DownloadService.sendAddDownload(
+            context.applicationContext,
+            OfflineDownloadService::class.java,
+            entry.download.request,
+            false,
+        )
     }
 }

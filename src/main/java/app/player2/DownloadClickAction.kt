@@ -21,7 +21,7 @@ class DownloadClickAction(val downloadItem: DownloadEntry?,
 override fun invoke() {
 val entry = downloadItem
 // The completed check comes first, so entries that are already downloaded never hit the VIP check.
-if (entry != null && entry.isCompleted()) {
+if (entry != null && entry.isCompleted) {
     Toast.makeText(context, "Já está nos seus downloads (Perfil → Downloads)", Toast.LENGTH_SHORT).show()
 } else if (!VipState.isVipActive()) {
     Toast.makeText(context, "Baixar para ver sem internet é do VIP", Toast.LENGTH_LONG).show()

@@ -393,7 +393,7 @@ class PlayerControlsOverlay(
                             // The lookup below matches entries only by this id, so it must be
                             // built from the same type, mediaId, season and episode. Season and
                             // episode are passed even for movies.
-                            val downloadId = OfflineDownloader.downloadId(
+                            val downloadId = OfflineDownloader.contentKey(
                                 if (isSeries) "tv" else "movie",
                                 mediaId,
                                 season.value,
@@ -412,14 +412,14 @@ class PlayerControlsOverlay(
                                     // Completion is checked before progress, so a finished
                                     // download reads "Baixado ✓" whatever percent() returns. Below
                                     // that, percent().toInt() truncates, so 99.7 shows "99%".
-                                    entry.isDone() -> "Baixado ✓"
+                                    entry.isCompleted -> "Baixado ✓"
                                     // Reached only when percent() is zero or less while bytes are
                                     // already arriving, so the label falls back to whole mebibytes
                                     // via integer division. For example, 3,500,000 bytes shows
                                     // "Baixando 3 MB".
-                                    entry.percent() <= 0f && entry.download.bytesDownloaded > 0L ->
+                                    entry.progress <= 0f && entry.download.bytesDownloaded > 0L ->
                                         "Baixando " + entry.download.bytesDownloaded / 1048576 + " MB"
-                                    else -> "Baixando " + entry.percent().toInt() + "%"
+                                    else -> "Baixando " + entry.progress.toInt() + "%"
                                 }
                             } else {
                                 "Baixar"
@@ -442,7 +442,7 @@ class PlayerControlsOverlay(
                                     sourceLabels,
                                     lastInteraction
                                 ),
-                                active = entry != null && entry.isDone(),
+                                active = entry != null && entry.isCompleted,
                                 activeColor = accentColor,
                             )
                         }

@@ -1,7 +1,9 @@
 package app.download.ui
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +15,7 @@ import androidx.compose.ui.graphics.Color
  */
 object DownloadActions {
     val BackButton: @Composable () -> Unit = {
-        Icon(D2.b_2.t(), contentDescription = "Voltar", tint = Color.White)
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Voltar", tint = Color.White)
     }
 
     val DeleteDialog: @Composable () -> Unit = {
@@ -21,7 +23,7 @@ object DownloadActions {
     }
 
     val RetryButton: @Composable () -> Unit = {
-        Icon(z0.c_2.B(), contentDescription = "Tentar de novo", tint = Color.White)
+        Icon(Icons.Filled.Refresh, contentDescription = "Tentar de novo", tint = Color.White)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.solbetra.app.ui.person.PersonViewModel
 import com.solbetra.app.ui.search.SearchViewModel
 import com.solbetra.app.ui.vip.VipViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.launch
 import s4.K_2
 
 class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val index: Int) :
@@ -64,9 +65,9 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                 // A code of only whitespace counts as empty and never starts a redeem.
                 val code = uiState.value.redeemCode.trim()
                 if (code.isEmpty()) {
-                    uiState.value = uiState.value.copy(message = "Digite um código.")
+                    uiState.value = uiState.value.copy(redeemMessage = "Digite um código.")
                 } else {
-                    K_2.k(receiver.viewModelScope, null, 0, RedeemCodeAction(receiver, code, null), 3)
+                    receiver.viewModelScope.launch { RedeemCodeAction(receiver, code).invoke() }
                 }
             }
             4 -> (this.receiver as androidx.activity.K_2).e()

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import androidx.compose.runtime.MutableState
-import app.checkout.CheckoutStep
+import app.checkout.PaymentStep
 import app.ui.player.PlayerControls
 import app.ui.player.PlayerMenu
 import app.ui.player.PlayerPhase
@@ -48,11 +48,11 @@ class StateToggleAction(val state: MutableState<Any?>, val index: Int) : Lambda<
             21 -> state.value = (state.value as Boolean).not()
             // Only index 22 returns the value itself; all others return Unit.
             22 -> return state.value as List<*>
-            23 -> state.value = CheckoutStep.Choose
-            24 -> state.value = CheckoutStep.Manual
-            25 -> state.value = CheckoutStep.Manual
-            26 -> state.value = CheckoutStep.Choose
-            27 -> state.value = CheckoutStep.Choose
+            23 -> state.value = PaymentStep.Select
+            24 -> state.value = PaymentStep.Pix
+            25 -> state.value = PaymentStep.Pix
+            26 -> state.value = PaymentStep.Select
+            27 -> state.value = PaymentStep.Select
 
             // Index 28 sets false; every unlisted index sets true.
             28 -> state.value = false

@@ -1,0 +1,115 @@
+package app.offline
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import com.solbetra.app.offline.OfflineDownloadService
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class OfflineDownloadTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** Runs the main looper (where the manager and the player report) until [done] holds. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private var service: ServiceController<OfflineDownloadService>? = null
+
+    /** What Android does with the service intent that the app sent: starts the download service with it. */
+    private fun runStartedService() {
+        val intent = shadowOf(context as Application).nextStartedService
+        service = Robolectric.buildService(OfflineDownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    /** The device is online: the download manager waits for a validated network. */
+    @Before
+    fun online() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stopService() {
+        service?.destroy()
+    }
+
+    private fun download(url: String, ref: MediaRef): String? {
+        val result = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            OfflineDownloader.startDownload(context, url, ref)
+        }
+        idleUntil { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    @Test
+    fun anEpisodeIsDownloadedListedAndPlayedWithTheServerStopped() {
+        // A backend of its own, so that it can be stopped before playing.
+        val server = StubServer.start(0)
+        val sources = JSONObject(URL("http://127.0.0.1:${server.port()}/api/media-sources?tmdb_id=201&type=tv&season=1&episode=1").readText())
+            .getJSONArray("sources")
+        val url = (0 until sources.length()).map { sources.getJSONObject(it).getString("source_url") }.first { it.endsWith(".mp4") }
+        val key = OfflineDownloader.contentKey("tv", 201, 1, 1)
+
+        assertNull(download(url, MediaRef(201, "tv", 1, 1, "Rio Vermelho T1:E1", key, null)))
+        runStartedService()
+        idleUntil { OfflineDownloader.findById(key)?.isCompleted == true }
+        val entry = OfflineDownloader.findById(key)!!
+        assertEquals("Rio Vermelho T1:E1", entry.ref.title)
+        assertEquals(100f, entry.progress)
+        assertEquals(entry, OfflineDownloader.findByUrl(url))
+        // Asking again doesn't download it twice.
+        assertEquals("Já está nos seus downloads", download(url, entry.ref))
+
+        server.stop()
+        val player = ExoPlayer.Builder(context).build()
+        player.setMediaSource(OfflineDownloader.createMediaSource2(context, entry))
+        player.prepare()
+        var error: PlaybackException? = null
+        idleUntil { player.playerError?.also { error = it } != null || player.playbackState == Player.STATE_READY }
+        assertNull(error)
+        assertTrue(player.duration in 1_900L..2_100L)
+        player.release()
+    }
+
+    @Test
+    fun liveStreamsAreRefused() {
+        val ref = MediaRef(103, "movie", 0, 0, "Ao Vivo", OfflineDownloader.contentKey("movie", 103, 0, 0), null)
+        assertEquals("Esta fonte é ao vivo e não dá para baixar.", download("rtmp://127.0.0.1/live/canal", ref))
+        assertNull(OfflineDownloader.findById(ref.key))
+    }
+}
