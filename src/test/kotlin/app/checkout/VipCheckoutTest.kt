@@ -1,0 +1,70 @@
+package app.checkout
+
+import android.os.Looper
+import app.StubBackend
+import app.api.VipState
+import com.solbetra.app.ui.vip.VipViewModel
+import java.time.Duration
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VipCheckoutTest {
+
+    /** Runs the main looper, where the view model's requests come back, until [done] holds. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun signedInViewModel(): VipViewModel {
+        val store = StubBackend.signIn("vip${System.nanoTime()}@mail.example")
+        return VipViewModel(store.getUserId()!!)
+    }
+
+    @Test
+    fun theStatusLoadsAsUnpaidAndEachPlanOpensCheckoutWithItsPriceAndDuration() {
+        val vm = signedInViewModel()
+        assertTrue(vm.state.value.isLoadingStatus)
+        idleUntil { !vm.state.value.isLoadingStatus }
+        assertFalse(vm.state.value.isVip)
+        assertFalse(VipState.isVipActive())
+
+        VipPlanClickAction(vm, 2)()
+        val plan = vm.state.value
+        assertTrue(plan.showPaymentSheet)
+        assertEquals(24.9, plan.paymentAmount, 0.0)
+        assertEquals("VIP 90 Dias", plan.paymentLabel)
+        assertEquals(2160, plan.paymentDuration)
+
+        // Any other tag is the yearly plan.
+        VipPlanClickAction(vm, 9)()
+        assertEquals(89.9, vm.state.value.paymentAmount, 0.0)
+        assertEquals(8760, vm.state.value.paymentDuration)
+    }
+
+    @Test
+    fun aRedeemCodeIsRefusedWithTheServersMessage() {
+        val vm = signedInViewModel()
+        idleUntil { !vm.state.value.isLoadingStatus }
+        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { RedeemCodeAction(vm, " PROMO2026 ").invoke() }
+        assertTrue(vm.state.value.isRedeeming)
+        idleUntil { !vm.state.value.isRedeeming }
+        assertEquals("❌ Código inválido ou já utilizado", vm.state.value.redeemMessage)
+        assertFalse(vm.state.value.redeemSuccess)
+        assertFalse(vm.state.value.isVip)
+    }
+}
