@@ -33,7 +33,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.actions.ContextStateAction
+import app.checkout.PaywallBody.accentColor
+import app.player2.SubtitleStyleActions
 import app.ui.callbacks.StateToggleAction
 import com.solbetra.app.network.InfinitePayResponse
 import kotlinx.coroutines.CoroutineScope
@@ -172,7 +173,7 @@ class VipCheckoutSheetContent(
                 // step, so the link is already present when this branch shows.
                 PaymentStep.InfiniteReady -> {
                     Button(
-                        onClick = ContextStateAction(context, linkState, 4),
+                        onClick = SubtitleStyleActions(context, linkState, 4),
                         modifier = Modifier.fillMaxWidth().height(56.dp),
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = accentColor, contentColor = Color.Black),
@@ -250,7 +251,7 @@ class VipCheckoutSheetContent(
                         description,
                         context,
                         StateToggleAction(paymentStep, 23),
-                        CheckoutContextAction(context, 0),
+                        ContactActionLauncher(context, 0),
                     )
                 }
                 else -> {}

@@ -1,13 +1,17 @@
 package app.checkout
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import app.StubBackend
 import app.api.VipState
+import com.solbetra.app.network.InfinitePayResponse
 import com.solbetra.app.ui.vip.VipViewModel
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +69,26 @@ class VipCheckoutTest {
         idleUntil { !vm.state.value.isRedeeming }
         assertEquals("❌ Código inválido ou já utilizado", vm.state.value.redeemMessage)
         assertFalse(vm.state.value.redeemSuccess)
+        assertFalse(vm.state.value.isVip)
+    }
+
+    @Test
+    fun theCardCheckoutGetsALinkAndThePaymentStaysPending() {
+        val vm = signedInViewModel()
+        idleUntil { !vm.state.value.isLoadingStatus }
+        val step = mutableStateOf(PaymentStep.Select)
+        val error = mutableStateOf<String?>(null)
+        val link = mutableStateOf<InfinitePayResponse?>(null)
+        PaymentLoadAction(MainScope(), step, error, vm.userId, 9.9, "VIP 30 Dias", 720, "vip", "", "", link, 0)()
+        assertEquals(PaymentStep.GeneratingInfinite, step.value)
+        idleUntil { step.value != PaymentStep.GeneratingInfinite }
+        assertEquals(PaymentStep.InfiniteReady, step.value)
+        assertTrue(URL(link.value!!.url).readText().contains("Pagamento pendente"))
+
+        VipPlanClickAction(vm, 0)()
+        val checked = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > checked }
+        assertFalse(vm.state.value.isPaymentConfirmed)
         assertFalse(vm.state.value.isVip)
     }
 }
