@@ -12,12 +12,12 @@ class DownloadClickAction(val downloadItem: DownloadEntry?,
                           val contentId: Int,
                           val isTv: Boolean,
                           val contentKey: String,
-                          val titleState: Z.C0_2,
-                          val seasonState: Z.C0_2,
-                          val episodeState: Z.C0_2,
-                          val nameState: Z.C0_2,
-                          val urlMapState: Z.C0_2,
-                          val positionState: Z.C0_2) : () -> Unit {
+                          val titleState: Z.C0_2<*>,
+                          val seasonState: Z.C0_2<*>,
+                          val episodeState: Z.C0_2<*>,
+                          val nameState: Z.C0_2<*>,
+                          val urlMapState: Z.C0_2<*>,
+                          val positionState: Z.C0_2<*>) : () -> Unit {
 override fun invoke() {
 val entry = downloadItem
 // The completed check comes first, so entries that are already downloaded never hit the VIP check.

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.offline.MediaRef
 import app.offline.OfflineDownloader
 
-suspend fun DownloadCoroutine(context: Context, contentId: Int, isTv: Boolean, contentKey: String, titleState: Z.C0_2, seasonState: Z.C0_2, episodeState: Z.C0_2, nameState: Z.C0_2, urlMapState: Z.C0_2) {
+suspend fun DownloadCoroutine(context: Context, contentId: Int, isTv: Boolean, contentKey: String, titleState: Z.C0_2<*>, seasonState: Z.C0_2<*>, episodeState: Z.C0_2<*>, nameState: Z.C0_2<*>, urlMapState: Z.C0_2<*>) {
     val title = titleState.value as String
     val type = if (isTv) "tv" else "movie"
     val season = if (isTv) PlayerUtils.readSeason(seasonState) else 0

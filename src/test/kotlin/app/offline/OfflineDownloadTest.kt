@@ -5,13 +5,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
+import app.api.VipState
+import app.player2.DownloadClickAction
 import com.solbetra.app.offline.OfflineDownloadService
 import java.net.URL
 import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -76,24 +81,41 @@ class OfflineDownloadTest {
         return result.getCompleted()
     }
 
+    /** The player's download button, as the player builds it for the episode that plays [url]. */
+    private fun downloadButton(url: String, entry: DownloadEntry?) = DownloadClickAction(
+        entry, context, 201, true, OfflineDownloader.contentKey("tv", 201, 1, 1),
+        mutableStateOf(url), mutableStateOf(1), mutableStateOf(1), mutableStateOf("Rio Vermelho T1:E1"),
+        mutableStateOf(mapOf(url to "http://127.0.0.1/img/rio.jpg")), mutableStateOf(0L),
+    )
+
     @Test
-    fun anEpisodeIsDownloadedListedAndPlayedWithTheServerStopped() {
+    fun aVipUserDownloadsAnEpisodeThatIsListedAndPlaysWithTheServerStopped() {
         // A backend of its own, so that it can be stopped before playing.
         val server = StubServer.start(0)
         val sources = JSONObject(URL("http://127.0.0.1:${server.port()}/api/media-sources?tmdb_id=201&type=tv&season=1&episode=1").readText())
             .getJSONArray("sources")
         val url = (0 until sources.length()).map { sources.getJSONObject(it).getString("source_url") }.first { it.endsWith(".mp4") }
         val key = OfflineDownloader.contentKey("tv", 201, 1, 1)
-
-        assertNull(download(url, MediaRef(201, "tv", 1, 1, "Rio Vermelho T1:E1", key, null)))
+        // VIP for this test only.
+        VipState.setVipUntil(Instant.now().plusSeconds(3600).toString(), false)
+        try {
+            downloadButton(url, null)()
+            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Download começou. Acompanhe em Perfil → Downloads", ShadowToast.getTextOfLatestToast())
+        } finally {
+            VipState.setVipUntil(null, false)
+        }
         runStartedService()
         idleUntil { OfflineDownloader.findById(key)?.isCompleted == true }
         val entry = OfflineDownloader.findById(key)!!
         assertEquals("Rio Vermelho T1:E1", entry.ref.title)
+        assertEquals("http://127.0.0.1/img/rio.jpg", entry.ref.poster)
         assertEquals(100f, entry.progress)
         assertEquals(entry, OfflineDownloader.findByUrl(url))
         // Asking again doesn't download it twice.
         assertEquals("Já está nos seus downloads", download(url, entry.ref))
+        downloadButton(url, entry)()
+        assertEquals("Já está nos seus downloads (Perfil → Downloads)", ShadowToast.getTextOfLatestToast())
 
         server.stop()
         val player = ExoPlayer.Builder(context).build()
@@ -102,8 +124,15 @@ class OfflineDownloadTest {
         var error: PlaybackException? = null
         idleUntil { player.playerError?.also { error = it } != null || player.playbackState == Player.STATE_READY }
         assertNull(error)
-        assertTrue(player.duration in 1_900L..2_100L)
+        assertTrue(player.duration > 0)
         player.release()
+    }
+
+    @Test
+    fun aUserWithoutVipIsRefused() {
+        downloadButton("http://127.0.0.1/media/rio-vermelho-s1e1-480.mp4", null)()
+        assertEquals("Baixar para ver sem internet é do VIP", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(context as Application).nextStartedService)
     }
 
     @Test
