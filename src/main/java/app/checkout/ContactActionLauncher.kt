@@ -9,8 +9,8 @@ import android.widget.Toast
  * kind selects the action: 0 opens the support link, 1 delegates to a.a_2.f, and any other value
  * opens the second link.
  */
-class ContactActionLauncher(@JvmField val context: Context, @JvmField val kind: Int) : kotlin.jvm.internal.m_2(0), j4.a_2<Any?> {
-    override fun invoke(): Any? {
+class ContactActionLauncher(@JvmField val context: Context, @JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
         when (this.kind) {
             0 -> {
                 val context = this.context
@@ -19,15 +19,13 @@ class ContactActionLauncher(@JvmField val context: Context, @JvmField val kind: 
                 } catch (unused: Exception) {
                     Toast.makeText(context, "Abra o WhatsApp de suporte", 1).show()
                 }
-                return R3.J_2.a
             }
-            1 -> return a.a_2.f(this.context)
+            1 -> a.a_2.f(this.context)
             else -> {
                 try {
                     this.context.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://chat.whatsapp.com/EXAMPLEINVITE")))
                 } catch (unused: Exception) {
                 }
-                return R3.J_2.a
             }
         }
     }

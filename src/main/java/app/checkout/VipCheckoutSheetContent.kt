@@ -105,7 +105,7 @@ class VipCheckoutSheetContent(
             ) {
                 // The same amount and description are passed to the payment actions and to the Pix
                 // panel, so the price shown matches the one they receive.
-                PlanSummary(amount, description)
+                PremiumPriceSection(amount, description)()
             }
             Spacer(modifier = Modifier.height(24.dp))
             // The lower part of the sheet depends on the current checkout step

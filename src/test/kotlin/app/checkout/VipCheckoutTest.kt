@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.app.Activity
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import app.StubBackend
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -90,5 +92,12 @@ class VipCheckoutTest {
         idleUntil { System.currentTimeMillis() > checked }
         assertFalse(vm.state.value.isPaymentConfirmed)
         assertFalse(vm.state.value.isVip)
+    }
+
+    @Test
+    fun contactOpensTheSupportChatOnWhatsApp() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContactActionLauncher(activity, 0)()
+        assertEquals("https://wa.me/5500000000000", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }
