@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -34,6 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout.PaywallBody.accentColor
+import app.checkout.PaywallBody.secondaryColor
 import app.player2.SubtitleStyleActions
 import app.ui.callbacks.StateToggleAction
 import com.solbetra.app.network.InfinitePayResponse
@@ -191,7 +194,7 @@ class VipCheckoutSheetContent(
                         // With a null contentDescription, accessibility services skip the icon.
                         // The text beside it carries the message.
                         Icon(
-                            imageVector = z0.c_2.C(),
+                            imageVector = Icons.Filled.Verified,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
                             tint = Color(0xFFD4AF37),
