@@ -1,6 +1,6 @@
 package app.favorites
 
-import app.offline.DownloadStatus
+import app.offline.DownloadEntry
 import app.profile.Profile
 import com.solbetra.app.network.FavoriteEntry
 import com.solbetra.app.network.ReelStory
@@ -141,7 +141,7 @@ class ListKeyLambda(@JvmField val kind: Int, @JvmField val items: List<*>?) : La
                 items!![(input as Number).toInt()]
                 null
             }
-            25 -> (items!![(input as Number).toInt()] as DownloadStatus).id
+            25 -> (items!![(input as Number).toInt()] as DownloadEntry).id
             26 -> {
                 items!![(input as Number).toInt()]
                 null
