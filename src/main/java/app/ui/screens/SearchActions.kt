@@ -154,7 +154,7 @@ class SearchActions(
             }
             4 -> {
                 val uiState = (receiver as VipViewModel).uiState
-                uiState.value = uiState.value.copy(userId = p1 as String, errorMessage = null)
+                uiState.value = uiState.value.copy(redeemCode = p1 as String, redeemMessage = null)
             }
             5 -> {
                 val uiState = (receiver as AuthViewModel).uiState

@@ -29,6 +29,7 @@ import app.checkout.VipCheckoutSheet
 import app.checkout.VipContentSlot
 import app.checkout.VipPlanClickAction
 import com.solbetra.app.ui.vip.VipViewModel
+import com.solbetra.app.ui.vip.onRedeemCodeChange
 import com.solbetra.app.ui.vip.redeem
 import components.VipPlanCard
 
@@ -60,7 +61,7 @@ fun VipScreen(viewModel: VipViewModel) {
         }
         OutlinedTextField(
             value = state.redeemCode,
-            onValueChange = { viewModel.state.value = viewModel.state.value.copy(redeemCode = it) },
+            onValueChange = viewModel::onRedeemCodeChange,
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Código VIP") },
             singleLine = true,
