@@ -32,10 +32,10 @@ class ChannelListContent(
     private val sources: List<LiveSourceGroup>,
     private val accentColor: Color,
     private val selectedSourceState: MutableIntState,
-    private val sourceLabelState: MutableState<String?>,
+    private val sourceLabelState: MutableState<Boolean>,
     private val sourceIndexState: MutableIntState,
-    private val errorState: MutableState<String?>,
-    private val timeoutState: MutableState<Long?>,
+    private val errorState: MutableState<Boolean>,
+    private val timeoutState: MutableState<String?>,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

@@ -3,10 +3,14 @@ package app.live
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -88,14 +92,6 @@ object LiveStreamScreen {
         }
         LaunchedEffect(bufferStart.value) { SourceTimeoutWatcher(sources, bufferStart, sourceIndex, failCount, switchCount) }
         LaunchedEffect(overlayVisible.value) { HideBannerAfterDelay(overlayVisible) }
-        // The source button asks for the next source.
-        LaunchedEffect(swapRequested.value) {
-            if (swapRequested.value && sources.isNotEmpty()) {
-                failCount.intValue = 0
-                sourceIndex.intValue = (sourceIndex.intValue + 1) % sources.size
-                swapRequested.value = false
-            }
-        }
 
         Box(Modifier.fillMaxSize().background(Color.Black).clickable { overlayVisible.value = true }) {
             AndroidView(
@@ -118,6 +114,15 @@ object LiveStreamScreen {
                     selectorError, buffering, overlayVisible, sourceLabel, viewMode, swapRequested, switchCount,
                 )
                 with(selector) { Content() }
+            }
+            // The source button opens the list of sources; picking one closes it.
+            if (swapRequested.value) {
+                LazyColumn(
+                    modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight().width(280.dp)
+                        .background(Color.Black.copy(alpha = 0.85f)).padding(12.dp),
+                    verticalArrangement = Arrangement.spacedBy(6.dp),
+                    content = ChannelListContent(sources, Color.White, manualIdx, swapRequested, failCount, buffering, errorMessage),
+                )
             }
         }
     }

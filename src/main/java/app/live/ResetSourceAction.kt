@@ -10,7 +10,7 @@ class ResetSourceAction(
     val firstIndex: MutableIntState,
     val defaultIndex: MutableIntState,
     val expandedState: MutableState<Boolean>,
-    val pendingState: MutableState<Boolean?>,
+    val pendingState: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
         // LEG is cleared even when selection is locked.

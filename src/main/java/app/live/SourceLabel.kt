@@ -36,3 +36,9 @@ class SourceLabel(
         )
     }
 }
+
+/** The header of one quality in the list of sources. */
+@Composable
+fun LazyItemScope.SourceQualityHeader(quality: String, color: Color) {
+    with(SourceLabel(quality, color)) { Content() }
+}

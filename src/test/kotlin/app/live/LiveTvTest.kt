@@ -122,4 +122,18 @@ class LiveTvTest {
             player?.currentMediaItem?.localConfiguration?.uri?.toString() == working.url && player.playbackState == Player.STATE_READY
         }
     }
+
+    @Test
+    fun aSourcePickedFromTheListPlays() {
+        StubBackend.start()
+        val first = LiveStreamOption(url = "${ApiClients.apiBaseUrl}media/live-a.mp4", label = "Principal", quality = "HD")
+        val second = LiveStreamOption(url = "${ApiClients.apiBaseUrl}media/live-b.mp4", label = "Reserva", quality = "SD")
+        rule.setContent { LiveStreamScreen("Canal Teste", listOf(first, second), {}, null, null) }
+        runUntil { playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString() == first.url }
+
+        rule.onNodeWithText("Fonte 1/2").performClick()
+        rule.onNodeWithText("Reserva").performClick()
+        runUntil { playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString() == second.url }
+        rule.onNodeWithText("Fonte 2/2").assertExists()
+    }
 }
