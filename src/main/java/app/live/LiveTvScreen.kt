@@ -22,7 +22,7 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,10 +56,9 @@ fun LiveTvPlayer(
 /** Tabs (channels, favourites, recent), categories, search and the channel rows. */
 @Composable
 fun LiveTvScreen(viewModel: LiveTvViewModel, onChannelSelected: (Any?) -> Any?, onBack: () -> Unit) {
-    val flowState = viewModel.uiState.collectAsState()
     // The rows read the state through one holder, as ChannelSelectLambda does.
-    val uiState = remember { mutableStateOf(flowState.value) }
-    uiState.value = flowState.value
+    val uiState = remember { mutableStateOf(viewModel.uiState.value) }
+    LaunchedEffect(viewModel) { viewModel.uiState.collect { uiState.value = it } }
     val state = uiState.value
     Column(Modifier.fillMaxSize().background(Color.Black)) {
         TabRow(selectedTabIndex = state.tab.ordinal) {

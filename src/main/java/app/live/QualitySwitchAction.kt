@@ -2,26 +2,27 @@ package app.live
 
 import Z.A0_2
 import Z.C0_2
+import Z.m
 
 import com.solbetra.app.network.LiveStreamOption
 
 internal class QualitySwitchAction(
     private val invertLeg: Boolean,
     private val options: List<LiveStreamOption>,
-    private val expandedState: C0_2,
-    private val qualityState: C0_2,
+    private val expandedState: C0_2<Boolean>,
+    private val qualityState: C0_2<String?>,
     private val primaryIndexState: A0_2,
     private val secondaryIndexState: A0_2,
-    private val menuOpenState: C0_2,
-    private val pendingQualityState: C0_2,
-    private val sheetVisibleState: C0_2,
-) : j4.a_2<R3.J_2> {
-    override fun invoke(): R3.J_2 {
+    private val menuOpenState: C0_2<Boolean>,
+    private val pendingQualityState: C0_2<String?>,
+    private val sheetVisibleState: C0_2<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
         // The expanded flag flips on every call, even when no option is selected.
-        expandedState.setValue(!(expandedState.getValue() as Boolean))
+        expandedState.value = !expandedState.value
         // An option counts as a leg only when leg == true, so a null leg counts as not a leg.
         val wantLeg = !invertLeg
-        val quality = qualityState.getValue() as String?
+        val quality = qualityState.value
         // First look for an option with the current quality and the wanted leg
         var matchIndex = 0
         val it = options.iterator()
@@ -74,12 +75,11 @@ internal class QualitySwitchAction(
                 menuOpenState,
                 true,
             )
-            pendingQualityState.setValue(null)
+            pendingQualityState.value = null
             LiveStreamScreen.setToggleValue(
                 sheetVisibleState,
                 true,
             )
         }
-        return R3.J_2.a
     }
 }
