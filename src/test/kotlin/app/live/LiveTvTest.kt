@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
@@ -83,6 +85,14 @@ class LiveTvTest {
         val kept = JSONArray(viewModel.preferences.getString("channels", null))
         assertEquals(4, kept.length())
         assertEquals(3, kept.getJSONObject(0).getJSONArray("streams").length())
+    }
+
+    @Test
+    fun theSearchIgnoresCaseAndSpaces() {
+        openList()
+        rule.onNode(hasSetTextAction()).performTextInput("  ARENA")
+        rule.onNodeWithText("Arena Esportes").assertExists()
+        rule.onNodeWithText("Jornal 24").assertDoesNotExist()
     }
 
     @Test
