@@ -65,9 +65,11 @@ class ReelsTest {
     @Test
     fun theFeedListsTheStandInReelsWithVipOnesMarked() {
         StubBackend.start()
+        ApiClients.apiClient.connectionPool.evictAll()
         val viewModel = ReelsViewModel()
-        rule.setContent { ReelsScreen(viewModel) {} }
         runUntil { viewModel.state.value is StoriesLoaded }
+        rule.setContent { ReelsScreen(viewModel) {} }
+        rule.waitForIdle()
 
         rule.onNodeWithText("Café às Sete").assertExists()
         rule.onNodeWithText("A Herdeira do Prédio").assertExists()
@@ -78,6 +80,7 @@ class ReelsTest {
     @Test
     fun aStoryPlaysItsFirstEpisodeThenTheSecondAtItsEnd() {
         StubBackend.start()
+        ApiClients.apiClient.connectionPool.evictAll()
         // The reels and reelplayer routes as the app's graph joins them (ScopedNavRoute, Z_2 kind 7, ComposableRoute 6).
         rule.setContent {
             val nav = rememberNavController()

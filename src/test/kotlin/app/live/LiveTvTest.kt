@@ -60,9 +60,12 @@ class LiveTvTest {
 
     private fun openList(): LiveTvViewModel {
         StubBackend.start()
+        // Connections kept from an earlier test may have been closed by the stand-in meanwhile.
+        ApiClients.apiClient.connectionPool.evictAll()
         val viewModel = LiveTvViewModel(app)
-        rule.setContent { LiveTvScreen(viewModel, { opened = it }, {}) }
         runUntil { !viewModel.uiState.value.isLoading && !viewModel.uiState.value.epgLoading }
+        rule.setContent { LiveTvScreen(viewModel, { opened = it }, {}) }
+        rule.waitForIdle()
         return viewModel
     }
 
