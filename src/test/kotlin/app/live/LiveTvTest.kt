@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
@@ -58,9 +60,12 @@ class LiveTvTest {
 
     private fun openList(): LiveTvViewModel {
         StubBackend.start()
+        // Connections kept from an earlier test may have been closed by the stand-in meanwhile.
+        ApiClients.apiClient.connectionPool.evictAll()
         val viewModel = LiveTvViewModel(app)
-        rule.setContent { LiveTvScreen(viewModel, { opened = it }, {}) }
         runUntil { !viewModel.uiState.value.isLoading && !viewModel.uiState.value.epgLoading }
+        rule.setContent { LiveTvScreen(viewModel, { opened = it }, {}) }
+        rule.waitForIdle()
         return viewModel
     }
 
@@ -83,6 +88,14 @@ class LiveTvTest {
         val kept = JSONArray(viewModel.preferences.getString("channels", null))
         assertEquals(4, kept.length())
         assertEquals(3, kept.getJSONObject(0).getJSONArray("streams").length())
+    }
+
+    @Test
+    fun theSearchIgnoresCaseAndSpaces() {
+        openList()
+        rule.onNode(hasSetTextAction()).performTextInput("  ARENA")
+        rule.onNodeWithText("Arena Esportes").assertExists()
+        rule.onNodeWithText("Jornal 24").assertDoesNotExist()
     }
 
     @Test
@@ -121,5 +134,19 @@ class LiveTvTest {
             val player = playerView()?.player
             player?.currentMediaItem?.localConfiguration?.uri?.toString() == working.url && player.playbackState == Player.STATE_READY
         }
+    }
+
+    @Test
+    fun aSourcePickedFromTheListPlays() {
+        StubBackend.start()
+        val first = LiveStreamOption(url = "${ApiClients.apiBaseUrl}media/live-a.mp4", label = "Principal", quality = "HD")
+        val second = LiveStreamOption(url = "${ApiClients.apiBaseUrl}media/live-b.mp4", label = "Reserva", quality = "SD")
+        rule.setContent { LiveStreamScreen("Canal Teste", listOf(first, second), {}, null, null) }
+        runUntil { playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString() == first.url }
+
+        rule.onNodeWithText("Fonte 1/2").performClick()
+        rule.onNodeWithText("Reserva").performClick()
+        runUntil { playerView()?.player?.currentMediaItem?.localConfiguration?.uri?.toString() == second.url }
+        rule.onNodeWithText("Fonte 2/2").assertExists()
     }
 }
