@@ -494,7 +494,7 @@ class DispatchLambda(
         20 -> payload
         21 -> {
             val theme = payload as AppTheme
-            AppearanceStore.themeState.updateState(null, theme)
+            AppearanceStore.themeState.value = theme
             // The in-memory theme is updated first. Persisting it is best effort: a null
             // appContext skips it, and any exception is swallowed.
             runCatching {

@@ -145,7 +145,7 @@ object RecommendationRepository {
                 }
                 // Discover results carry no media type, so the endpoint's type is stamped on each
                 // copy.
-                results.add(MoodPick(item.copy(mediaType = mediaType), mediaType))
+                results.add(MoodPick(item.copy(media_type = mediaType), mediaType))
             }
         }
         return results
@@ -217,7 +217,7 @@ object RecommendationRepository {
             // blank. Both may be missing.
             val overview = item.overview?.takeIf { it.isNotBlank() } ?: tmdbOverview
 
-            MoodPick(item.copy(overview = overview, mediaType = "movie"), "movie")
+            MoodPick(item.copy(overview = overview, media_type = "movie"), "movie")
         }
     }
 

@@ -47,6 +47,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.solbetra.app.network.AppVersionResponse
+import download.ui.DownloadSection
 import com.solbetra.app.ui.auth.AuthViewModel
 import app.api.AuthSessionStore
 import app.api.DetailRepository
@@ -76,6 +77,8 @@ fun NoticeDialog() {
     var isWorking by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    LaunchedEffect(Unit) { NoticeCenter.refresh(context) }
 
     val current = notice ?: return
     // A notice that was already dismissed is not shown again
@@ -135,11 +138,10 @@ fun AuthContent() {
     // ── App Version Check ──────────────────────────────────────────────────
     var sessionStarted by remember { mutableStateOf(sessionStore.getAccessToken() != null) }
     var versionInfo  by remember { mutableStateOf<AppVersionResponse?>(null) }
-    var showUpdate   by remember { mutableStateOf(false) }
-    // -1 means no download is running, -2 means a cached APK is being installed, and other values
-    // are the progress that downloadApk reports.
-    var updateProgress by remember { mutableStateOf(-1) }
-    var updateError  by remember { mutableStateOf<String?>(null) }
+    // -1 means no download is running; other values are the progress that installUpdate reports.
+    val updateProgress = remember { mutableStateOf(-1) }
+    val updateError    = remember { mutableStateOf<String?>(null) }
+    val updateLoading  = remember { mutableStateOf(false) }
     val scope        = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
@@ -147,49 +149,17 @@ fun AuthContent() {
     }
 
     if (versionInfo != null) {
-        VersionCheckDialog(
-            versionName = versionInfo!!.getVersionName(),
-            releaseNotes = versionInfo!!.getReleaseNotes() ?: "",
-            showDialog =  showUpdate,
-            progress =  updateProgress,
-            error =  updateError,
-            onUpdate = {
-                val info = versionInfo ?: return@VersionCheckDialog
-                scope.launch {
-                    // An APK already cached for this version name is installed directly, and
-                    // nothing is downloaded.
-                    val apkFile = ApkDownloader.findCachedApk(context, info.getVersionName())
-
-                    if (apkFile != null) {
-                        withContext(Dispatchers.Main) {
-                            updateProgress = -2
-                            ApkDownloader.installApk(context, apkFile)
-                        }
-                        return@launch
-                    }
-
-                    // Progress and error are reset before each download, so a retry does not show
-                    // the previous failure.
-                    updateProgress = 0
-                    updateError = null
-                    val result = ApkDownloader.downloadApk(context, info.getVersionName(), info.getDownloadUrl()) { pct ->
-                        updateProgress = pct
-                    }
-                    result
-                        .onSuccess { file ->
-                            withContext(Dispatchers.Main) {
-                                updateProgress = -1
-                                ApkDownloader.installApk(context, file)
-                            }
-                        }
-                        .onFailure { ex ->
-                            updateProgress = -1
-                            // The error is cut to 120 characters to keep the dialog text short. A
-                            // null message leaves no error text.
-                            updateError = ex.message?.take(120)
-                        }
-                }
-            }
+        val info = versionInfo!!
+        DownloadSection.render(
+            title = "Nova versão ${info.versionName}",
+            message = info.releaseNotes ?: "",
+            inProgress = updateLoading.value,
+            progress = updateProgress.value,
+            info = updateError.value ?: "",
+            onDownload = {
+                updateLoading.value = true
+                scope.launch { installUpdate(context, info.apkUrl, updateError, updateProgress, updateLoading) }
+            },
         )
         // While a version response exists, nothing below is composed, so the splash, sign-in and
         // main screens stay hidden behind the update dialog.
@@ -307,14 +277,8 @@ fun MainScaffold(
     // The result is ignored, and a denial changes nothing here.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     LaunchedEffect(Unit) {
-        // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, nothing is
-        // requested.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
-            PackageManager.PERMISSION_GRANTED
-        ) {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
+        // Asked once, 2.5 s after start, on API 33+ and with notifications switched on.
+        notificationPermissionCheck(context) { permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }
     }
 
     val navRequest by NavRequests.pending.collectAsState()

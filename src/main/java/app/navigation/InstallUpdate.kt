@@ -9,9 +9,9 @@ import android.widget.Toast
 import app.player2.StateSetterLambda
 import app.update.ApkDownloadTask
 import app.update.ApkInstaller
-import s4.K_2
-import s4.V_2
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun installUpdate(
     context: Context,
@@ -28,8 +28,8 @@ suspend fun installUpdate(
             Toast.makeText(context, statusText.value, Toast.LENGTH_LONG).show()
         } else {
             val onProgress = StateSetterLambda(progress, 9)
-            val file = K_2.r(V_2.b, ApkDownloadTask(context, apkUrl, onProgress, null)) as File
-            setStateValue(progress, 100)
+            val file = withContext(Dispatchers.IO, ApkDownloadTask(context, apkUrl, onProgress))
+            progress.value = 100
             ApkInstaller.installApk(context, file)
             Toast.makeText(context, "Abrindo instalador...", Toast.LENGTH_SHORT).show()
         }
@@ -41,6 +41,6 @@ suspend fun installUpdate(
         } catch (e: Exception) { }
     } finally {
         loading.value = false
-        setStateValue(progress, -1)
+        progress.value = -1
     }
 }

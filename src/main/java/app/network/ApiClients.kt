@@ -9,6 +9,7 @@ import app.api.WatchProgressRepository
 import app.navigation.appVersionCheck
 import app.notify.SeriesCache
 import androidx.compose.runtime.mutableStateOf
+import com.solbetra.app.network.AnnouncementsApi
 import com.solbetra.app.network.AppVersionApi
 import com.solbetra.app.network.AppVersionResponse
 import com.solbetra.app.network.CommentsApi
@@ -134,4 +135,6 @@ object ApiClients {
         val base = hostBases[parsed.host] ?: return url
         return parsed.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
     }
+
+    val announcementsApi: AnnouncementsApi by lazy { backend.create(AnnouncementsApi::class.java) }
 }

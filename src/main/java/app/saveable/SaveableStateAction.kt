@@ -3,7 +3,7 @@ package app.saveable
 import androidx.compose.runtime.MutableState
 import app.profile.Profile
 import app.profile.ProfileScreens
-import app.privivio.SubmitPairCode
+import app.privivio.submitPairCode
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,13 +72,12 @@ internal class SaveableStateAction(
                 (titleState as MutableState<Boolean>).value = true
                 (subtitleState as MutableState<String?>).value = null
                 val errorState = subtitleState
-                val pairId = enabledState as MutableState<*>
-                val pinState = titleState
-                val loading = extraState as MutableState<*>
+                val pinState = enabledState as MutableState<String>
+                val loading = titleState
+                val paired = extraState as MutableState<Boolean>
                 // The same state objects are handed on, so the coroutine starts with the flag
                 // already true and the error already null.
-                val submit = SubmitPairCode(key, pairId, pinState, loading, errorState, null)
-                (target as CoroutineScope).launch(block = submit)
+                (target as CoroutineScope).launch { submitPairCode(key, pinState, loading, paired, errorState) }
             }
         }
         // Every kind returns Unit.

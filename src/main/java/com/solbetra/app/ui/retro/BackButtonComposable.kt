@@ -1,5 +1,7 @@
 package com.solbetra.app.ui.retro
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -7,7 +9,7 @@ import androidx.compose.runtime.Composable
 internal fun BackButtonComposable() {
     // Accessibility services read "Voltar" as this icon's description.
     Icon(
-        imageVector = D2.b_2.t(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Voltar"
     )
 }

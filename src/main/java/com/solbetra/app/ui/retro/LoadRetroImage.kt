@@ -11,14 +11,14 @@ internal suspend fun loadRetroImage(
     onState: (RetroState) -> Unit
 ) {
     // Loading is reported before the fetch. A null fetch or a failed render both end in
-    // EmptyState.
-    onState(LoadingState)
+    // RetroFailed.
+    onState(RetroLoading)
     val stats = ReferralService.fetchRetroStats(year)
     if (stats == null) {
-        onState(EmptyState)
+        onState(RetroFailed)
         return
     }
     // Bitmap rendering runs on Dispatchers.Default, off the caller's thread.
     val image = withContext(Dispatchers.Default) { renderRetroBitmap(context, stats) }
-    onState(if (image == null) EmptyState else Ready(stats, image))
+    onState(if (image == null) RetroFailed else RetroReady(stats, image))
 }

@@ -6,7 +6,7 @@ import app.api.RetroStats
 /**
  * Built only when the stats are fetched and the image is rendered.
  */
-internal data class Ready(
+internal data class RetroReady(
     val stats: RetroStats,
-    val image: Bitmap
+    val bitmap: Bitmap
 ) : RetroState

@@ -52,11 +52,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavController
 import java.util.Calendar
 import java.util.Locale
 import app.api.RetroStats
-import theme.AppColors
+import app.theme.AppColors
 
 private val RetroAccent = AppColors.Accent
 
@@ -109,7 +108,7 @@ fun RetrospectiveBanner(onClick: () -> Unit, modifier: Modifier = Modifier) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun RetrospectiveContent(navController: NavController) {
+fun RetrospectiveScreen(onBack: () -> Unit) {
     // The same context is used to build the retrospective and later to share it.
     val context: Context = LocalContext.current
     // Remembered once, so the year shown stays fixed even if the month rolls over while the screen
@@ -128,14 +127,14 @@ fun RetrospectiveContent(navController: NavController) {
     LaunchedEffect(reloadKey.intValue) {
         // Reset first so that a retry after RetroFailed shows the spinner while the new load runs.
         uiState.value = RetroLoading
-        uiState.value = buildRetrospective(context, year)
+        loadRetroImage(context, year) { uiState.value = it }
     }
 
     Column(modifier = Modifier.fillMaxSize().background(AppColors.Background)) {
         TopAppBar(
             title = { Text(text = "Retrospectiva $year", fontWeight = FontWeight.Bold) },
             navigationIcon = {
-                IconButton(onClick = { navController.popBackStack() }) {
+                IconButton(onClick = onBack) {
                     Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                 }
             },
@@ -191,7 +190,7 @@ fun RetrospectiveContent(navController: NavController) {
                     val stats: RetroStats = state.stats
                     // This is only a notice. The art and the share button below still render when
                     // data is thin.
-                    if (!stats.hasEnoughData) {
+                    if (!stats.hasData) {
                         Text(
                             text = "Ainda não temos muita coisa do seu $year por aqui. Assista, salve na Minha Lista e comente — sua retrospectiva vai ganhando forma.",
                             color = Color.White.copy(alpha = 0.85F),
@@ -210,7 +209,7 @@ fun RetrospectiveContent(navController: NavController) {
                     )
                     Spacer(Modifier.height(16.dp))
                     Button(
-                        onClick = { shareRetrospective(context, state, stats) },
+                        onClick = { shareRetroImage(context, state.bitmap, stats.year) },
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(
@@ -224,18 +223,14 @@ fun RetrospectiveContent(navController: NavController) {
                     }
                     Spacer(Modifier.height(18.dp))
                     // Empty lists skip their whole card rather than showing an empty one.
-                    if (stats.mostWatched.isNotEmpty()) {
+                    if (stats.topTitles.isNotEmpty()) {
                         SectionTitle("Mais assistidos") {
-                            stats.mostWatched.forEach { item ->
-                                Text(text = item.toString(), color = Color.White, fontSize = 14.sp)
-                            }
+                            RetroSection(stats, numbered = true)
                         }
                     }
-                    if (stats.savedThisYear.isNotEmpty()) {
+                    if (stats.favoriteTitles.isNotEmpty()) {
                         SectionTitle("Salvos na Minha Lista este ano") {
-                            stats.savedThisYear.forEach { item ->
-                                Text(text = item.toString(), color = Color.White, fontSize = 14.sp)
-                            }
+                            RetroSection(stats, numbered = false)
                         }
                     }
                     Spacer(Modifier.height(10.dp))
