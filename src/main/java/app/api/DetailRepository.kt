@@ -82,4 +82,7 @@ class DetailRepository {
     /** One source per address, the preferred label first, otherwise in the backend's order. */
     fun toSources(sources: List<VipSource>): List<VipSource> =
         sources.distinctBy { it.source_url.trim() }.sortedWith(ItemOrderComparator(1))
+
+    /** The episodes of one season of a series, for the player's episodes panel. */
+    suspend fun fetchEpisodes(tmdbId: Int, season: Int): List<TmdbEpisode> = getEpisodes(tmdbId, season)
 }

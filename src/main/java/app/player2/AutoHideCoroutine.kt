@@ -14,8 +14,8 @@ class AutoHideCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Hides the overlay after four seconds while playing with no menu open
         if (PlayerUtils.isOverlayVisible(topBarVisible)
-            && menu.getValue() == PlaybackState.NONE
-            && !backPressedOnce.getValue() && isPlaying.getValue()) {
+            && menu.value == PlaybackState.NONE
+            && !backPressedOnce.value && isPlaying.value) {
             delay(4000)
             PlayerUtils.setOverlayVisible(topBarVisible, false)
         }

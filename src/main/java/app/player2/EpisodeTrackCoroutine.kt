@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import app.network.TmdbEpisode
+import com.solbetra.app.network.TmdbEpisode
 import kotlinx.coroutines.CoroutineScope
 
 /**

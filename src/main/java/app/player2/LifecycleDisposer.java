@@ -1,11 +1,11 @@
 package app.player2;
 
-public final class LifecycleDisposer implements Z.V_2 {
+public final class LifecycleDisposer implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
-    public final androidx.lifecycle.u_2 owner;
-    public final androidx.lifecycle.s_2 observer;
+    public final androidx.lifecycle.LifecycleOwner owner;
+    public final androidx.lifecycle.LifecycleObserver observer;
 
-    public LifecycleDisposer(androidx.lifecycle.u_2 owner, androidx.lifecycle.s_2 observer, int kind) {
+    public LifecycleDisposer(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.LifecycleObserver observer, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.observer = observer;

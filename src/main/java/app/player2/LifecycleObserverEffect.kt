@@ -16,9 +16,9 @@ class LifecycleObserverEffect(
     private val position: Int,
     private val subtitle: String,
     private val audio: String,
-    private val stateI: MutableState<String?>,
+    private val stateI: MutableState<Int?>,
     private val stateJ: MutableState<DecodedKey?>,
-    private val stateK: MutableState<Pair<Int, Int>?>,
+    private val stateK: MutableState<String>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * Runs when the effect starts. The disposer is given the same owner and observer as were
@@ -29,6 +29,6 @@ class LifecycleObserverEffect(
         // it fires.
         val observer = PlaybackStopObserver(position, stateI, stateJ, stateK, player, mediaId, title, subtitle, audio, repository)
         lifecycleOwner.lifecycle.addObserver(observer)
-        return LifecycleObserverDisposer(lifecycleOwner, observer, 0)
+        return LifecycleDisposer(lifecycleOwner, observer, 0)
     }
 }

@@ -6,7 +6,28 @@ import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Replay10
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.Speed
+import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material.icons.filled.Subtitles
+import androidx.compose.material.icons.filled.Audiotrack
+import androidx.compose.material.icons.filled.VideoLibrary
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -14,6 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,17 +47,25 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import app.api.WatchProgressRepository
+import app.theme.AppearanceStore
+import com.solbetra.app.network.TmdbEpisode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
-/** The VOD player's entry (openPlayer, in PlayerScreen.kt) and the helpers its pieces call. */
+/** The VOD player's screen (openPlayer) and the helpers its pieces call. */
 @Suppress("UNCHECKED_CAST")
 object PictureInPictureHelper {
     /** Keys that the player's key handler acts on: D-pad, enter and the media keys. */
@@ -109,25 +139,71 @@ object PictureInPictureHelper {
         val keyHandled = remember { mutableStateOf(false) }
         val inPip = remember { mutableStateOf(false) }
         val lifecycleOwner = LocalLifecycleOwner.current
+        val isSeries = mediaType == "tv"
+        val accentColor = AppearanceStore.themeState.collectAsState().value.accent
+        val speed = remember { mutableStateOf(1f) }
+        val introTimes = remember { mutableStateOf<Any?>(null) }
+        val introSkipped = remember { mutableStateOf<Any?>(null) }
+        val loadingNext = remember { mutableStateOf(false) }
+        val endCardShown = remember { mutableStateOf(false) }
+        val endCountdown = remember { mutableStateOf(10) }
+        val playbackState = remember { mutableStateOf(Player.STATE_IDLE) }
+        val resumePosition = remember { mutableStateOf<Any?>(0L) }
+        val serverSwitches = remember { mutableStateOf(0) }
+        val inputLocked = remember { mutableStateOf(false) }
+        val seekBackPressed = remember { mutableStateOf(false) }
+        val skipPresses = remember { mutableStateOf(0) }
+        val preferences = remember(context) { context.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE) }
+        val subtitlePreference = remember { mutableStateOf(preferences.getString("subtitle_track", "") ?: "") }
+        val audioPreference = remember { mutableStateOf(preferences.getString("audio_track", "") ?: "") }
+        val subtitleStatus = remember { mutableStateOf("Desligada") }
+        val selectedAudio = remember { mutableStateOf<String?>(null) }
+        val onlineSubtitle = remember { mutableStateOf(false) }
+        LaunchedEffect(tracksLoaded.value) {
+            TrackPreferenceApplier(
+                retyped<Boolean>(tracksLoaded), retyped<List<TrackOption>>(subtitleTracks), retyped<List<TrackOption>>(audioTracks),
+                trackSelector, onlineSubtitle, subtitlePreference, retyped<String?>(audioLanguage), subtitleStatus,
+                audioPreference, selectedAudio
+            ).run()
+        }
+        val episodes = remember { mutableStateOf<List<Any>>(emptyList()) }
+        val episodesLoading = remember { mutableStateOf(false) }
+        LaunchedEffect(panel.value, seasonState.value) {
+            EpisodeLoader(isSeries, panel, episodes, episodesLoading, tmdbId, retyped<Int>(seasonState))
+        }
+        // "Próximo" and the end card: the next episode's servers, loaded into this player.
+        val nextEpisode = PlayerSetupLauncher(
+            loadingNext, retyped<Boolean>(seasonState), retyped<Boolean>(episodeState),
+            mediaType, tmdbId, "", emptySet<String>(), retyped<Int>(endCardShown),
+            retyped<Long>(serversLoading), context, retyped<String>(titleState),
+            retyped<String>(servers), retyped<String>(serverNames),
+            retyped<String>(vpnRequired), retyped<String?>(mediaItem), player, trackSelector,
+            retyped<Boolean>(subtitleTracks), retyped<Boolean>(audioTracks),
+            retyped<PlaybackStatus>(currentServer), retyped<String?>(resumePosition),
+            retyped<Boolean>(playbackError)
+        )
 
         DisposableEffect(activity, effect = OrientationLockEffect(activity, 0))
         DisposableEffect(activity, effect = OrientationLockEffect(activity, 1))
+        // On stop the position is recorded (the route's primaryArg and secondaryArg are the profile
+        // and its access token).
+        DisposableEffect(
+            lifecycleOwner, player,
+            effect = LifecycleObserverEffect(
+                lifecycleOwner, player, primaryArg, secondaryArg, WatchProgressRepository(), tmdbId, mediaType,
+                poster ?: "", retyped<Int?>(seasonState), retyped<Int?>(episodeState), titleState
+            )
+        )
         DisposableEffect(player) {
             val listener = TrackListener(
-                playbackError as MutableState<Any?>, errorCount, readyState, audioLanguage,
+                retyped<Any?>(playbackError), errorCount, readyState, audioLanguage,
                 subtitleTracks, audioTracks, qualityTracks, tracksLoaded
             )
             player.addListener(listener)
-            val observer = PlaybackStopObserver(
-                tmdbId, seasonState as MutableState<Int?>, episodeState as MutableState<Int?>,
-                titleState, player, primaryArg, secondaryArg, mediaType, poster ?: "", WatchProgressRepository()
-            )
-            lifecycleOwner.lifecycle.addObserver(observer)
             val pipListener = PipModeListener(inPip, controlsVisible, panel)
             (activity as? ComponentActivity)?.addOnPictureInPictureModeChangedListener(pipListener)
             onDispose {
                 (activity as? ComponentActivity)?.removeOnPictureInPictureModeChangedListener(pipListener)
-                lifecycleOwner.lifecycle.removeObserver(observer)
                 player.removeListener(listener)
                 player.release()
             }
@@ -141,22 +217,52 @@ object PictureInPictureHelper {
                 if (startPosMs > 0) player.seekTo(startPosMs * 1000L)
             }
         }
+        val view = LocalView.current
+        LaunchedEffect(readyState.value, currentServer.value) {
+            // The server that reached ready is kept for continue watching.
+            if (readyState.value == 0) ResumePlaybackSaver(view, currentServer.value, tmdbId, mediaType, season, episode, isDirect)(this)
+        }
         LaunchedEffect(player) { PlaybackStatePoller(player, isPlaying, isBuffering, bufferedPosition)(this) }
         LaunchedEffect(player) { PlayerPositionPoller(player, paused, position, duration).run() }
+        // The recovery touches the player after network calls, so it stays on the main thread.
         LaunchedEffect(errorCount.value) {
-            PlayerErrorHandler(
-                player, triedServers, context, errorCount as MutableState<Int>, playbackError,
-                loading, fallbackTried, currentServer, trackSelector, errorMessage, mediaItem,
-                retryCounter, servers, mediaType, tmdbId, seasonState, episodeState, serverNames,
-                vpnRequired, serversLoading
-            )()
+            withContext(Dispatchers.Main) {
+                PlayerErrorHandler(
+                    player, triedServers, context, retyped<Int>(errorCount), playbackError,
+                    loading, fallbackTried, currentServer, trackSelector, errorMessage, mediaItem,
+                    retryCounter, servers, mediaType, tmdbId, seasonState, episodeState, serverNames,
+                    vpnRequired, serversLoading
+                )()
+            }
         }
-        LaunchedEffect(controlsVisible.value, interaction.value) { ControlsAutoHideCoroutine(controlsVisible)(this) }
+        LaunchedEffect(player) {
+            while (true) {
+                playbackState.value = player.playbackState
+                delay(250)
+            }
+        }
+        LaunchedEffect(playbackState.value) {
+            if (playbackState.value == Player.STATE_ENDED && isSeries) {
+                controlsVisible.value = true
+                withContext(Dispatchers.Main) {
+                    AutoHideJob(
+                        true, controlsVisible, retyped<PlaybackStatus?>(panel), endCountdown, isBuffering,
+                        seasonState, episodeState, mediaType, tmdbId, "", emptySet(), serversLoading, context,
+                        titleState, servers, serverNames, vpnRequired, mediaItem, player, trackSelector,
+                        subtitleTracks, audioTracks, currentServer, resumePosition, playbackError
+                    )(this)
+                }
+            }
+        }
+        LaunchedEffect(controlsVisible.value, interaction.value, panel.value, isPlaying.value) {
+            AutoHideCoroutine(controlsVisible, retyped<PlaybackStatus?>(panel), menuVisible, isPlaying)(this)
+        }
+        LaunchedEffect(seekOverlay.value, interaction.value) { ControlsAutoHideCoroutine(seekOverlay)(this) }
         val focusRequester = remember { FocusRequester() }
         val onKey = KeyEventHandler(
-            player, controlsVisible, interaction as MutableState<List<String>>, seekPending,
-            seekOverlay, menuVisible, position as MutableState<String>, duration as MutableState<String>,
-            seekOffset as MutableState<String>, panel, subtitleUrl, episodesShown, isPlaying, keyHandled
+            player, controlsVisible, retyped<List<String>>(interaction), seekPending,
+            seekOverlay, menuVisible, retyped<String>(position), retyped<String>(duration),
+            retyped<String>(seekOffset), panel, subtitleUrl, episodesShown, isPlaying, keyHandled
         )
         Box(
             Modifier.fillMaxSize().background(Color.Black).focusRequester(focusRequester)
@@ -168,13 +274,180 @@ object PictureInPictureHelper {
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
-                AndroidView(factory = WebViewFactory(url, loading as MutableState<Any?>, 0), modifier = Modifier.fillMaxSize())
+                AndroidView(factory = WebViewFactory(url, retyped<Any?>(loading), 0), modifier = Modifier.fillMaxSize())
+            }
+            // A tap shows or hides the controls; a double tap on the left, centre or right seeks back,
+            // plays or pauses, or seeks forward.
+            Row(Modifier.fillMaxSize()) {
+                for (direction in 0..2) {
+                    Box(
+                        Modifier.weight(1f).fillMaxHeight().pointerInput(direction) {
+                            detectTapGestures(
+                                onDoubleTap = SeekControlAction(
+                                    direction, inputLocked, player, position, duration, seekOffset, seekBackPressed,
+                                    skipPresses, isPlaying
+                                ),
+                                onTap = { controlsVisible.value = !controlsVisible.value }
+                            )
+                        }
+                    )
+                }
             }
             if (controlsVisible.value && !inPip.value) {
-                Text(
-                    text = titleState.value, color = Color.White, fontSize = 16.sp,
-                    fontWeight = FontWeight.Bold, maxLines = 1,
-                    modifier = Modifier.align(Alignment.TopStart).padding(16.dp)
+                Column(Modifier.align(Alignment.TopStart).padding(16.dp)) {
+                    Text(
+                        text = titleState.value, color = Color.White, fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold, maxLines = 1
+                    )
+                    if (isSeries) {
+                        Text(
+                            text = "Temporada " + seasonState.value + " · Episódio " + episodeState.value,
+                            color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp, maxLines = 1
+                        )
+                    }
+                }
+                Row(
+                    modifier = Modifier.align(Alignment.Center),
+                    horizontalArrangement = Arrangement.spacedBy(36.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    LabeledChip(Icons.Filled.Replay10, "Voltar 10 segundos", SeekAction(player, retyped<String>(position), retyped<String>(duration), retyped<String>(seekOffset), retyped<List<String>>(interaction), 0), size = 56.dp, height = 32.dp)
+                    LabeledChip(
+                        if (isPlaying.value) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        if (isPlaying.value) "Pausar" else "Tocar", { applyPlayerState(player, interaction) },
+                        size = 76.dp, height = 44.dp
+                    )
+                    LabeledChip(Icons.Filled.Forward10, "Avançar 10 segundos", SeekAction(player, retyped<String>(position), retyped<String>(duration), retyped<String>(seekOffset), retyped<List<String>>(interaction), 1), size = 56.dp, height = 32.dp)
+                }
+                Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp)) {
+                    ProgressSlider(
+                        position.value, bufferedPosition.value, duration.value, accentColor,
+                        { _, _ -> registerInteraction(interaction) },
+                        SeekCallback(isSeries, context, tmdbId, readEpisode(episodeState), player, introTimes, introSkipped, retyped<Any?>(position), interaction),
+                        Modifier, null, { registerInteraction(interaction) }
+                    )
+                    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        ActionButton(
+                            label = if (subtitleStatus.value == "Desligada" && !onlineSubtitle.value) "Legendas" else "Legendas ✓",
+                            icon = Icons.Filled.Subtitles, onClick = { openPanel(panel, interaction, PlaybackStatus.SUBTITLE) }
+                        )
+                        if ((audioTracks.value as List<*>).isNotEmpty()) {
+                            ActionButton(
+                                label = "Áudio", icon = Icons.Filled.Audiotrack,
+                                onClick = { openPanel(panel, interaction, PlaybackStatus.AUDIO) }
+                            )
+                        }
+                        ActionButton(
+                            label = "Servidor", icon = Icons.Filled.Dns,
+                            onClick = remember(mediaType, tmdbId) {
+                                SourceRefreshLauncher(
+                                    retyped<List<*>>(servers), mediaType, tmdbId, retyped<String?>(seasonState),
+                                    retyped<Boolean>(episodeState), retyped<List<*>>(currentServer),
+                                    retyped<Boolean>(serverNames), retyped<Boolean>(vpnRequired),
+                                    retyped<List<String>>(serversLoading), panel, retyped<String?>(interaction)
+                                )
+                            }
+                        )
+                        ActionButton(
+                            label = if (speed.value == 1f) "Velocidade" else "${speed.value}x", icon = Icons.Filled.Speed,
+                            onClick = { openPanel(panel, interaction, PlaybackStatus.SPEED) }
+                        )
+                        if (isSeries) {
+                            ActionButton(
+                                label = "Episódios", icon = Icons.Filled.VideoLibrary,
+                                onClick = { openPanel(panel, interaction, PlaybackStatus.EPISODES) }
+                            )
+                            ActionButton(
+                                label = if (loadingNext.value) "Carregando…" else "Próximo", icon = Icons.Filled.SkipNext,
+                                onClick = nextEpisode, enabled = true, accentColor = accentColor
+                            )
+                        }
+                    }
+                }
+            }
+            if (panel.value == PlaybackStatus.EPISODES) {
+                Column(
+                    Modifier.align(Alignment.CenterEnd).padding(16.dp).verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(6.dp)
+                ) {
+                    for (item in episodes.value) {
+                        val entry = item as TmdbEpisode
+                        ActionButton(
+                            label = "" + entry.episode_number + ". " + entry.displayName, icon = null,
+                            enabled = entry.episode_number == readEpisode(episodeState), accentColor = accentColor,
+                            onClick = PlayerLaunchAction(
+                                false, panel, entry, seasonState, mediaType, tmdbId, "", emptySet<String>(),
+                                episodeState, loadingNext, endCardShown, serversLoading, context, titleState,
+                                servers, serverNames, vpnRequired, mediaItem, player, trackSelector,
+                                subtitleTracks, audioTracks, currentServer, resumePosition, playbackError
+                            )
+                        )
+                    }
+                }
+            }
+            if (panel.value == PlaybackStatus.AUDIO || panel.value == PlaybackStatus.SUBTITLE) {
+                val trackType = if (panel.value == PlaybackStatus.AUDIO) C.TRACK_TYPE_AUDIO else C.TRACK_TYPE_TEXT
+                val options = (if (trackType == C.TRACK_TYPE_AUDIO) audioTracks.value else subtitleTracks.value) as List<TrackOption>
+                Column(
+                    Modifier.align(Alignment.CenterEnd).padding(16.dp).verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(6.dp)
+                ) {
+                    if (trackType == C.TRACK_TYPE_TEXT) {
+                        ActionButton(
+                            label = "Desligada", icon = null, enabled = subtitleStatus.value == "Desligada", accentColor = accentColor,
+                            onClick = PlayerResetAction(
+                                trackSelector, audioPreference, selectedAudio, subtitlePreference, subtitleStatus,
+                                context, trackType, onlineSubtitle, panel
+                            )
+                        )
+                    }
+                    for (option in options) {
+                        ActionButton(
+                            label = option.label, icon = null, accentColor = accentColor,
+                            enabled = option.label == (if (trackType == C.TRACK_TYPE_AUDIO) selectedAudio.value else subtitleStatus.value.removePrefix("Stream: ")),
+                            onClick = {
+                                PlayerScreen.applyTrackSelection(
+                                    trackSelector, audioPreference, selectedAudio, subtitlePreference, subtitleStatus,
+                                    context, trackType, onlineSubtitle, option
+                                )
+                                panel.value = PlaybackStatus.NONE
+                            }
+                        )
+                    }
+                }
+            }
+            if (panel.value == PlaybackStatus.SOURCES) {
+                Column(
+                    Modifier.align(Alignment.CenterEnd).padding(16.dp).verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.spacedBy(6.dp)
+                ) {
+                    for (server in servers.value) {
+                        val name = serverNames.value[server] ?: server
+                        ActionButton(
+                            label = name, icon = null, enabled = server == currentServer.value, accentColor = accentColor,
+                            onClick = ShowToastAction(
+                                serverSwitches.value, server, context, "Trocando para $name...", serverSwitches, player,
+                                trackSelector, errorMessage, loading, currentServer, fallbackTried, mediaItem, panel
+                            )
+                        )
+                    }
+                }
+            }
+            if (panel.value == PlaybackStatus.SPEED) {
+                Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    for (option in listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)) {
+                        ActionButton(
+                            label = "${option}x", icon = null, enabled = speed.value == option, accentColor = accentColor,
+                            onClick = SetPlaybackSpeedAction(option, speed, player, panel)
+                        )
+                    }
+                }
+            }
+            if (playbackState.value == Player.STATE_ENDED && isSeries && controlsVisible.value) {
+                NextEpisodeCard(
+                    "Temporada " + seasonState.value + " · Episódio " + (readEpisode(episodeState) + 1),
+                    endCountdown.value, accentColor, nextEpisode, { controlsVisible.value = false },
+                    remember { FocusRequester() }, Modifier.align(Alignment.BottomEnd).padding(24.dp)
                 )
             }
             errorMessage.value?.let {
@@ -183,6 +456,9 @@ object PictureInPictureHelper {
         }
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
+
+    /** The same state under the type a piece declares for it. */
+    private fun <T> retyped(state: MutableState<*>): MutableState<T> = state as MutableState<T>
 
     fun findActivity(context: Context): Activity? {
         var current: Context? = context

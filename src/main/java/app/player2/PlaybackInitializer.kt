@@ -11,28 +11,28 @@ import kotlinx.coroutines.CoroutineScope
  * initializePlayback when it runs in a coroutine scope.
  */
 class PlaybackInitializer(
-    private val currentTitle: MutableState<String?>,
-    private val currentImdbId: MutableState<String?>,
+    private val currentTitle: MutableState<*>,
+    private val currentImdbId: MutableState<*>,
     private val autoOpenTvOptionsKey: String,
     private val durationSec: Int,
     private val targetLanguage: String,
-    private val profileLanguages: Set<String>,
-    private val isPlaying: MutableState<Int>,
-    private val onLinkSelected: MutableState<Boolean>,
-    private val onTrackChanged: MutableState<Boolean>,
+    private val profileLanguages: Set<*>,
+    private val isPlaying: MutableState<*>,
+    private val onLinkSelected: MutableState<*>,
+    private val onTrackChanged: MutableState<*>,
     private val context: Context,
-    private val lastAppliedTrackMode: MutableState<String?>,
-    private val currentLoadedChapter: MutableState<String>,
-    private val playerSpeed: MutableState<Float>,
-    private val useWifiSettings: MutableState<Boolean>,
-    private val pendingTrackType: MutableState<Boolean>,
+    private val lastAppliedTrackMode: MutableState<*>,
+    private val currentLoadedChapter: MutableState<*>,
+    private val playerSpeed: MutableState<*>,
+    private val useWifiSettings: MutableState<*>,
+    private val pendingTrackType: MutableState<*>,
     private val player: ExoPlayer,
     private val trackSelector: DefaultTrackSelector,
-    private val skipDownloadChecks: MutableState<Boolean>,
-    private val skipCategorySelection: MutableState<Boolean>,
-    private val tvSelectedAudioTrackId: MutableState<String?>,
-    private val currentTags: MutableState<String?>,
-    private val currentThumbnails: MutableState<String?>
+    private val skipDownloadChecks: MutableState<*>,
+    private val skipCategorySelection: MutableState<*>,
+    private val tvSelectedAudioTrackId: MutableState<*>,
+    private val currentTags: MutableState<*>,
+    private val currentThumbnails: MutableState<*>
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is not passed on, because initializePlayback gets only the captured

@@ -67,7 +67,7 @@ internal fun formatDuration(ms: Long): String {
 }
 
 @Composable
-fun NextEpisodeCard(label: String, countdown: Int, accentColor: Color, onPlayNow: StateSetterLambda, onCancel: () -> Unit, playFocus: FocusRequester, modifier: Modifier) {
+fun NextEpisodeCard(label: String, countdown: Int, accentColor: Color, onPlayNow: () -> Unit, onCancel: () -> Unit, playFocus: FocusRequester, modifier: Modifier) {
     Column(
         modifier = modifier.width(300.dp).clip(RoundedCornerShape(16.dp)).background(Color(0xF0101114)).border(1.dp, Color.White.copy(alpha = 0.12f), RoundedCornerShape(16.dp)).padding(14.dp)
     ) {
@@ -92,7 +92,7 @@ fun NextEpisodeCard(label: String, countdown: Int, accentColor: Color, onPlayNow
 }
 
 @Composable
-fun TabRow(tabs: PlaybackCoroutine, selected: PlaybackStatus, accentColor: Color, onSelect: (PlaybackStatus) -> Unit, focusRequester: FocusRequester?) {
+fun TabRow(tabs: List<Pair<PlaybackStatus, String>>, selected: PlaybackStatus, accentColor: Color, onSelect: (PlaybackStatus) -> Unit, focusRequester: FocusRequester?) {
     Row(
         modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Zero-argument callback that starts playback of one episode unless skipLaunch is set. Every state
- * holder is handed unchanged to PlayerLaunchCoroutine.
+ * holder is handed unchanged to EpisodeTrackCoroutine.
  */
 class PlayerLaunchAction(
     private val skipLaunch: Boolean,
@@ -48,11 +48,11 @@ class PlayerLaunchAction(
             // Each call creates a new MainScope, so the launch runs on the main dispatcher and is
             // not tied to any scope the caller holds.
             MainScope().launch(
-                block = PlayerLaunchCoroutine(
+                block = EpisodeTrackCoroutine(
                     episode, languageState, showId, seasonNumber, showTitle, episodeIds, progressState,
                     durationState, controlsState, speedState, context, playerState, selectorState, audioState,
                     videoState, subtitleState, player, trackSelector, visibleState, indexState, bufferingState,
-                    qualityState, positionState, null
+                    qualityState, positionState
                 )
             )
         }

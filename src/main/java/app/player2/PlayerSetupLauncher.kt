@@ -138,7 +138,7 @@ class PlayerSetupLauncher : () -> Unit {
                     sourcesFetchedOnce, showSourcePicker,
                     playbackStatus, statusDetail,
                     showSubSettings
-                )
+                )(this)
             }
         }
     }

@@ -1,8 +1,10 @@
 package app.player2
 
+import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
@@ -88,6 +90,30 @@ object PlayerUtils {
         }
     }
 
+    /** [loadSource] as the server picker calls it. */
+    fun switchSource(
+        player: ExoPlayer, trackSelector: DefaultTrackSelector, errorMessage: MutableState<*>, loading: MutableState<*>,
+        currentServer: MutableState<*>, fallbackTried: MutableState<*>, mediaItem: MutableState<*>, url: String
+    ) = loadSource(
+        player, trackSelector, errorMessage as MutableState<String?>, loading as MutableState<Boolean>,
+        currentServer as MutableState<String>, fallbackTried as MutableState<Boolean>, mediaItem as MutableState<Any?>, url
+    )
+
+    /** [fetchServers] under the parameter names that SourceRefresher passes. */
+    suspend fun loadSources(
+        title: String, year: Int, imdbId: MutableState<*>, sourcesLoading: MutableState<*>, torrents: MutableState<*>,
+        sources: MutableState<*>, showSourcePicker: MutableState<*>, sourcesFetchedOnce: MutableState<*>,
+        matchTokens: MutableState<*>
+    ) = fetchServers(
+        title, year, imdbId as MutableState<Any?>, sourcesLoading as MutableState<Any?>, torrents as MutableState<String>,
+        sources as MutableState<List<String>>, showSourcePicker as MutableState<Map<String, String>>,
+        sourcesFetchedOnce as MutableState<Map<String, Boolean>>, matchTokens as MutableState<Any?>
+    )
+
+    /** Opens the [status] panel, as the server button does once the servers are known. */
+    fun updateStatus(playbackStatus: MutableState<PlaybackStatus>, statusDetail: MutableState<*>, status: PlaybackStatus) =
+        PictureInPictureHelper.openPanel(playbackStatus, statusDetail, status)
+
     /** Moves the playback by [deltaMs] within the title and adds it to the shown seek offset. */
     fun seekBy(
         player: ExoPlayer,
@@ -139,4 +165,120 @@ object PlayerUtils {
         label?.takeIf { it.isNotBlank() }
             ?: language?.takeIf { it.isNotBlank() && it != "und" }?.let { java.util.Locale(it).displayLanguage }
             ?: "Faixa " + (index + 1)
+
+    /**
+     * "Próximo": plays the episode after the current one, the next of its season or else the first
+     * of the next season. Nothing changes when there is none.
+     */
+    suspend fun start(
+        season: MutableState<*>, episode: MutableState<*>, mediaType: String, tmdbId: Int,
+        externalId: String, knownEpisodes: Set<*>, loadingNext: MutableState<*>, endCardShown: MutableState<*>,
+        loading: MutableState<*>, context: Context, title: MutableState<*>, servers: MutableState<*>,
+        serverNames: MutableState<*>, vpnRequired: MutableState<*>, mediaItem: MutableState<*>,
+        player: ExoPlayer, trackSelector: DefaultTrackSelector, subtitleOptions: MutableState<*>,
+        audioOptions: MutableState<*>, currentServer: MutableState<*>, resumePosition: MutableState<*>,
+        errorState: MutableState<*>
+    ) {
+        if (loadingNext.value == true) return
+        val repository = DetailRepository()
+        val current = readSeason(season)
+        val next = if (repository.getEpisodes(tmdbId, current).any { it.episode_number == readEpisode(episode) + 1 }) {
+            current to readEpisode(episode) + 1
+        } else if (repository.getEpisodes(tmdbId, current + 1).isNotEmpty()) {
+            current + 1 to 1
+        } else {
+            return
+        }
+        loadEpisodes(
+            mediaType, tmdbId, externalId, knownEpisodes, season, episode, loadingNext, endCardShown, loading,
+            context, title, servers, serverNames, vpnRequired, mediaItem, player, trackSelector,
+            subtitleOptions, audioOptions, currentServer, resumePosition, errorState, listOf(next)
+        )
+    }
+
+    /**
+     * Plays the first of [episodes] (season to episode) that has a server, from its first server;
+     * [loadingNext] is true while the servers are fetched. Nothing changes when none has one.
+     */
+    suspend fun loadEpisodes(
+        mediaType: String, tmdbId: Int, externalId: String, knownEpisodes: Set<*>,
+        season: MutableState<*>, episode: MutableState<*>, loadingNext: MutableState<*>, endCardShown: MutableState<*>,
+        loading: MutableState<*>, context: Context, title: MutableState<*>, servers: MutableState<*>,
+        serverNames: MutableState<*>, vpnRequired: MutableState<*>, mediaItem: MutableState<*>,
+        player: ExoPlayer, trackSelector: DefaultTrackSelector, subtitleOptions: MutableState<*>,
+        audioOptions: MutableState<*>, currentServer: MutableState<*>, resumePosition: MutableState<*>,
+        errorState: MutableState<*>, episodes: List<Pair<Int, Int>>
+    ) {
+        (loadingNext as MutableState<Any?>).value = true
+        try {
+            for ((nextSeason, nextEpisode) in episodes) {
+                val nextServers = mutableStateOf(emptyList<String>())
+                fetchServers(
+                    mediaType, tmdbId, mutableStateOf<Any?>(nextSeason), mutableStateOf<Any?>(nextEpisode), mutableStateOf(""),
+                    nextServers, serverNames as MutableState<Map<String, String>>,
+                    vpnRequired as MutableState<Map<String, Boolean>>, loading as MutableState<Any?>
+                )
+                val url = nextServers.value.firstOrNull() ?: continue
+                (season as MutableState<Any?>).value = nextSeason
+                (episode as MutableState<Any?>).value = nextEpisode
+                (servers as MutableState<Any?>).value = nextServers.value
+                (endCardShown as MutableState<Any?>).value = false
+                (subtitleOptions as MutableState<Any?>).value = emptyList<TrackOption>()
+                (audioOptions as MutableState<Any?>).value = emptyList<TrackOption>()
+                (resumePosition as MutableState<Any?>).value = 0L
+                (errorState as MutableState<Any?>).value = null
+                loadSource(
+                    player, trackSelector, mutableStateOf(null), loading as MutableState<Boolean>,
+                    currentServer as MutableState<String>, mutableStateOf(false), mediaItem as MutableState<Any?>, url
+                )
+                return
+            }
+        } finally {
+            loadingNext.value = false
+        }
+    }
+
+    fun seasonNumber(state: MutableState<*>): Int = readSeason(state)
+
+    /** [start] under the parameter names that PlayerSetupTask passes. */
+    suspend fun setupPlayback(
+        setupOnce: MutableState<*>, setupReady: MutableState<*>, title: String, contentId: Int,
+        contentType: String, headers: Set<*>, setupStarted: MutableState<*>, sourceIndex: MutableState<*>,
+        pendingSeekMs: MutableState<*>, context: Context, audioLangMode: MutableState<*>,
+        audioLangCode: MutableState<*>, subLangMode: MutableState<*>, subLangCode: MutableState<*>,
+        savedAudioTrack: MutableState<*>, player: ExoPlayer, trackSelector: DefaultTrackSelector,
+        sourcesFetchedOnce: MutableState<*>, showSourcePicker: MutableState<*>, playbackStatus: MutableState<*>,
+        statusDetail: MutableState<*>, showSubSettings: MutableState<*>
+    ) = start(
+        setupOnce, setupReady, title, contentId, contentType, headers, setupStarted, sourceIndex,
+        pendingSeekMs, context, audioLangMode, audioLangCode, subLangMode, subLangCode, savedAudioTrack,
+        player, trackSelector, sourcesFetchedOnce, showSourcePicker, playbackStatus, statusDetail, showSubSettings
+    )
+
+    fun isVisible(state: MutableState<Boolean>): Boolean = state.value
+
+    /** Remembers a skip segment ("start,end" in ms) of a title, such as the intro the user jumped. */
+    fun saveSkipSegment(context: Context, id: Int, kind: String, range: String) {
+        context.getSharedPreferences("skip_segments", Context.MODE_PRIVATE).edit()
+            .putString(kind + "_" + id, range).apply()
+    }
+
+    fun setNextEpisodeFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
 }
+
+/** [PlayerUtils.start] in the form PlaybackInitializer calls it. */
+suspend fun initializePlayback(
+    season: MutableState<*>, episode: MutableState<*>, mediaType: String, tmdbId: Int,
+    externalId: String, knownEpisodes: Set<*>, loadingNext: MutableState<*>, endCardShown: MutableState<*>,
+    loading: MutableState<*>, context: Context, title: MutableState<*>, servers: MutableState<*>,
+    serverNames: MutableState<*>, vpnRequired: MutableState<*>, mediaItem: MutableState<*>,
+    player: ExoPlayer, trackSelector: DefaultTrackSelector, subtitleOptions: MutableState<*>,
+    audioOptions: MutableState<*>, currentServer: MutableState<*>, resumePosition: MutableState<*>,
+    errorState: MutableState<*>
+) = PlayerUtils.start(
+    season, episode, mediaType, tmdbId, externalId, knownEpisodes, loadingNext, endCardShown, loading,
+    context, title, servers, serverNames, vpnRequired, mediaItem, player, trackSelector, subtitleOptions,
+    audioOptions, currentServer, resumePosition, errorState
+)

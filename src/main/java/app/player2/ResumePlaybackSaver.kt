@@ -22,7 +22,7 @@ class ResumePlaybackSaver(
         // Blank keys are never saved, but the preferences are still opened first, so later saves
         // find them ready.
         if (!key.isBlank()) {
-            StreamCache.save(mediaId, title, season, episode, key, completed, null)
+            StreamCache.putEntry(mediaId, title, season, episode, key, completed, null)
         }
     }
 }

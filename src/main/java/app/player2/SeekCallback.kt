@@ -9,10 +9,10 @@ class SeekCallback(val introEnabled: Boolean,
                    val mediaId: Int,
                    val episodeNumber: Int,
                    val player: ExoPlayer,
-                   val introSeen: Z.C0_2,
-                   val introSkipped: Z.C0_2,
-                   val lastPosition: Z.C0_2,
-                   val positionState: Z.C0_2) : (Long) -> Unit {
+                   val introSeen: Z.C0_2<Any?>,
+                   val introSkipped: Z.C0_2<Any?>,
+                   val lastPosition: Z.C0_2<Any?>,
+                   val positionState: Z.C0_2<Any?>) : (Long) -> Unit {
 override fun invoke(newPosMs: Long) {
     // captura posição atual (protegido contra exceção)
     val exo: Player = this.player
@@ -54,3 +54,6 @@ override fun invoke(newPosMs: Long) {
     PlayerUtils.registerInteraction(positionState)
 }
 }
+
+/** The seek bar commits a position through seekTo. */
+fun SeekCallback.seekTo(newPosMs: Long) = invoke(newPosMs)

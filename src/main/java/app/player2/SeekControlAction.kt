@@ -35,8 +35,8 @@ class SeekControlAction(
                     totalSeekOffsetMs,
                     -10000L
                 )
-                isBackVisible.setValue(true)
-                pressCount.setValue(PlayerUtils.getSkipPressCount(pressCount) + 1)
+                isBackVisible.value = true
+                pressCount.value = PlayerUtils.getSkipPressCount(pressCount) + 1
             }
             2 -> {
                 PlayerUtils.seekBy(
@@ -47,8 +47,8 @@ class SeekControlAction(
                     10000L
                 )
                 // A forward skip clears the back flag that a back skip set.
-                isBackVisible.setValue(false)
-                pressCount.setValue(PlayerUtils.getSkipPressCount(pressCount) + 1)
+                isBackVisible.value = false
+                pressCount.value = PlayerUtils.getSkipPressCount(pressCount) + 1
             }
             else -> {
                 PlayerUtils.togglePlayback(player, isPlaying)

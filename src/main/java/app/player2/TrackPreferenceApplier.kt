@@ -56,7 +56,7 @@ class TrackPreferenceApplier(
                     }
                 }
                 if (streamTrack != null) {
-                    builder.setOverrideForType(TrackSelectionOverride(streamTrack.trackGroup, streamTrack.trackIndex))
+                    builder.setOverrideForType(TrackSelectionOverride(streamTrack.group, streamTrack.trackIndex))
                         .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                     statusFlow.value = "Stream: ${streamTrack.label}"
                 } else {
@@ -76,7 +76,7 @@ class TrackPreferenceApplier(
                     matchesTrackLabel(track.label, preferredLanguage)
                 }
                 if (selectedTrack != null) {
-                    builder.setOverrideForType(TrackSelectionOverride(selectedTrack.trackGroup, selectedTrack.trackIndex))
+                    builder.setOverrideForType(TrackSelectionOverride(selectedTrack.group, selectedTrack.trackIndex))
                         .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                     statusFlow.value = "Stream: ${selectedTrack.label}"
                 }
@@ -90,7 +90,7 @@ class TrackPreferenceApplier(
             audioOptions.firstOrNull { track ->
                 matchesTrackLabel(track.label, preferredAudio)
             }?.let { selectedTrack ->
-                builder.setOverrideForType(TrackSelectionOverride(selectedTrack.trackGroup, selectedTrack.trackIndex))
+                builder.setOverrideForType(TrackSelectionOverride(selectedTrack.group, selectedTrack.trackIndex))
                 selectedAudioFlow.value = selectedTrack.label
             }
         }

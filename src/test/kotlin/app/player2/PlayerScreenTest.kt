@@ -1,12 +1,24 @@
 package app.player2
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.Lifecycle
+import app.api.StreamCache
+import app.api.WatchProgressRepository
+import app.profile.ProfileStore
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.StubBackend
 import app.network.ApiClients
@@ -17,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +37,23 @@ class PlayerScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
-    private fun open(url: String, tmdbId: Int = 101, mediaType: String = "movie", resumeSec: Int = 0) {
+    /** The route's resume value; a new value opens the route again. */
+    private val resume = mutableStateOf(0)
+
+    private fun open(
+        url: String, profileId: String = "", token: String = "",
+        tmdbId: Int = 101, mediaType: String = "movie", season: Int = 0, episode: Int = 0, title: String = "O Farol"
+    ) {
         StubBackend.start()
         rule.setContent {
-            PictureInPictureHelper.openPlayer(
-                url = url, isDirect = true, primaryArg = "", secondaryArg = "",
-                tmdbId = tmdbId, mediaType = mediaType, season = 0, episode = 0,
-                title = "O Farol", poster = null, startPosMs = resumeSec, onBack = {}
-            )
+            val resumeSec = resume.value
+            key(resumeSec) {
+                PictureInPictureHelper.openPlayer(
+                    url = url, isDirect = true, primaryArg = profileId, secondaryArg = token,
+                    tmdbId = tmdbId, mediaType = mediaType, season = season, episode = episode,
+                    title = title, poster = null, startPosMs = resumeSec, onBack = {}
+                )
+            }
         }
     }
 
@@ -40,21 +62,102 @@ class PlayerScreenTest {
 
     private fun player(): Player = playerView()!!.player!!
 
-    /** Lets the player's threads and the fake clock run until [done] holds. */
+    /** Lets the player's threads, the fake clock and the composition's clock run until [done] holds. */
     private fun runUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
+            rule.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
-        assertTrue("condition not reached", done())
+        assertTrue("condition not reached; error: " + playerView()?.player?.playerError, done())
+    }
+
+    /** A remote's key, down and up, as the activity receives it. */
+    private fun pressKey(keyCode: Int) = rule.runOnUiThread {
+        rule.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        rule.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
     }
 
     @Test
     fun playsTheChosenServerAndShowsTheTitle() {
         open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
         runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PLAY)
         rule.onNodeWithText("O Farol").assertExists()
         assertEquals(60_000L, (player().duration / 1000) * 1000)
+    }
+
+    @Test
+    fun mediaKeysSeekTenSeconds() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        player().pause()
+        val start = player().currentPosition
+        pressKey(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        pressKey(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        runUntil { player().currentPosition == start + 20_000 }
+        pressKey(KeyEvent.KEYCODE_MEDIA_REWIND)
+        runUntil { player().currentPosition == start + 10_000 }
+    }
+
+    @Test
+    fun aFailingServerFallsOverToTheTitlesNextServer() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-1080.m3u8")
+        runUntil { playerView()?.player?.isPlaying == true }
+        assertTrue(player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("o-farol-720.mp4"))
+        assertEquals("Trocando para Servidor 2...", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun stoppingRecordsTheProgressAndReopeningResumesThere() {
+        val store = StubBackend.signIn("player@mail.example")
+        ProfileStore.activeProfileFlow.value = null
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4", profileId = store.getUserId()!!, token = store.getAccessToken()!!)
+        runUntil { playerView()?.player?.isPlaying == true }
+        player().pause()
+        player().seekTo(30_000)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        val repository = WatchProgressRepository()
+        runUntil { runBlocking { repository.loadTitleProgress(101, "movie") }.isNotEmpty() }
+        val saved = runBlocking { repository.loadTitleProgress(101, "movie") }.single()
+        assertEquals(30, saved.position_seconds)
+        assertEquals(60, saved.duration_seconds)
+        assertTrue(StreamCache.getEntry("movie", 101, 0, 0)!!.url.endsWith("o-farol-720.mp4"))
+
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.runOnUiThread { resume.value = saved.position_seconds }
+        rule.waitForIdle()
+        runUntil { playerView()?.player?.isPlaying == true }
+        assertTrue(player().currentPosition >= 30_000)
+    }
+
+    @Test
+    fun nextEpisodePlaysTheFollowingEpisode() {
+        open(
+            ApiClients.apiBaseUrl + "media/rio-vermelho-s1e1-480.mp4",
+            tmdbId = 201, mediaType = "tv", season = 1, episode = 1, title = "Rio Vermelho"
+        )
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithText("Próximo").performScrollTo().performClick()
+        runUntil { player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("rio-vermelho-s1e2-480.mp4") }
+        rule.onNodeWithText("Temporada 1 · Episódio 2").assertExists()
+    }
+
+    @Test
+    fun theChosenAudioTrackIsAppliedWhenTheNextTitleOpens() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { player().currentTracks.groups.count { it.type == C.TRACK_TYPE_AUDIO } == 2 }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        val english = player().currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }[1].getTrackFormat(0)
+        rule.onNodeWithText("Áudio").performScrollTo().performClick()
+        rule.onNodeWithText(PlayerUtils.trackLabel(1, english.label, english.language)).performClick()
+
+        rule.runOnUiThread { resume.value = 1 }
+        runUntil {
+            (player() as ExoPlayer).trackSelector!!.parameters.overrides.values
+                .any { it.type == C.TRACK_TYPE_AUDIO && it.mediaTrackGroup.getFormat(it.trackIndices[0]).language == english.language }
+        }
     }
 }

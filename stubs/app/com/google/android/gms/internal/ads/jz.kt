@@ -10,4 +10,8 @@ object jz {
         checkNotNull(result) { message }
         return result
     }
+
+    /** One hash-code step of a data class: ([hash] + the hash of [value]) * [multiplier]. */
+    @JvmStatic
+    fun f(hash: Int, value: Long, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }
