@@ -1,6 +1,8 @@
 package app.player2
 
+import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.WindowManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -85,6 +87,8 @@ class PlayerScreenTest {
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PLAY)
         rule.onNodeWithText("O Farol").assertExists()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, rule.activity.requestedOrientation)
+        assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         assertEquals(60_000L, (player().duration / 1000) * 1000)
     }
 
@@ -113,8 +117,10 @@ class PlayerScreenTest {
     fun stoppingRecordsTheProgressAndReopeningResumesThere() {
         val store = StubBackend.signIn("player@mail.example")
         ProfileStore.activeProfileFlow.value = null
+        StreamCache.memory.clear()
+        StreamCache.prefs?.edit()?.clear()?.commit()
         open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4", profileId = store.getUserId()!!, token = store.getAccessToken()!!)
-        runUntil { playerView()?.player?.isPlaying == true }
+        runUntil { StreamCache.getEntry("movie", 101, 0, 0)?.url?.endsWith("o-farol-720.mp4") == true }
         player().pause()
         player().seekTo(30_000)
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
@@ -123,7 +129,6 @@ class PlayerScreenTest {
         val saved = runBlocking { repository.loadTitleProgress(101, "movie") }.single()
         assertEquals(30, saved.position_seconds)
         assertEquals(60, saved.duration_seconds)
-        assertTrue(StreamCache.getEntry("movie", 101, 0, 0)!!.url.endsWith("o-farol-720.mp4"))
 
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         rule.runOnUiThread { resume.value = saved.position_seconds }
