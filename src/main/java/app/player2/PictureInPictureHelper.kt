@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Forward10
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
@@ -168,6 +169,8 @@ object PictureInPictureHelper {
         }
         val episodes = remember { mutableStateOf<List<Any>>(emptyList()) }
         val episodesLoading = remember { mutableStateOf(false) }
+        // A new season (after "Próximo") lists its own episodes.
+        LaunchedEffect(seasonState.value) { episodes.value = emptyList() }
         LaunchedEffect(panel.value, seasonState.value) {
             EpisodeLoader(isSeries, panel, episodes, episodesLoading, tmdbId, retyped<Int>(seasonState))
         }
@@ -294,16 +297,23 @@ object PictureInPictureHelper {
                 }
             }
             if (controlsVisible.value && !inPip.value) {
-                Column(Modifier.align(Alignment.TopStart).padding(16.dp)) {
-                    Text(
-                        text = titleState.value, color = Color.White, fontSize = 16.sp,
-                        fontWeight = FontWeight.Bold, maxLines = 1
-                    )
-                    if (isSeries) {
+                Row(
+                    Modifier.align(Alignment.TopStart).padding(12.dp),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    LabeledChip(Icons.Filled.ArrowBack, "Voltar", onBack, size = 40.dp, height = 22.dp)
+                    Column {
                         Text(
-                            text = "Temporada " + seasonState.value + " · Episódio " + episodeState.value,
-                            color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp, maxLines = 1
+                            text = titleState.value, color = Color.White, fontSize = 16.sp,
+                            fontWeight = FontWeight.Bold, maxLines = 1
                         )
+                        if (isSeries) {
+                            Text(
+                                text = "Temporada " + seasonState.value + " · Episódio " + episodeState.value,
+                                color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp, maxLines = 1
+                            )
+                        }
                     }
                 }
                 Row(

@@ -15,6 +15,7 @@ import app.api.StreamCache
 import app.api.WatchProgressRepository
 import app.profile.ProfileStore
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -42,6 +43,8 @@ class PlayerScreenTest {
     /** The route's resume value; a new value opens the route again. */
     private val resume = mutableStateOf(0)
 
+    private var closed = false
+
     private fun open(
         url: String, profileId: String = "", token: String = "",
         tmdbId: Int = 101, mediaType: String = "movie", season: Int = 0, episode: Int = 0, title: String = "O Farol"
@@ -53,7 +56,7 @@ class PlayerScreenTest {
                 PictureInPictureHelper.openPlayer(
                     url = url, isDirect = true, primaryArg = profileId, secondaryArg = token,
                     tmdbId = tmdbId, mediaType = mediaType, season = season, episode = episode,
-                    title = title, poster = null, startPosMs = resumeSec, onBack = {}
+                    title = title, poster = null, startPosMs = resumeSec, onBack = { closed = true }
                 )
             }
         }
@@ -90,6 +93,8 @@ class PlayerScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, rule.activity.requestedOrientation)
         assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         assertEquals(60_000L, (player().duration / 1000) * 1000)
+        rule.onNodeWithContentDescription("Voltar").performClick()
+        assertTrue(closed)
     }
 
     @Test
