@@ -27,15 +27,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import app.network.ImageUrls
 import app.ui.callbacks.BackButton
-import app.ui.callbacks.PersonLoadAction
+import app.ui.callbacks.FetchContinuation
 import app.ui.callbacks.RetryButton
 import app.ui.screens.SearchResultItemContent
 import coil.compose.AsyncImage
 import com.solbetra.app.ui.person.PersonViewModel
-import kotlinx.coroutines.launch
 
 /** A person's page: photo, name, biography, then the titles they worked on. */
 @Composable
@@ -48,8 +46,7 @@ fun PersonContent(vm: PersonViewModel, onBack: () -> Unit, onMediaClick: (Int?, 
             state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             person == null -> Column(Modifier.padding(16.dp)) {
                 Text("Não foi possível carregar esta pessoa.")
-                // FetchContinuation kind 0 is this retry.
-                TextButton(onClick = { vm.viewModelScope.launch(block = PersonLoadAction(vm, null)) }) { RetryButton() }
+                TextButton(onClick = { FetchContinuation(0, vm, PersonViewModel::class.java, "load", "load()V", 0, 0)() }) { RetryButton() }
             }
             else -> {
                 val credits = person.combined_credits?.cast.orEmpty().distinctBy { it.id to it.resolvedMediaType }

@@ -7,13 +7,11 @@ import app.StubBackend
 import app.api.VipState
 import com.solbetra.app.network.InfinitePayResponse
 import com.solbetra.app.ui.vip.VipViewModel
+import com.solbetra.app.ui.vip.onRedeemCodeChange
+import com.solbetra.app.ui.vip.redeem
 import java.net.URL
 import java.time.Duration
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,7 +64,15 @@ class VipCheckoutTest {
     fun aRedeemCodeIsRefusedWithTheServersMessage() {
         val vm = signedInViewModel()
         idleUntil { !vm.state.value.isLoadingStatus }
-        GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { RedeemCodeAction(vm, " PROMO2026 ").invoke() }
+        // A blank code asks nothing.
+        vm.onRedeemCodeChange("   ")
+        vm.redeem()
+        assertEquals("Digite um código.", vm.state.value.redeemMessage)
+        assertFalse(vm.state.value.isRedeeming)
+
+        vm.onRedeemCodeChange(" PROMO2026 ")
+        assertEquals(null, vm.state.value.redeemMessage)
+        vm.redeem()
         assertTrue(vm.state.value.isRedeeming)
         idleUntil { !vm.state.value.isRedeeming }
         assertEquals("❌ Código inválido ou já utilizado", vm.state.value.redeemMessage)

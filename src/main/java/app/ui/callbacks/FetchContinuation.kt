@@ -15,24 +15,23 @@ import com.solbetra.app.ui.search.SearchViewModel
 import com.solbetra.app.ui.vip.VipViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
-import s4.K_2
 
 class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, val index: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any {
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     /**
      * Binds LiveTvViewModel.load with index 11, which no branch names, so it runs the else branch.
      */
     constructor(model: LiveTvViewModel) : this(0, model, LiveTvViewModel::class.java, "load", "load()V", 0, 11)
 
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
 
         // Each index is one bound action; the receiver must be the type that branch casts to, or
         // the cast throws.
         when (index) {
             0 -> {
                 val receiver = this.receiver as PersonViewModel
-                K_2.k(receiver.viewModelScope, null, 0, PersonLoadAction(receiver, null), 3)
+                receiver.viewModelScope.launch(block = PersonLoadAction(receiver, null))
             }
 
             1 -> {
@@ -49,7 +48,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                 } catch (e: Throwable) {
                     // A storage failure is only reported; the in-memory list below is still
                     // cleared.
-                    android.support.v4.media.session.h_2.n(e)
+                    Result.failure<Unit>(e)
                 }
 
                 val uiState = receiver.uiState
@@ -70,9 +69,9 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                     receiver.viewModelScope.launch { RedeemCodeAction(receiver, code).invoke() }
                 }
             }
-            4 -> (this.receiver as androidx.activity.K_2).e()
+            4 -> (this.receiver as androidx.activity.OnBackPressedDispatcher).onBackPressed()
 
-            5 -> (this.receiver as androidx.activity.K_2).e()
+            5 -> (this.receiver as androidx.activity.OnBackPressedDispatcher).onBackPressed()
 
             6 -> {
                 val receiver = this.receiver as DetailViewModel
@@ -84,11 +83,11 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                     // The sheet opens even when seasons are already loaded.
                     uiState.value = state.copy(isSeasonSheetOpen = true)
                     // Load the seasons only once.
-                    if (state.seasons.isEmpty() && !state.isLoadingSeasons) {
+                    if (state.comments.isEmpty() && !state.isLoadingSeasons) {
                         // Re-reads the state so the open flag set above is kept; the loading flag
                         // is set before launch so repeat taps skip the load.
                         uiState.value = (uiState.value as DetailUiState).copy(isLoadingSeasons = true)
-                        K_2.k(receiver.viewModelScope, null, 0, { loadSeasonsAction(receiver) }, 3)
+                        receiver.viewModelScope.launch { loadSeasonsAction(receiver) }
                     }
                 }
             }
@@ -132,12 +131,8 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                         // value.
                         uiState.value = state.copy(isFavorite = !isFavorite, isFavoriteUpdating = true)
 
-                        K_2.k(
-                            receiver.viewModelScope,
-                            null,
-                            0,
-                            DetailStreamLoader(receiver, isFavorite, s, title, posterPath, originalLanguage),
-                            3
+                        receiver.viewModelScope.launch(
+                            block = DetailStreamLoader(receiver, isFavorite, s, title, posterPath, originalLanguage)
                         )
 
                         return Unit
@@ -167,7 +162,7 @@ class FetchContinuation(arity: Int, receiver: Any?, owner: Class<*>, name: Strin
                 val receiver = this.receiver as LiveTvViewModel
                 // Any index above 10, including 11, launches AsyncAwait on the live TV model's
                 // scope.
-                K_2.k(receiver.viewModelScope, null, 0, AsyncAwait(receiver, null), 3)
+                receiver.viewModelScope.launch(block = AsyncAwait(receiver))
             }
         }
         return Unit

@@ -19,6 +19,7 @@ import app.api.VipState
 import app.navigation.DetailRouteNavigator
 import app.navigation.PlayerRouteBuilder
 import com.solbetra.app.network.VipSource
+import app.ui.callbacks.FetchContinuation
 import com.solbetra.app.ui.detail.DetailViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -70,7 +71,7 @@ fun DetailScreen(
                 }
                 val episodeOpen = state.selectedItem != null && state.currentSeason != null
                 if (showSources.value || episodeOpen) {
-                    val close = { showSources.value = false; model.uiState.value = state.copy(selectedItem = null) }
+                    val close: () -> Unit = { showSources.value = false; FetchContinuation(0, model, DetailViewModel::class.java, "closeEpisode", "closeEpisode()V", 0, 9)() }
                     if (state.vipConfig?.vip_lock == true && !VipState.isVipActive()) {
                         Box(Modifier.fillMaxSize().background(Color.Black)) { VipLockContent({ onVip() }, close)() }
                     } else {

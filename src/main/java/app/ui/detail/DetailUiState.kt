@@ -48,6 +48,8 @@ data class DetailUiState(
     val isExpanded: Boolean,
     val collectionTitle: String?,
     val error: String? = null,
+    /** The season picker's menu is open (SearchActions kind 6 closes it). */
+    val seasonMenuExpanded: Boolean = false,
 ) : UiStateHolder {
     companion object {
         /**

@@ -1,8 +1,6 @@
 package app.ui.screens
 
 import android.view.KeyCharacterMap
-import androidx.compose.foundation.text.TextFieldKeyInput
-import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
@@ -10,7 +8,7 @@ import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.lifecycle.viewModelScope
 import app.cache.LazyFactory
 import app.ui.detail.DetailUiState
-import B.c1_2
+import app.ui.detail.RefreshEpisodesJob
 import com.solbetra.app.ui.auth.AuthViewModel
 import com.solbetra.app.ui.detail.DetailViewModel
 import com.solbetra.app.ui.livetv.LiveTvViewModel
@@ -70,6 +68,10 @@ class SearchActions(
                 LazyFactory.saveRecentSearches(context, list)
                 uiState.value = state.copy(recent = list)
             }
+            // stands twice: compose-foundation's own text field key handling; reaches internal TextFieldKeyInput,
+            // TextFieldPreparedSelection, KeyMapping and DeadKeyCombiner.deadKeyCode
+            3 -> throw IllegalStateException("kind 3 is compose-foundation code")
+            /*
             3 -> {
                 // Text field key handling: typed characters are committed, other key-down
                 // events run the mapped key command on a prepared selection.
@@ -152,12 +154,13 @@ class SearchActions(
                 }
                 return handled
             }
+            */
             4 -> {
                 val uiState = (receiver as VipViewModel).uiState
                 uiState.value = uiState.value.copy(redeemCode = p1 as String, redeemMessage = null)
             }
             5 -> {
-                val uiState = (receiver as AuthViewModel).uiState
+                val uiState = (receiver as AuthViewModel).stateHolder
                 uiState.value = uiState.value.copy(email = p1 as String, errorMessage = null)
             }
             6 -> {
@@ -174,13 +177,13 @@ class SearchActions(
                         uiState.value = state.copy(
                             selectedSeason = season,
                             episodes = emptyList(),
-                            episodesLoading = true,
+                            isLoadingEpisodes = true,
                             seasonMenuExpanded = false,
                             selectedEpisode = null
                         )
                         // The load starts after the reset and runs in viewModelScope, so it ends
                         // with the view model.
-                        viewModel.viewModelScope.launch { viewModel.loadSeason(season) }
+                        viewModel.viewModelScope.launch(block = RefreshEpisodesJob(viewModel, season))
                     } else {
                         uiState.value = state.copy(seasonMenuExpanded = false)
                     }
@@ -200,7 +203,7 @@ class SearchActions(
             }
             else -> {
                 val search = p1 as String
-                (receiver as LiveTvViewModel).uiState.update { it.copy(search = search) }
+                (receiver as LiveTvViewModel)._uiState.update { it.copy(searchQuery = search) }
             }
         }
         return Unit

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.ui.callbacks.BackButton
+import app.ui.callbacks.FetchContinuation
 import com.solbetra.app.ui.search.SearchViewModel
 
 /** Search: the field, the category chips, then the recent searches (empty query) or the results. */
@@ -89,7 +90,7 @@ fun SearchScreen(viewModel: SearchViewModel, onBack: () -> Unit, onMediaClick: (
             state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             state.errorMessage != null -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.errorMessage!!)
-                Button(onClick = { viewModel.search(false) }) { ButtonContentLambda.retryButtonContent(this) }
+                Button(onClick = { FetchContinuation(0, viewModel, SearchViewModel::class.java, "retry", "retry()V", 0, 2)() }) { ButtonContentLambda.retryButtonContent(this) }
             }
             state.hasSearched && state.results.isEmpty() -> Text("Nenhum resultado para \"${state.query}\"", modifier = Modifier.padding(16.dp))
             else -> LazyVerticalGrid(columns = GridCells.Adaptive(150.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -13,6 +13,7 @@ import app.api.VipState
 import app.api.WatchHistory
 import app.api.WatchProgressRepository
 import app.network.ApiClients
+import app.ui.callbacks.FetchContinuation
 import app.profile.LocalDataStore
 import app.profile.ProfileStore
 import com.solbetra.app.network.VipSource
@@ -71,13 +72,10 @@ class DetailViewModelTest {
     private fun open(id: Int, type: String, user: AuthSessionStore? = null, season: Int = -1, episode: Int = -1) =
         DetailViewModel(id, type, season, episode, user?.getUserId(), user?.getAccessToken(), user?.let { "leitor" })
 
-    /** What the heart does (FetchContinuation kind 8): show the change, then save it. */
+    /** The heart (FetchContinuation kind 8): shows the change, then saves it. */
     private fun DetailViewModel.tapHeart() {
-        val state = state()
-        uiState.value = state.copy(isFavorite = !state.isFavorite, isFavoriteUpdating = true)
-        viewModelScope.launch(
-            block = DetailStreamLoader(this, state.isFavorite, userId!!, state.details.name, state.details.poster_path, state.details.original_language)
-        )
+        state()
+        FetchContinuation(0, this, DetailViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 8)()
         state("favourite saved") { !it.isFavoriteUpdating }
     }
 

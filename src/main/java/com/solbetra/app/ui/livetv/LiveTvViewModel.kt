@@ -4,16 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.viewModelScope
-import app.live.AsyncAwait
 import app.live.LiveTab
 import app.live.LiveTvUiState
+import app.ui.callbacks.FetchContinuation
+import app.ui.screens.SearchActions
 import com.solbetra.app.network.LiveChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
-import kotlinx.coroutines.launch
 
 /** State of the live TV list: channels and EPG from the backend, tab, category, search, favourites and recent channels. */
 class LiveTvViewModel(application: Application) : AndroidViewModel(application) {
@@ -48,10 +47,12 @@ class LiveTvViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun load() {
-        viewModelScope.launch(block = AsyncAwait(this))
+        FetchContinuation(this)()
     }
 
-    fun setSearch(query: String) = _uiState.update { it.copy(searchQuery = query) }
+    fun setSearch(query: String) {
+        SearchActions(this)(query)
+    }
 
     fun selectTab(tab: LiveTab) = _uiState.update { it.copy(tab = tab) }
 

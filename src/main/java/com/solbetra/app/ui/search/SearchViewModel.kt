@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.LazyFactory
+import app.ui.callbacks.FetchContinuation
 import app.network.ApiClients
+import app.ui.screens.SearchActions
 import app.ui.screens.SearchCategory
 import app.ui.screens.SearchUiState
 import kotlinx.coroutines.CancellationException
@@ -52,27 +54,22 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    // SearchActions (kinds 1 and 2) and ActionLambda (kind 17) hold the bodies of the three
-    // members below; neither class can compile (SearchActions' kind 3 and ActionLambda's kinds 6
-    // and 15 reach compose-foundation internals). FetchContinuation kind 1 is clearRecent.
+    // ActionLambda (kind 17) holds the body of setCategory, but can't compile yet (its kinds 6
+    // and 15 reach compose-foundation internals).
 
-    /** Searches a recent search again. */
+    /** Searches a recent search again: SearchActions kind 1. */
     fun selectRecent(query: String) {
-        uiState.value = uiState.value.copy(query = query, errorMessage = null)
-        search(false)
+        SearchActions(1, this, SearchViewModel::class.java, "selectRecent", "selectRecent(Ljava/lang/String;)V", 0, 1)(query)
     }
 
-    /** Forgets every copy of [query] among the recent searches. */
+    /** Forgets every copy of [query] among the recent searches: SearchActions kind 2. */
     fun removeRecent(query: String) {
-        val list = LazyFactory.loadRecentSearches(context).filter { it != query }
-        LazyFactory.saveRecentSearches(context, list)
-        uiState.value = uiState.value.copy(recent = list)
+        SearchActions(1, this, SearchViewModel::class.java, "removeRecent", "removeRecent(Ljava/lang/String;)V", 0, 2)(query)
     }
 
-    /** Forgets all recent searches. */
+    /** Forgets all recent searches: FetchContinuation kind 1. */
     fun clearRecent() {
-        LazyFactory.saveRecentSearches(context, emptyList())
-        uiState.value = uiState.value.copy(recent = emptyList())
+        FetchContinuation(0, this, SearchViewModel::class.java, "clearRecent", "clearRecent()V", 0, 1)()
     }
 
     /** Searches again in [category]; the current one again does nothing. */
