@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.sp
 import app.network.ImageUrls
 import app.theme.AppearanceStore
 import coil.compose.AsyncImage
+import app.ui.screens.SearchActions
 import com.solbetra.app.ui.auth.AuthViewModel
 import java.util.Locale
 
@@ -108,7 +109,7 @@ internal fun EmailStep(uiState: AuthUiState, viewModel: AuthViewModel) {
     Spacer(Modifier.height(16.dp))
     OutlinedTextField(
         value = uiState.email,
-        onValueChange = { viewModel.stateHolder.value = viewModel.stateHolder.value.copy(email = it, errorMessage = null) },
+        onValueChange = { SearchActions(1, viewModel, AuthViewModel::class.java, "onEmailChange", "onEmailChange(Ljava/lang/String;)V", 0, 5)(it) },
         label = { Text("E-mail") },
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),

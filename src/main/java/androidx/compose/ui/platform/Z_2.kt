@@ -1,6 +1,5 @@
 package androidx.compose.ui.platform
 
-import Z.Q1_2
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -8,12 +7,29 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.NavController
+import app.api.VipState
+import app.navigation.NavSetupLambda
+import app.navigation.ReelStoryLoader
+import app.profile.LocalDataStore
+import app.profile.Profile
+import app.profile.ProfileStore
 import androidx.media3.ui.PlayerView
 import com.solbetra.app.network.ReelStory
 import com.solbetra.app.ui.home.HomeViewModel
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Single-argument callback whose behaviour is selected by [a]; [b] and [c] hold the captured values.
@@ -28,15 +44,15 @@ class Z_2(
      * Selects branch 3 and keeps only the navigator and extras; navOptions is not stored.
      */
     constructor(
-        navigator: androidx.navigation.Z_2,
-        navOptions: androidx.navigation.L_2?,
-        extras: androidx.navigation.X_2?
+        navigator: androidx.navigation.Navigator<*>,
+        navOptions: androidx.navigation.NavOptions?,
+        extras: androidx.navigation.Navigator.Extras?
     ) : this(3, navigator, extras)
 
     /**
      * Selects branch 20, with the two-argument block in b and y.r0_2.a in c.
      */
-    constructor(block: (Any?, Any?) -> Any?) : this(20, block, y.r0_2.a)
+    constructor(block: (Any?, Any?) -> Any?) : this(20, block, Float.VectorConverter)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
@@ -50,6 +66,9 @@ class Z_2(
                 Unit
             }
 
+            // stands twice: compose-ui's own WrappedComposition.setContent; reaches internal WrappedComposition and ComposableLambdaImpl
+            1 -> throw IllegalStateException("kind 1 is compose-ui code")
+            /*
             1 -> {
                 val owners = arg as o_2
                 val composition = b as F1_2
@@ -72,7 +91,10 @@ class Z_2(
                 }
                 Unit
             }
-
+            */
+            // stands twice: navigation-runtime's own deep-link nav options of NavController.handleDeepLink; reaches internal NavOptionsBuilder.popUpToId and NavController's back queue
+            2 -> throw IllegalStateException("kind 2 is navigation-runtime code")
+            /*
             2 -> {
                 val builder = arg as androidx.navigation.M_2
                 val anim = builder.a
@@ -106,7 +128,10 @@ class Z_2(
                 }
                 Unit
             }
-
+            */
+            // stands twice: navigation-common's own Navigator.navigate entry mapping; reaches internal NavigatorState and NavBackStackEntry.create
+            3 -> throw IllegalStateException("kind 3 is navigation-common code")
+            /*
             3 -> {
                 val entry = arg as androidx.navigation.l_2
                 val destination = entry.b as? androidx.navigation.A_2
@@ -133,7 +158,10 @@ class Z_2(
                 }
                 result
             }
-
+            */
+            // stands twice: concurrent-futures's own CallbackToFutureAdapter completion; reaches package-private Completer and SafeFuture fields
+            4 -> throw IllegalStateException("kind 4 is concurrent-futures code")
+            /*
             4 -> {
                 val cause = arg as Throwable?
                 val completer = b as e1.h_2
@@ -178,91 +206,109 @@ class Z_2(
                 }
                 Unit
             }
-
+            */
+            // stands twice: compose-ui's own node modifier update; reaches internal LayoutNode.modifier
+            5 -> throw IllegalStateException("kind 5 is compose-ui code")
+            /*
             5 -> {
                 // then keeps arg's modifier first and c's after it, and modifier order matters.
                 val modifier = (arg as l0.p_2).then(c as l0.p_2)
                 (b as androidx.compose.ui.node.c_2).f(modifier)
                 Unit
             }
-
+            */
+            // stands twice: compose-ui's own Popup position update; reaches internal PopupLayout
+            6 -> throw IllegalStateException("kind 6 is compose-ui code")
+            /*
             6 -> {
                 val popup = b as d1.s_2
                 popup.setPositionProvider(c as d1.w_2)
                 popup.n()
                 d1.f_2()
             }
-
+            */
             7 -> {
                 val story = arg as ReelStory
-                // A null vip_only counts as not free, so such stories also need H0.a() to open.
+                // A null vip_only counts as not free, so such stories also need VIP to open.
                 val free = story.vip_only == false
-                val navController = b as androidx.navigation.I_2
-                // A story that is not free opens "profile" instead when H0.a() is false.
-                if (!free && !app.api.H0.a()) {
-                    navController.j("profile", i3.o_2.A)
+                val navController = b as NavController
+                // A story that is not free opens "profile" instead without VIP.
+                if (!free && !VipState.isVipActive()) {
+                    navController.navigate("profile", NavSetupLambda.navigate26)
                 } else {
-                    val open = app.navigation.C_2(story, navController, null)
-                    s4.K_2.k(c as s4.I_2, null, 0, open, 3)
+                    val open = ReelStoryLoader(story, navController)
+                    (c as CoroutineScope).launch { open.load() }
                 }
                 Unit
             }
 
+            // stands twice: compose-ui's own zIndex layout; reaches internal ZIndexNode
+            8 -> throw IllegalStateException("kind 8 is compose-ui code")
+            /*
             8 -> {
                 val zIndex = (c as l0.u_2).a
                 E0.e0_2.c(b as E0.f0_2, 0, 0, zIndex)
                 Unit
             }
-
+            */
             9 -> {
                 val id = arg as String
-                val profiles = o3.g_2.c
-                val first = kotlin.collections.n_2.k0(profiles.value as List<*>) as o3.e_2?
-                if (first?.a != id) {
+                val profiles = ProfileStore.profilesFlow
+                val first = profiles.value.firstOrNull()
+                if (first?.id != id) {
                     try {
                         // Removes both stored keys for the profile. For example, id "7" removes
                         // "fav_7" and "prog_7".
-                        o3.f_2.a?.edit()?.remove("fav_" + id)?.remove("prog_" + id)?.apply()
+                        LocalDataStore.prefs?.edit()?.remove("fav_" + id)?.remove("prog_" + id)?.apply()
                     } catch (e: Throwable) {
-                        android.support.v4.media.session.h_2.n(e)
+                        Result.failure<Unit>(e)
                     }
-                    val remaining = ArrayList<Any?>()
-                    for (item in profiles.value as Iterable<*>) {
-                        if ((item as o3.e_2).a != id) {
+                    val remaining = ArrayList<Profile>()
+                    for (item in profiles.value) {
+                        if (item.id != id) {
                             remaining.add(item)
                         }
                     }
                     // An empty remainder leaves the list untouched, so the list never becomes
                     // empty here.
                     if (remaining.isNotEmpty()) {
-                        profiles.j(null, remaining)
-                        o3.g_2.d(remaining)
-                        val selected = o3.g_2.e.value as o3.e_2?
-                        if (selected?.a == id) {
-                            o3.g_2.e(kotlin.collections.n_2.i0(remaining) as o3.e_2)
+                        profiles.value = remaining
+                        ProfileStore.saveProfiles(remaining)
+                        val selected = ProfileStore.activeProfileFlow.value
+                        if (selected?.id == id) {
+                            ProfileStore.setActiveProfile(remaining.first())
                         }
                     }
                 }
-                (c as Z.C0_2).value = null
+                (c as MutableState<Any?>).value = null
                 (b as Function0<*>).invoke()
                 Unit
             }
 
+            // stands twice: compose-ui's own graphicsLayer layout; reaches internal BlockGraphicsLayerModifier
+            10 -> throw IllegalStateException("kind 10 is compose-ui code")
+            /*
             10 -> {
                 E0.e0_2.k(arg as E0.e0_2, b as E0.f0_2, 0, 0, (c as r0.m_2).a, 4)
                 Unit
             }
-
+            */
+            // stands twice: compose-ui's own graphicsLayer layout; reaches internal SimpleGraphicsLayerModifier.layerBlock
+            11 -> throw IllegalStateException("kind 11 is compose-ui code")
+            /*
             11 -> {
                 E0.e0_2.k(arg as E0.e0_2, b as E0.f0_2, 0, 0, (c as r0.U_2).q, 4)
                 Unit
             }
-
+            */
+            // stands twice: kotlinx-coroutines-android's own HandlerContext cancellation; reaches internal HandlerContext.handler
+            12 -> throw IllegalStateException("kind 12 is kotlinx-coroutines-android code")
+            /*
             12 -> {
                 (b as t4.d_2).b.removeCallbacks(c as Runnable)
                 Unit
             }
-
+            */
             13 -> {
                 val grid = arg as E.B_2
                 val state = b as v3.l_2
@@ -301,12 +347,19 @@ class Z_2(
                 Unit
             }
 
+            // stands twice: compose-animation's own AnimatedContent child placement; reaches internal AnimatedContentScope child data (zIndex)
+            15 -> throw IllegalStateException("kind 15 is compose-animation code")
+            /*
             15 -> {
                 val zIndex = (c as x.r_2).c.c()
                 E0.e0_2.c(b as E0.f0_2, 0, 0, zIndex)
                 Unit
             }
+            */
 
+            // stands twice: compose-animation's own AnimatedContent size transform; reaches internal AnimatedContentTransitionScopeImpl.targetSizeMap
+            16 -> throw IllegalStateException("kind 16 is compose-animation code")
+            /*
             16 -> {
                 val transition = arg as y.i0_2
                 val scope = b as x.k_2
@@ -327,7 +380,7 @@ class Z_2(
                 }
                 y.d_2.k(0.0f, 7, null)
             }
-
+            */
             17 -> {
                 val row = arg as D.E_2
                 val state = b as x3.d_2
@@ -346,6 +399,9 @@ class Z_2(
                 D3.Z0_2(owner, observer, 3)
             }
 
+            // stands twice: animation-core's own InfiniteTransition effect; reaches internal InfiniteTransition.addAnimation
+            19 -> throw IllegalStateException("kind 19 is animation-core code")
+            /*
             19 -> {
                 val state = b as easing.O_2
                 val animations = state.a
@@ -354,15 +410,18 @@ class Z_2(
                 state.b.value = true
                 A3.h_2(9, state, animation)
             }
-
+            */
             20 -> {
-                val frame = arg as y.j_2
-                val value = frame.e.value
-                val velocity = (c as y.p0_2).b().invoke(frame.f)
+                val frame = arg as AnimationScope<Any?, AnimationVector>
+                val value = frame.value
+                val velocity = (c as TwoWayConverter<Any?, AnimationVector>).convertFromVector.invoke(frame.velocityVector)
                 (b as Function2<Any?, Any?, Any?>).invoke(value, velocity)
                 Unit
             }
 
+            // stands twice: animation-core's own Transition child effect; reaches internal Transition.addTransition
+            21 -> throw IllegalStateException("kind 21 is animation-core code")
+            /*
             21 -> {
                 val transition = b as y.n0_2
                 val children = transition.i
@@ -370,11 +429,18 @@ class Z_2(
                 children.add(child)
                 A3.h_2(10, transition, child)
             }
-
+            */
+            // stands twice: animation-core's own Transition sub-animation effect; reaches internal Transition.removeAnimation
+            22 -> throw IllegalStateException("kind 22 is animation-core code")
+            /*
             22 -> {
                 A3.h_2(11, b as y.n0_2, c as y.h0_2)
             }
+            */
 
+            // stands twice: animation-core's own Transition animation effect; reaches internal Transition.addAnimation
+            23 -> throw IllegalStateException("kind 23 is animation-core code")
+            /*
             23 -> {
                 val transition = b as y.n0_2
                 val animations = transition.h
@@ -382,7 +448,7 @@ class Z_2(
                 animations.add(animation)
                 A3.h_2(12, transition, animation)
             }
-
+            */
             24 -> {
                 val context = arg as Context
                 val view = PlayerView(context)
@@ -431,9 +497,9 @@ class Z_2(
             }
 
             else -> {
-                val drawScope = arg as t0.c_2
-                drawScope.a1()
-                t0.f_2.W(drawScope, b as r0.J_2, c as r0.n_2, 0.0f, null, 60)
+                val drawScope = arg as ContentDrawScope
+                drawScope.drawContent()
+                drawScope.drawPath(b as Path, c as Brush)
                 Unit
             }
         }
