@@ -11,12 +11,16 @@ import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorConverter
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
+import app.player2.ResizeOption
 import app.api.VipState
 import app.navigation.NavSetupLambda
 import app.navigation.ReelStoryLoader
@@ -394,9 +398,10 @@ class Z_2(
 
             18 -> {
                 val observer = A3.g_2(4, c as HomeViewModel)
-                val owner = b as androidx.lifecycle.u_2
+                val owner = b as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
-                D3.Z0_2(owner, observer, 3)
+                // The disposer (D3.Z0_2) takes the observer off the owner again.
+                (arg as DisposableEffectScope).onDispose { owner.lifecycle.removeObserver(observer) }
             }
 
             // stands twice: animation-core's own InfiniteTransition effect; reaches internal InfiniteTransition.addAnimation
@@ -456,7 +461,7 @@ class Z_2(
                 view.useController = false
                 // The resize mode is read once, when the view is created. Later changes to c's
                 // value do not reach this view.
-                view.resizeMode = ((c as Z.C0_2).value as y3.e_2).b
+                view.resizeMode = ((c as MutableState<*>).value as ResizeOption).mode
                 view.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -468,16 +473,16 @@ class Z_2(
                 val activity = b as Activity?
                 val window = activity?.window
                 val controller = if (window != null) {
-                    androidx.core.view.v1_2(window, c as View)
+                    WindowInsetsControllerCompat(window, c as View)
                 } else {
                     null
                 }
                 if (controller != null) {
-                    controller.a.L()
+                    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
                 // Hide the system bars (status, navigation and caption bars)
                 if (controller != null) {
-                    controller.a.x(7)
+                    controller.hide(7)
                 }
                 // The orientation is read before it is forced to sensor landscape, so the earlier
                 // value is the one passed to F3.e_2.
@@ -493,7 +498,15 @@ class Z_2(
                 if (activity != null) {
                     activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
-                F3.e_2(controller, activity, orientation)
+                // The restore (F3.e_2) gets the controller, activity and earlier orientation: the
+                // bars show again, the orientation and the screen's sleep come back.
+                (arg as DisposableEffectScope).onDispose {
+                    controller?.show(7)
+                    if (orientation != null) {
+                        activity?.requestedOrientation = orientation
+                    }
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                }
             }
 
             else -> {
