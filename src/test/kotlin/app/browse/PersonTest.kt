@@ -1,6 +1,7 @@
 package app.browse
 
 import app.StubBackend
+import app.ui.callbacks.FetchContinuation
 import com.solbetra.app.ui.person.PersonViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,5 +29,15 @@ class PersonTest {
         val state = load(999).uiState.value
         assertTrue(state.failed)
         assertEquals(null, state.person)
+    }
+
+    @Test
+    fun aFailedPageAsksAgainOnRetry() {
+        val viewModel = load(999)
+        // The page's "Tentar de novo" (FetchContinuation kind 0).
+        FetchContinuation(0, viewModel, PersonViewModel::class.java, "load", "load()V", 0, 0)()
+        assertTrue(viewModel.uiState.value.isLoading)
+        awaitMain { !viewModel.uiState.value.isLoading }
+        assertTrue(viewModel.uiState.value.failed)
     }
 }

@@ -3,12 +3,14 @@ package app.browse
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
+import app.ui.callbacks.FetchContinuation
 import app.ui.screens.AppContextLoader
 import app.ui.screens.SearchCategory
 import com.solbetra.app.ui.search.SearchViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,17 @@ class SearchTest {
         assertFalse(state.hasSearched)
         assertFalse(state.isLoading)
         assertEquals(listOf("farol"), state.recent)
+    }
+
+    @Test
+    fun aRetryAsksAgainAtOnce() {
+        search("farol")
+        viewModel.uiState.value = viewModel.uiState.value.copy(results = emptyList(), errorMessage = "x")
+        // The error's retry button (FetchContinuation kind 2) doesn't wait for a typing pause.
+        FetchContinuation(0, viewModel, SearchViewModel::class.java, "retry", "retry()V", 0, 2)()
+        assertTrue(viewModel.uiState.value.isLoading)
+        awaitMain { !viewModel.uiState.value.isLoading }
+        assertEquals(setOf(101, 102), viewModel.uiState.value.results.map { it.id }.toSet())
     }
 
     @Test
