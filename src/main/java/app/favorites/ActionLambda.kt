@@ -6,6 +6,8 @@ import android.os.Build
 import android.util.Rational
 import android.view.View
 import android.widget.Toast
+// imports of the library kinds below that stand twice
+/*
 import androidx.compose.foundation.text.selection.N_2
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
@@ -14,43 +16,55 @@ import androidx.compose.ui.platform.U0_2
 import androidx.compose.ui.platform.V0_2
 import androidx.compose.ui.text.F_2
 import androidx.compose.ui.text.e_2
+*/
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.l_2
+import androidx.navigation.NavBackStackEntry as l_2
+/*
 import androidx.navigation.n_2
+*/
 import app.api.GenreDefinition
 import app.player2.PictureInPictureHelper
 import app.ui.auth.AuthStep
 import app.ui.auth.AuthUiState
+/*
 import app.ui.compose.PlacementScope
+*/
 import app.ui.screens.SearchCategory
 import app.ui.screens.SearchUiState
+/*
 import app.util.SizeConversions
 import app.viewinterop.ViewHolderBase
 import bounds.BoundsBuilder
 import collection.IdentitySet
 import collection.NodeVector
+*/
 import com.solbetra.app.network.AnnouncementItem
 import com.solbetra.app.network.FavoriteEntry
 import com.solbetra.app.network.ReelStory
 import com.solbetra.app.ui.auth.AuthViewModel
 import com.solbetra.app.ui.mylist.MyListViewModel
 import com.solbetra.app.ui.search.SearchViewModel
+/*
 import derived.DerivedValueState
 import geometry.Bounds
 import geometry.PointOffset
 import gesture.CoordinatesHolder
 import graphics.DrawCanvas
+*/
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+/*
 import lazylayout.RangeKeyIndexMap
 import lazylist.ListContent
 import lazylist.ListItemProvider
 import lazylist.ListStateHolder
 import ui.modifier.ModifierNode
-import nav.NavStateHolder
+*/
+import androidx.navigation.NavigatorState as NavStateHolder
+/*
 import node.Coordinator
 import node.DelegatingNode
 import node.NodeUtils
@@ -61,9 +75,13 @@ import pager.PagerContent
 import pager.PagerItemProvider
 import pager.PagerStateHolder
 import ranges.IndexRange
-import reels.player.ReelPlayerState
+*/
+import reels.player.ReelsState as ReelPlayerState
+/*
 import runtime.CompositionRecorder
-import runtime.MutableState
+*/
+import androidx.compose.runtime.MutableState
+/*
 import runtime.StateValue
 import semantics.SemanticsConfig
 import sheet.AnchoredState
@@ -76,6 +94,7 @@ import textinput.ImeSettings
 import textinput.SelectionSnapshot
 import unit.DensityInfo
 import unit.PixelSize
+*/
 
 /**
  * Function object that runs one of several actions, chosen by [kind], on the two captured values.
@@ -86,11 +105,14 @@ class ActionLambda(
     @JvmField val second: Any?
 ) : Lambda<Any?>(0), () -> Any? {
 
+    // builds kind 29, which stands twice (see the else branch)
+    /*
     /**
      * The flag argument is not stored. Kind 29 is not matched by any branch, so it falls to the
      * else branch, which calls d on the n_2 with the l_2.
      */
     constructor(controller: n_2, entry: l_2, flag: Boolean) : this(29, controller, entry)
+    */
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
@@ -189,6 +211,8 @@ class ActionLambda(
                 PictureInPictureHelper.applyPlayerState(first as ExoPlayer, second as MutableState<Any?>)
                 return Unit
             }
+            // stands twice: compose-foundation's own lazy list item provider; reaches internal LazyListItemProviderImpl and LazyLayoutKeyIndexMap
+            /*
             6 -> {
                 val content = (first as StateValue<*>).value as ListContent
                 val listState = second as ListStateHolder
@@ -198,13 +222,14 @@ class ActionLambda(
                 )
                 return ListItemProvider(listState, content, indexMap)
             }
+            */
             7 -> {
                 val model = first as AuthViewModel
                 val repository = model.repository
                 runCatching {
                     // A failure here is ignored, so the local store below is still cleared. Both
                     // edits use apply, which writes to disk asynchronously.
-                    kotlin.text.l_2.a?.edit()?.remove("vip_until_ms")?.apply()
+                    app.api.VipState.prefs?.edit()?.remove("vip_until_ms")?.apply()
                 }
                 repository.sessionStore.prefs.edit().clear().apply()
                 // State is reset to the email step before the callback, so the callback sees the
@@ -243,6 +268,8 @@ class ActionLambda(
                 (first as (Any?) -> Any?).invoke(second as ReelStory)
                 return Unit
             }
+            // stands twice: compose-ui's own semantics merge of a layout node; reaches internal LayoutNode.nodes and Modifier.Node kindSet/child/parent
+            /*
             12 -> {
                 val chain = (first as LayoutNode).w
                 // Kind bit 8 marks semantics nodes
@@ -309,6 +336,9 @@ class ActionLambda(
                     }
                 }
                 return Unit
+            */
+            // stands twice: compose-ui's own placement of a layout node; reaches internal NodeCoordinator, LookaheadDelegate and Owner.placementScope
+            /*
             }
             13 -> {
                 val delegate = first as PlacementDelegate
@@ -330,10 +360,16 @@ class ActionLambda(
                 }
                 return Unit
             }
+            */
+            // stands twice: compose-ui's own coordinator draw; reaches internal NodeCoordinator.drawContent
+            /*
             14 -> {
                 (first as Coordinator).drawContent(second as DrawCanvas)
                 return Unit
             }
+            */
+            // stands twice: compose-foundation's own pager item provider; reaches internal PagerLazyLayoutItemProvider and LazyLayoutKeyIndexMap
+            /*
             15 -> {
                 val content = (first as StateValue<*>).value as PagerContent
                 val pagerState = second as PagerStateHolder
@@ -343,6 +379,7 @@ class ActionLambda(
                 )
                 return PagerItemProvider(pagerState, content, indexMap)
             }
+            */
             16 -> {
                 val genre = second as GenreDefinition
                 val id = genre.id
@@ -361,6 +398,8 @@ class ActionLambda(
                 }
                 return Unit
             }
+            // stands twice: compose-foundation's own bring-into-view default bounds; reaches the node's internal layout coordinates
+            /*
             18 -> {
                 val existing = first as Bounds?
                 var bounds: Any? = null
@@ -378,6 +417,9 @@ class ActionLambda(
                 }
                 return bounds
             }
+            */
+            // stands twice: compose-foundation's own text field value holder; reaches TextRange's internal equals-impl0 (F_2.a)
+            /*
             19 -> {
                 val snapshot = first as SelectionSnapshot
                 val selection = snapshot.selection
@@ -393,6 +435,9 @@ class ActionLambda(
                 holder.value = snapshot
                 return Unit
             }
+            */
+            // stands twice: compose-foundation's own keyboard action runner; reaches internal LegacyTextFieldState.onImeActionPerformed
+            /*
             20 -> {
                 val onImeAction = (first as TextFieldState).onImeAction
                 val imeAction = (second as ImeSettings).imeAction
@@ -400,10 +445,13 @@ class ActionLambda(
                 // Always reports the action as handled.
                 return true
             }
+            */
             21 -> {
                 (first as NavStateHolder).pop(second as l_2, false)
                 return Unit
             }
+            // stands twice: material3's own sheet anchor snap; reaches internal AnchoredDraggableState
+            /*
             22 -> {
                 val state = first as AnchoredState
                 val dragScope = state.dragScope
@@ -417,10 +465,16 @@ class ActionLambda(
                 state.setCurrentValue(second)
                 return Unit
             }
+            */
+            // stands twice: material3's own SheetState density; reaches internal SheetState.density
+            /*
             23 -> {
                 (first as BottomSheetState).density = second as DensityInfo
                 return Unit
             }
+            */
+            // stands twice: material3's own partial expand of a sheet; reaches internal SheetState.anchoredDraggableState
+            /*
             24 -> {
                 val sheetState = first as BottomSheetState
                 // The sheet moves only if confirmValueChange allows PartiallyExpanded. True is
@@ -430,6 +484,9 @@ class ActionLambda(
                 }
                 return true
             }
+            */
+            // stands twice: compose-runtime's own read recording of a set; reaches internal IdentityArraySet and CompositionImpl.recordReadOf
+            /*
             25 -> {
                 val set = first as IdentitySet
                 val values = set.values
@@ -441,6 +498,9 @@ class ActionLambda(
                 }
                 return Unit
             }
+            */
+            // stands twice: compose-foundation's own selection magnifier position; reaches internal TextFieldSelectionManager and LegacyTextFieldState
+            /*
             26 -> {
                 // Point at the dragged selection edge, clamped to its line; unspecified when too far away
                 val viewportSize = ((second as MutableState<Any?>).value as PixelSize).packedValue
@@ -504,6 +564,9 @@ class ActionLambda(
                 }
                 return PointOffset(position)
             }
+            */
+            // stands twice: compose-ui's own removal of an Android view; reaches internal AndroidComposeView.androidViewsHandler
+            /*
             27 -> {
                 val view = first as AndroidComposeView
                 val viewsHandler = view.`getAndroidViewsHandler$ui_release`()
@@ -518,6 +581,9 @@ class ActionLambda(
                 holder.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 return Unit
             }
+            */
+            // stands twice: compose-ui's own accessibility scroll update; reaches internal AndroidComposeViewAccessibilityDelegateCompat and ScrollObservationScope
+            /*
             28 -> {
                 val scope = first as U0_2
                 val horizontal = scope.e
@@ -575,11 +641,16 @@ class ActionLambda(
                 }
                 return Unit
             }
+            */
+            // stands twice (kind 29): navigation-compose's own dialog dismiss; reaches n_2.d, a navigator member outside the public API (DialogNavigator's internal dismiss)
+            /*
             else -> {
                 val entry = second as l_2
                 (first as n_2).d(entry)
                 return Unit
             }
+            */
+            else -> throw IllegalStateException("kind $kind is compose or navigation library code")
         }
     }
 }

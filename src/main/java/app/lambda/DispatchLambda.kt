@@ -5,30 +5,43 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
+import androidx.compose.ui.window.DialogWindowProvider
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper
 import app.api.OtpAuthRepository
+// imports of the library kinds below that stand twice
+/*
 import app.cache.PressDelayConfig
 import app.cache.PressState
+*/
 import app.home.feed.HomeLoadBlock
 import app.live.LiveTvUiState
+/*
 import app.marker.SnapshotEntry
 import app.marker.SnapshotSet
+*/
 import app.offline.DownloadEntry
+/*
 import app.saveable.LazyValue
+*/
 import app.theme.AppTheme
 import app.theme.AppearanceStore
-import app.ui.detail.LoadDetailsCoroutine
+import app.ui.detail.loadDetails
 import async.CoroutineLauncher
+/*
 import async.CoroutineScopeHolder
 import callbacks.DefaultFlags
+*/
 import com.solbetra.app.offline.OfflineDownloadService
 import com.solbetra.app.ui.auth.AuthViewModel
 import com.solbetra.app.ui.detail.DetailViewModel
 import com.solbetra.app.ui.home.HomeViewModel
+/*
 import database.RoomConfig
 import database.SqliteHelper
 import easing.CoroutineScopes
+*/
+/*
 import focus.FocusState
 import focus.FocusTargetNode
 import graphics.draw.SlotCounter
@@ -47,6 +60,7 @@ import runtime.ValueHolder
 import text.TextLayoutInfo
 import ui.modifier.ModifierNode
 import vector.MutableNodeList
+*/
 import java.io.File
 import java.util.concurrent.CancellationException
 
@@ -58,11 +72,19 @@ class DispatchLambda(
     @JvmField val kind: Int,
     @JvmField val payload: Any?,
 ) : () -> Any? {
+    // builds kind 1 (runtime.ValueHolder and RenderOptions, names of compose-runtime internals)
+    /*
     constructor(holder: ValueHolder, options: RenderOptions) : this(1, holder)
+    */
 
     override fun invoke(): Any? = when (kind) {
+        // stands twice: a library's own provider call; reaches Provider.produce, which no public API names
+        /*
         0 -> (payload as Provider<*>).produce()
+        */
         1 -> throw NullPointerException()
+        // stands twice: compose-runtime's own grouping of movable content by key; reaches internal JoinedKey and MovableContentStateReference
+        /*
         2 -> {
             val indices = HashMap<Any, LinkedHashSet<KeyedEntry>>()
             val entries = payload as KeyedEntries
@@ -78,6 +100,9 @@ class DispatchLambda(
             }
             indices
         }
+        */
+        // stands twice: compose-runtime's own Recomposer frame resume; reaches internal Recomposer state lock and frame awaiter
+        /*
         3 -> {
             val recomposer = payload as Recomposer
             // The awaiter is taken under the lock before the state check. On shutdown it has been
@@ -99,20 +124,41 @@ class DispatchLambda(
             awaiter?.resumeWith(Result.success(Unit))
             Unit
         }
+        */
+        // stands twice: compose-foundation's own selection offset; reaches internal selection registrar (i_2)
+        /*
         4 -> kotlin.text.p_2.k((payload as androidx.compose.foundation.text.selection.i_2).a())
+        */
+        // stands twice: compose-ui's own clearing of a platform field; reaches internal V_2.b
+        /*
         5 -> {
             (payload as androidx.compose.ui.platform.V_2).b = null
             Unit
         }
+        */
+        // stands twice: compose-ui text's own layout info; reaches internal AndroidParagraph fields and TextLayout
+        /*
         6 -> {
             val layoutInfo = payload as androidx.compose.ui.text.a_2
             val locale = (layoutInfo.c as TextIntrinsics).textPaint.textLocale
             val text = (layoutInfo.d as androidx.compose.ui.text.android.B_2).d.text
             TextLayoutInfo(locale, text)
         }
+        */
+        // stands twice: compose-ui text's own layout wrapper; reaches internal TextLayout (B_2)
+        /*
         7 -> androidx.compose.ui.text.android.o_2((payload as androidx.compose.ui.text.android.B_2).d)
+        */
+        // stands twice: lifecycle's own saved-state view model lookup; reaches internal SavedStateHandleSupport
+        /*
         8 -> androidx.lifecycle.S.i(payload as androidx.lifecycle.b0_2)
+        */
+        // stands twice: WorkManager's own constraint array; reaches restricted ConstraintController (d_2)
+        /*
         9 -> arrayOfNulls<androidx.work.impl.constraints.d_2>((payload as Array<*>).size)
+        */
+        // stands twice: sqlite-framework's own lazy open helper; reaches its private OpenHelper
+        /*
         10 -> {
             val config = payload as RoomConfig
             val openHelper: SQLiteOpenHelper =
@@ -128,12 +174,18 @@ class DispatchLambda(
             openHelper.setWriteAheadLoggingEnabled(config.writeAhead)
             openHelper
         }
+        */
+        // stands twice: compose-ui's own popup position check; reaches internal PopupLayout
+        /*
         11 -> {
             val popupState = payload as PopupState
             // This is true only when the popup has a parent and its content size is already known.
             PopupState.parentOf(popupState) != null &&
                     popupState.popupContentSize != null
         }
+        */
+        // stands twice: runtime-saveable's own value provider; reaches internal SaveableHolder
+        /*
         12 -> {
             val lazyValue = payload as LazyValue
             val saver = lazyValue.saver
@@ -141,6 +193,9 @@ class DispatchLambda(
             val value = requireNotNull(lazyValue.value) { "Value should be initialized" }
             saver.save(lazyValue, value)
         }
+        */
+        // stands twice: compose-runtime's own snapshot observer notification; reaches internal SnapshotStateObserver.ObservedScopeMap
+        /*
         13 -> {
             val repository = payload as OtpAuthRepository
             AuthViewModel(repository)
@@ -219,15 +274,21 @@ class DispatchLambda(
             } while (SnapshotSet.hasPending(payload as SnapshotSet))
             Unit
         }
+        */
         15 -> (payload as Iterable<*>).iterator()
+        // stands twice: vectordrawable's own lazy color source; reaches its shrunk internal class e_2
+        /*
         16 -> {
             val colorSource = payload as ColorSource
             androidx.vectordrawable.graphics.drawable.e_2(1, colorSource)
         }
+        */
         17 -> {
             val service = payload as OfflineDownloadService
             DownloadNotificationHelper(service, "sfv_offline_downloads")
         }
+        // stands twice: compose-ui's own focus invalidation pass; reaches internal FocusInvalidationManager and FocusTargetNode
+        /*
         18 -> {
             val queue = payload as FocusInvalidationQueue
             val focusTargets = queue.targetNodes
@@ -487,14 +548,18 @@ class DispatchLambda(
             check(focusTargets.isEmpty()) { "Unprocessed FocusTarget nodes" }
             Unit
         }
+        */
+        // stands twice: compose-ui's own focus reset; reaches internal FocusTargetNode.resetFocusState
+        /*
         19 -> {
             (payload as FocusTargetNode).resetFocusState()
             Unit
         }
+        */
         20 -> payload
         21 -> {
             val theme = payload as AppTheme
-            AppearanceStore.themeState.updateState(null, theme)
+            AppearanceStore.themeState.value = theme
             // The in-memory theme is updated first. Persisting it is best effort: a null
             // appContext skips it, and any exception is swallowed.
             runCatching {
@@ -519,12 +584,14 @@ class DispatchLambda(
         }
         23 -> {
             val viewModel = payload as DetailViewModel
-            CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, LoadDetailsCoroutine(viewModel, null), 3)
+            CoroutineLauncher.launch(viewModel.viewModelScope, null, 0, { loadDetails(this, viewModel) }, 3)
             Unit
         }
         // The percent is turned into a clamped fraction: 42 gives 0.42, 150 gives 1.0, and -5
         // gives 0.0.
         24 -> ((payload as DownloadEntry).progress / 100f).coerceIn(0f, 1f)
+        // stands twice: a library's own slot counter step; reaches SlotCounter, which no public API names
+        /*
         25 -> {
             val tick = payload as SlotCounter
             val index = tick.index
@@ -536,6 +603,7 @@ class DispatchLambda(
             }
             Unit
         }
+        */
         26 -> {
             val viewModel = payload as HomeViewModel
             CoroutineLauncher.launch(
@@ -547,7 +615,10 @@ class DispatchLambda(
             )
             Unit
         }
+        // stands twice: compose-runtime's own composition coroutine scope; reaches internal createCompositionCoroutineScope
+        /*
         27 -> CoroutineScopes.fromContext((payload as CoroutineScopeHolder).coroutineContext)
+        */
         28 -> {
             val state = payload as LiveTvUiState
             val counts = HashMap<String, Int>()
@@ -565,6 +636,8 @@ class DispatchLambda(
             counts["all"] = state.channels.size
             counts
         }
+        // stands twice (the else branch): compose-foundation's own scrollable-container check; reaches internal CompositionLocalConsumerModifierNode.currentValueOf and LocalView
+        /*
         else -> {
             val scrollableKey = androidx.compose.foundation.gestures.a_2.c
             val element = payload as PressState
@@ -589,5 +662,7 @@ class DispatchLambda(
             }
             delayPress
         }
+        */
+        else -> throw IllegalStateException("kind $kind is compose or other library code")
     }
 }

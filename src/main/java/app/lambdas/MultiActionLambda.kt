@@ -30,7 +30,7 @@ import app.ui.comments.CommentCallback
 import app.ui.detail.CommentLikes
 import app.ui.detail.DetailUiState
 import app.ui.detail.PendingSource
-import app.ui.retry.RetryTask
+import app.navigation.ConnectionCheck
 import app.explore.ExploreFilters
 import app.genre.CategoryTab
 import app.genre.GenreCard
@@ -39,7 +39,7 @@ import app.ads.RewardedLoadCallback
 import app.ads.ShowAdAction
 import app.profile.Profile
 import app.offline.DownloadEntry
-import app.cache.SessionStore
+import app.network.ApiClients
 import kotlin.jvm.internal.Lambda
 
 /** Lambda used by several actions; the kind selects the body. */
@@ -48,12 +48,15 @@ class MultiActionLambda(
     val kind: Int,
 ) : Lambda<Any?>(0), Function0<Any?> {
 
+    // builds kind 11, which stands twice (see below)
+    /*
     /**
      * Builds kind 11 from composer, change list and scope in that order; extra is accepted but
      * never stored.
      */
     constructor(composer: Z.w_2, changeList: a0.a_2, scope: Z.u1_2, extra: Z.x0_2) :
         this(composer, changeList, scope, 11)
+    */
 
     /**
      * Builds kind 1; the arguments are reordered so first is the position holder, second the
@@ -69,12 +72,15 @@ class MultiActionLambda(
      */
     override fun invoke(): Any? {
         when (kind) {
+            // stands twice: compose-foundation's own lazy grid item provider; reaches internal LazyGridItemProviderImpl and LazyLayoutKeyIndexMap
+            /*
             0 -> run {
                 val provider = (first as Z.Q1_2<*>).value as D.k_2
                 val listState = second as D.M_2
                 val measured = B0.E_2(listState.c.f.value as p4.f_2, provider)
                 return D.q_2(listState, provider, third as D.e_2, measured)
             }
+            */
             1 -> run {
                 val isLiveTv = third as Z.C0_2<Any?>
                 isLiveTv.value = false
@@ -176,10 +182,12 @@ class MultiActionLambda(
                 val storyId = second as String
                 // Likes are stored per user, and a missing or blank uid shares the "anon" key. For
                 // example, uid "u1" and story "42" give "like_u1_42".
-                val likeKeyOwner = SessionStore.currentUser?.uid?.takeIf { !it.isBlank() } ?: "anon"
+                val likeKeyOwner = ApiClients.sessionStore?.getUserId()?.takeIf { !it.isBlank() } ?: "anon"
                 editor.putBoolean("like_${likeKeyOwner}_$storyId", liked.value as Boolean).apply()
                 return Unit
             }
+            // stands twice: compose-ui's own layout pass of a node's children; reaches internal MeasurePassDelegate and LayoutNodeLayoutDelegate
+            /*
             7 -> run {
                 val measureDelegate = first as G0.M_2
                 val layoutDelegate = measureDelegate.x
@@ -272,12 +280,18 @@ class MultiActionLambda(
                 }
                 return Unit
             }
+            */
+            // stands twice: compose-foundation's own lazy layout interval content; reaches internal LazyLayoutIntervalContent (H.u_2)
+            /*
             // third is called on every invoke, so the index is read fresh each time.
             8 -> return H.u_2(
                 (first as Z.Q1_2<*>).value as Function4<Any?, Any?, Any?, Any?, Any?>,
                 (second as Z.Q1_2<*>).value as Function1<Any?, Any?>,
                 ((third as Function0<*>).invoke() as Number).toInt()
             )
+            */
+            // stands twice: compose-foundation's own bring-into-view rectangle; reaches internal BringIntoViewResponderNode (I.n_2.e1)
+            /*
             9 -> run {
                 val coordinates = second as E0.u_2
                 val boundsProvider = third as Function0<*>
@@ -286,6 +300,9 @@ class MultiActionLambda(
                 // Returns null when no rect is found; otherwise the rect goes through node.c.T0.
                 return if (rect != null) node.c.T0(rect) else null
             }
+            */
+            // stands twice: material3's own sheet expand; reaches internal SheetState.anchoredDraggableState.confirmValueChange
+            /*
             10 -> run {
                 // The job is launched only when the Expanded check passes; the result is always
                 // true.
@@ -295,6 +312,9 @@ class MultiActionLambda(
                 }
                 return true
             }
+            */
+            // stands twice: compose-runtime's own change-list swap of the composer; reaches internal ComposerImpl and ChangeList
+            /*
             11 -> run {
                 val composer = first as Z.w_2
                 val changes = composer.L
@@ -328,6 +348,9 @@ class MultiActionLambda(
                     changes.b = previousList
                 }
             }
+            */
+            // stands twice: compose-ui's own view composition strategy disposal; reaches poolingcontainer's private listener holder (E2.f_2.t)
+            /*
             12 -> run {
                 val view: View = first as androidx.compose.ui.platform.a_2
                 view.removeOnAttachStateChangeListener(second as androidx.appcompat.view.menu.g_2)
@@ -335,6 +358,7 @@ class MultiActionLambda(
                 E2.f_2.t(view).a.remove(listener)
                 return Unit
             }
+            */
             13 -> run {
                 val scope = first as s4.I_2
                 val loading = second as Z.C0_2<Any?>
@@ -343,7 +367,7 @@ class MultiActionLambda(
                 // previous error is not shown during the retry.
                 loading.value = true
                 error.value = null
-                val task = RetryTask(loading, error, null)
+                val task: suspend s4.I_2.() -> Unit = { ConnectionCheck(loading as Z.C0_2<Boolean>, error as Z.C0_2<String?>) }
                 s4.K_2.k(scope, null, 0, task, 3)
                 return Unit
             }
@@ -498,6 +522,7 @@ class MultiActionLambda(
                 lastselected.invoke(selectItem.id, selected)
                 return Unit
             }
+            0, 7, 8, 9, 10, 11, 12 -> throw IllegalStateException("kind $kind is compose library code")
             else -> run {
                 val id = (second as TmdbItem).id
                 // A null pick throws NullPointerException.
