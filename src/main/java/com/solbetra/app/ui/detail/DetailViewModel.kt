@@ -3,9 +3,9 @@ package com.solbetra.app.ui.detail
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.lambda.DispatchLambda
 import app.ui.detail.DetailUiState
 import app.ui.detail.LoadingState
-import app.ui.detail.loadDetails
 import app.ui.detail.loadEpisodesAction
 import app.ui.detail.refreshDetailAction
 import app.ui.detail.RefreshEpisodesJob
@@ -42,7 +42,7 @@ class DetailViewModel(
 
     init {
         // Details start loading as soon as the view model is created.
-        viewModelScope.launch { loadDetails(this, this@DetailViewModel) }
+        DispatchLambda(23, this)()
     }
 
     fun selectSeason(seasonNumber: Int) {

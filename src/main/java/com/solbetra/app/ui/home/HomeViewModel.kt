@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.DetailRepository
 import app.api.WatchProgressRepository
-import app.home.feed.HomeLoadBlock
+import app.lambda.DispatchLambda
 import app.home.feed.HomeUiState
 import com.solbetra.app.network.WatchProgressEntry
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ class HomeViewModel(
     val state: StateFlow<HomeUiState> = homeState
 
     init {
-        viewModelScope.launch(block = HomeLoadBlock(this))
+        DispatchLambda(26, this)()
     }
 
     /** Drops a title from continue watching, on the server and in the shown row. */

@@ -2,6 +2,7 @@ package com.solbetra.app.ui.mylist
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.favorites.ActionLambda
 import app.favorites.EmptyItems
 import app.favorites.FavoritesFilter
 import app.favorites.FavoritesSuccess
@@ -49,21 +50,15 @@ class MyListViewModel(
         itemsState.value = FavoritesSuccess(favorites, filter)
     }
 
-    // ActionLambda, which holds the two actions below as its kinds 0 and 2, can't compile (its
-    // kinds 6 and 15 build compose-foundation's internal item providers); these are those kinds.
+    // The two actions below are ActionLambda's kinds 0 and 2.
 
     /** Shows only the favourites of [filter]; a list not loaded yet drops it. */
     fun setFilter(filter: FavoritesFilter) {
-        val loaded = itemsState.value as? FavoritesSuccess ?: return
-        itemsState.value = loaded.copy(filter = filter)
+        ActionLambda(0, this, filter)()
     }
 
     /** Takes [entry] (and any duplicate) off the list at once, then off the store behind it. */
     fun removeFavorite(entry: FavoriteEntry) {
-        val loaded = itemsState.value as? FavoritesSuccess ?: return
-        itemsState.value = loaded.copy(allFavorites = loaded.allFavorites.filterNot {
-            it.tmdb_id == entry.tmdb_id && it.media_type == entry.media_type
-        })
-        viewModelScope.launch { repository.removeFavorite(listType.orEmpty(), profileId, entry.tmdb_id, entry.media_type) }
+        ActionLambda(2, this, entry)()
     }
 }

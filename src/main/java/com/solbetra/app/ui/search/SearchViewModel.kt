@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.LazyFactory
+import app.favorites.ActionLambda
 import app.network.ApiClients
 import app.ui.screens.SearchCategory
 import app.ui.screens.SearchUiState
@@ -52,9 +53,9 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    // SearchActions (kinds 1 and 2) and ActionLambda (kind 17) hold the bodies of the three
-    // members below; neither class can compile (SearchActions' kind 3 and ActionLambda's kinds 6
-    // and 15 reach compose-foundation internals). FetchContinuation kind 1 is clearRecent.
+    // SearchActions (kinds 1 and 2) holds the bodies of the first two members below; it can't
+    // compile (its kind 3 reaches compose-foundation internals). FetchContinuation kind 1 is
+    // clearRecent; setCategory is ActionLambda kind 17.
 
     /** Searches a recent search again. */
     fun selectRecent(query: String) {
@@ -77,9 +78,6 @@ class SearchViewModel : ViewModel() {
 
     /** Searches again in [category]; the current one again does nothing. */
     fun setCategory(category: SearchCategory) {
-        if (uiState.value.category != category) {
-            uiState.value = uiState.value.copy(category = category, errorMessage = null)
-            search(false)
-        }
+        ActionLambda(17, this, category)()
     }
 }
