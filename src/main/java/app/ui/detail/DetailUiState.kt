@@ -71,4 +71,7 @@ data class DetailUiState(
             )
         }
     }
+
+    /** A series ("tv"), whose sources are picked per episode (MultiActionLambda kind 18). */
+    val isSeries: Boolean get() = mediaType == "tv"
 }
