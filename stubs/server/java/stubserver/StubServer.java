@@ -32,7 +32,7 @@ public final class StubServer {
         rest = new Rest(auth);
         app = new AppApi(catalog, auth, rest);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
-        pool = Executors.newFixedThreadPool(8);
+        pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
         http.start();
