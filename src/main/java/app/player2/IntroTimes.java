@@ -28,6 +28,11 @@ public final class IntroTimes {
         );
     }
 
+    // The two-argument form, as IntroDetector builds saved times: both defaults (flags 12).
+    public IntroTimes(long introStartMs, long introEndMs) {
+        this(introStartMs, introEndMs, 0L, 12);
+    }
+
     public IntroTimes(
             long introStartMs,
             long introEndMs,

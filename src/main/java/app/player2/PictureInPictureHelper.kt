@@ -225,6 +225,13 @@ object PictureInPictureHelper {
             // The server that reached ready is kept for continue watching.
             if (readyState.value == 0) ResumePlaybackSaver(view, currentServer.value, tmdbId, mediaType, season, episode, isDirect)(this)
         }
+        // A series episode's intro and credits times, asked again for each episode.
+        LaunchedEffect(player, seasonState.value, episodeState.value) {
+            IntroDetector(isSeries, tmdbId, context, retyped<IntroTimes?>(introTimes), player, retyped<Int>(seasonState), retyped<Int>(episodeState))
+        }
+        val intro = introTimes.value as IntroTimes?
+        val inCredits = intro != null && intro.creditsStartMs > 0L && position.value >= intro.creditsStartMs
+        LaunchedEffect(inCredits) { if (inCredits) controlsVisible.value = true }
         LaunchedEffect(player) { PlaybackStatePoller(player, isPlaying, isBuffering, bufferedPosition)(this) }
         LaunchedEffect(player) { PlayerPositionPoller(player, paused, position, duration).run() }
         // The recovery touches the player after network calls, so it stays on the main thread.
@@ -453,7 +460,20 @@ object PictureInPictureHelper {
                     }
                 }
             }
-            if (playbackState.value == Player.STATE_ENDED && isSeries && controlsVisible.value) {
+            // Inside the intro, "Pular abertura" seeks to its end; once per episode.
+            if (intro != null && intro.introEndMs > 0L && position.value >= intro.introStartMs &&
+                position.value < intro.introEndMs && introSkipped.value != readEpisode(episodeState) && !inPip.value
+            ) {
+                ActionButton(
+                    label = "Pular abertura", icon = Icons.Filled.SkipNext, accentColor = accentColor,
+                    onClick = SkipIntroAction(
+                        readEpisode(episodeState), context, tmdbId, player, retyped<IntroTimes?>(introTimes),
+                        position, retyped<Int?>(introSkipped), retyped<Boolean?>(controlsVisible)
+                    ),
+                    modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 110.dp)
+                )
+            }
+            if ((playbackState.value == Player.STATE_ENDED || inCredits) && isSeries && controlsVisible.value) {
                 NextEpisodeCard(
                     "Temporada " + seasonState.value + " · Episódio " + (readEpisode(episodeState) + 1),
                     endCountdown.value, accentColor, nextEpisode, { controlsVisible.value = false },

@@ -271,7 +271,19 @@ object PlayerUtils {
     @JvmStatic
     fun labelRank(label: String?, preferred: String?): Int =
         if (!preferred.isNullOrBlank() && label.equals(preferred, ignoreCase = true)) 1 else 0
+
+    /** [saveSkipSegment] as the skip-intro button calls it. */
+    fun saveSegment(context: Context, id: Int, kind: String, range: String) = saveSkipSegment(context, id, kind, range)
+
+    /** Hides what [state] shows, such as the controls after the intro is skipped. */
+    fun dismiss(state: MutableState<*>) {
+        (state as MutableState<Any?>).value = false
+    }
 }
+
+/** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */
+fun readSavedSetting(context: Context, id: Int, kind: String, default: String): String =
+    context.getSharedPreferences("skip_segments", Context.MODE_PRIVATE).getString(kind + "_" + id, default) ?: default
 
 /** [PlayerUtils.start] in the form PlaybackInitializer calls it. */
 suspend fun initializePlayback(

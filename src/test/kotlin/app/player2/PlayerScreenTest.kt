@@ -17,6 +17,7 @@ import app.profile.ProfileStore
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.media3.common.C
@@ -169,5 +170,23 @@ class PlayerScreenTest {
             (player() as ExoPlayer).trackSelector!!.parameters.overrides.values
                 .any { it.type == C.TRACK_TYPE_AUDIO && it.mediaTrackGroup.getFormat(it.trackIndices[0]).language == english.language }
         }
+    }
+
+    @Test
+    fun skipIntroShowsInsideTheIntroAndSeeksToItsEnd() {
+        open(
+            ApiClients.apiBaseUrl + "media/rio-vermelho-s1e3-480.mp4",
+            tmdbId = 201, mediaType = "tv", season = 1, episode = 3, title = "Rio Vermelho"
+        )
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.runOnUiThread { player().seekTo(52_000) }
+        runUntil { rule.onAllNodesWithText("Próximo episódio").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Pular abertura").assertDoesNotExist()
+        rule.runOnUiThread { player().seekTo(10_000) }
+        runUntil { rule.onAllNodesWithText("Pular abertura").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Pular abertura").performClick()
+        assertEquals(25_000L, player().currentPosition)
+        rule.onNodeWithText("Pular abertura").assertDoesNotExist()
     }
 }
