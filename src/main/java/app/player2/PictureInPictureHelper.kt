@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -160,6 +161,10 @@ object PictureInPictureHelper {
         val subtitleStatus = remember { mutableStateOf("Desligada") }
         val selectedAudio = remember { mutableStateOf<String?>(null) }
         val onlineSubtitle = remember { mutableStateOf(false) }
+        val subtitleStyle = remember { mutableStateOf<Any?>(savedSubtitleStyle(context)) }
+        val subtitleOffset = remember {
+            mutableStateOf(context.getSharedPreferences("streamflix_subtitle_style", Context.MODE_PRIVATE).getLong("offset_$tmdbId", 0L))
+        }
         LaunchedEffect(tracksLoaded.value) {
             TrackPreferenceApplier(
                 retyped<Boolean>(tracksLoaded), retyped<List<TrackOption>>(subtitleTracks), retyped<List<TrackOption>>(audioTracks),
@@ -281,6 +286,7 @@ object PictureInPictureHelper {
             if (isDirect) {
                 AndroidView(
                     factory = { PlayerView(it).apply { this.player = player; useController = false } },
+                    update = { SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle) },
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
@@ -410,6 +416,19 @@ object PictureInPictureHelper {
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
                     if (trackType == C.TRACK_TYPE_TEXT) {
+                        // The style and the offset: each button moves to the next value, kept across sessions.
+                        val style = subtitleStyle.value as SubtitleStyle
+                        ActionButton(label = "Tamanho: " + style.size.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 0))
+                        ActionButton(label = "Cor: " + style.color.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 1))
+                        ActionButton(label = "Fundo: " + style.background.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 2))
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            for (direction in 0..1) {
+                                Box(Modifier.clickable(onClick = SeekOffsetAction(subtitleOffset, context, tmdbId, seekOffset, seekOverlay, direction))) {
+                                    (if (direction == 0) SeekLabelComposable.SEEK_BACK else SeekLabelComposable.SEEK_FORWARD)()
+                                }
+                            }
+                            Text("Atraso: " + subtitleOffset.value / 1000.0 + " s", color = Color.White, fontSize = 12.sp)
+                        }
                         ActionButton(
                             label = "Desligada", icon = null, enabled = subtitleStatus.value == "Desligada", accentColor = accentColor,
                             onClick = PlayerResetAction(

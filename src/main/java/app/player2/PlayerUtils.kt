@@ -275,6 +275,23 @@ object PlayerUtils {
     /** [saveSkipSegment] as the skip-intro button calls it. */
     fun saveSegment(context: Context, id: Int, kind: String, range: String) = saveSkipSegment(context, id, kind, range)
 
+    /**
+     * Sets the subtitle offset of title [id] to [offsetMs] (a positive offset shows the cues later),
+     * keeps it for the next session and shows it in the seek overlay.
+     */
+    fun applySeekOffset(
+        context: Context, id: Int, subtitleOffset: MutableState<Long>, shownOffset: MutableState<Long>,
+        overlayVisible: MutableState<Boolean>, offsetMs: Long
+    ) {
+        subtitleOffset.value = offsetMs
+        shownOffset.value = offsetMs
+        overlayVisible.value = true
+        context.getSharedPreferences("streamflix_subtitle_style", Context.MODE_PRIVATE).edit()
+            .putLong("offset_" + id, offsetMs).apply()
+    }
+
+    fun getSeekOffset(state: MutableState<Long>): Long = state.value
+
     /** Hides what [state] shows, such as the controls after the intro is skipped. */
     fun dismiss(state: MutableState<*>) {
         (state as MutableState<Any?>).value = false

@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Kind 0 shows "−0.5s" using the U+2212 minus sign. Any other kind shows "+0.5s".
@@ -12,8 +14,8 @@ import androidx.compose.ui.unit.dp
 class SeekLabelComposable(private val kind: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val color = r0.r_2.c
-        val fontSize = E2.f_2.w(12)
+        val color = Color.White
+        val fontSize = 12.sp
         if (kind == 0) Text("\u22120.5s", modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp), color = color, fontSize = fontSize)
         else Text("+0.5s", modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp), color = color, fontSize = fontSize)
     }

@@ -19,13 +19,24 @@ val htmlTagPattern = Regex("<(/?)([a-zA-Z]+)[^>]*>")
 
 val linePositionPattern = Regex("line:\\s*(?:0|1|2|-?[0-9]%|1[0-9]%)(?:[,\\s]|$)")
 
+/** The facade that Kotlin callers name: SubtitleUtils.applyStyle(view, style), SubtitleUtils.nextEnumValue(value, entries). */
+object SubtitleUtils {
+    fun applyStyle(view: SubtitleView, style: SubtitleStyle?) {
+        if (style != null) view.applyStyle(style)
+    }
+
+    fun <T : Enum<T>> nextEnumValue(value: T, all: EnumEntries<T>): T = value.nextEnumValue(all)
+}
+
+fun applySubtitleStyle(view: SubtitleView, style: SubtitleStyle) = view.applyStyle(style)
+
 fun SubtitleView.applyStyle(style: SubtitleStyle) {
     // Embedded cue styles and sizes are turned off so that the style and fixed size set below take
     // effect.
     setApplyEmbeddedStyles(false)
     setApplyEmbeddedFontSizes(false)
     // The edge style decides the cue background and the edge type
-    val (cueBackground, edge) = when (style.color.ordinal) {
+    val (cueBackground, edge) = when (style.background.ordinal) {
         0 -> android.graphics.Color.TRANSPARENT to CaptionStyleCompat.EDGE_TYPE_OUTLINE
         1 -> android.graphics.Color.TRANSPARENT to CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW
         2 -> 0xB3000000.toInt() to CaptionStyleCompat.EDGE_TYPE_NONE
@@ -34,7 +45,7 @@ fun SubtitleView.applyStyle(style: SubtitleStyle) {
     }
     setStyle(
         CaptionStyleCompat(
-            style.background.argb,
+            style.color.argb,
             cueBackground,
             android.graphics.Color.TRANSPARENT,
             edge,

@@ -189,4 +189,25 @@ class PlayerScreenTest {
         assertEquals(25_000L, player().currentPosition)
         rule.onNodeWithText("Pular abertura").assertDoesNotExist()
     }
+
+    @Test
+    fun aChosenSubtitleStyleIsReadBackWhenThePlayerOpensAgain() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        rule.activity.getSharedPreferences("streamflix_subtitle_style", 0).edit().clear().commit()
+        rule.runOnUiThread { resume.value = 1 }
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithText("Legendas").performScrollTo().performClick()
+        rule.onNodeWithText("Tamanho: Média").performClick()
+        rule.onNodeWithText("Fundo: Contorno").performClick()
+        rule.onNodeWithText("+0.5s").performClick()
+
+        rule.runOnUiThread { resume.value = 2 }
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithText("Legendas").performScrollTo().performClick()
+        rule.onNodeWithText("Tamanho: Grande").assertExists()
+        rule.onNodeWithText("Fundo: Sombra").assertExists()
+        rule.onNodeWithText("Atraso: 0.5 s").assertExists()
+    }
 }
