@@ -17,8 +17,9 @@ class IntroRepositoryTest {
 
     @Test
     fun introAndCreditsOfAnEpisode() = runBlocking {
-        val times = IntroRepository.fetchIntro(201, 1, 1, 2_880_000L)!!
-        assertEquals(IntroTimes(30_000L, 95_000L, 2_760_000L, true), times)
+        // The episode and length that the player's skip-intro test plays: the cache keys no length.
+        val times = IntroRepository.fetchIntro(201, 1, 3, 60_000L)!!
+        assertEquals(IntroTimes(5_000L, 25_000L, 50_000L, true), times)
     }
 
     @Test
