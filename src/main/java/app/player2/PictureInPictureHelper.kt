@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -160,6 +161,10 @@ object PictureInPictureHelper {
         val subtitleStatus = remember { mutableStateOf("Desligada") }
         val selectedAudio = remember { mutableStateOf<String?>(null) }
         val onlineSubtitle = remember { mutableStateOf(false) }
+        val subtitleStyle = remember { mutableStateOf<Any?>(savedSubtitleStyle(context)) }
+        val subtitleOffset = remember {
+            mutableStateOf(context.getSharedPreferences("streamflix_subtitle_style", Context.MODE_PRIVATE).getLong("offset_$tmdbId", 0L))
+        }
         LaunchedEffect(tracksLoaded.value) {
             TrackPreferenceApplier(
                 retyped<Boolean>(tracksLoaded), retyped<List<TrackOption>>(subtitleTracks), retyped<List<TrackOption>>(audioTracks),
@@ -225,6 +230,13 @@ object PictureInPictureHelper {
             // The server that reached ready is kept for continue watching.
             if (readyState.value == 0) ResumePlaybackSaver(view, currentServer.value, tmdbId, mediaType, season, episode, isDirect)(this)
         }
+        // A series episode's intro and credits times, asked again for each episode.
+        LaunchedEffect(player, seasonState.value, episodeState.value) {
+            IntroDetector(isSeries, tmdbId, context, retyped<IntroTimes?>(introTimes), player, retyped<Int>(seasonState), retyped<Int>(episodeState))
+        }
+        val intro = introTimes.value as IntroTimes?
+        val inCredits = intro != null && intro.creditsStartMs > 0L && position.value >= intro.creditsStartMs
+        LaunchedEffect(inCredits) { if (inCredits) controlsVisible.value = true }
         LaunchedEffect(player) { PlaybackStatePoller(player, isPlaying, isBuffering, bufferedPosition)(this) }
         LaunchedEffect(player) { PlayerPositionPoller(player, paused, position, duration).run() }
         // The recovery touches the player after network calls, so it stays on the main thread.
@@ -274,6 +286,7 @@ object PictureInPictureHelper {
             if (isDirect) {
                 AndroidView(
                     factory = { PlayerView(it).apply { this.player = player; useController = false } },
+                    update = { SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle) },
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
@@ -403,6 +416,19 @@ object PictureInPictureHelper {
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
                     if (trackType == C.TRACK_TYPE_TEXT) {
+                        // The style and the offset: each button moves to the next value, kept across sessions.
+                        val style = subtitleStyle.value as SubtitleStyle
+                        ActionButton(label = "Tamanho: " + style.size.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 0))
+                        ActionButton(label = "Cor: " + style.color.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 1))
+                        ActionButton(label = "Fundo: " + style.background.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 2))
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            for (direction in 0..1) {
+                                Box(Modifier.clickable(onClick = SeekOffsetAction(subtitleOffset, context, tmdbId, seekOffset, seekOverlay, direction))) {
+                                    (if (direction == 0) SeekLabelComposable.SEEK_BACK else SeekLabelComposable.SEEK_FORWARD)()
+                                }
+                            }
+                            Text("Atraso: " + subtitleOffset.value / 1000.0 + " s", color = Color.White, fontSize = 12.sp)
+                        }
                         ActionButton(
                             label = "Desligada", icon = null, enabled = subtitleStatus.value == "Desligada", accentColor = accentColor,
                             onClick = PlayerResetAction(
@@ -453,7 +479,20 @@ object PictureInPictureHelper {
                     }
                 }
             }
-            if (playbackState.value == Player.STATE_ENDED && isSeries && controlsVisible.value) {
+            // Inside the intro, "Pular abertura" seeks to its end; once per episode.
+            if (intro != null && intro.introEndMs > 0L && position.value >= intro.introStartMs &&
+                position.value < intro.introEndMs && introSkipped.value != readEpisode(episodeState) && !inPip.value
+            ) {
+                ActionButton(
+                    label = "Pular abertura", icon = Icons.Filled.SkipNext, accentColor = accentColor,
+                    onClick = SkipIntroAction(
+                        readEpisode(episodeState), context, tmdbId, player, retyped<IntroTimes?>(introTimes),
+                        position, retyped<Int?>(introSkipped), retyped<Boolean?>(controlsVisible)
+                    ),
+                    modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 110.dp)
+                )
+            }
+            if ((playbackState.value == Player.STATE_ENDED || inCredits) && isSeries && controlsVisible.value) {
                 NextEpisodeCard(
                     "Temporada " + seasonState.value + " · Episódio " + (readEpisode(episodeState) + 1),
                     endCountdown.value, accentColor, nextEpisode, { controlsVisible.value = false },
