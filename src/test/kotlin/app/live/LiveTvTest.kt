@@ -28,6 +28,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -116,6 +117,12 @@ class LiveTvTest {
 
         assertEquals("arena-esportes", (opened as LiveChannel).id)
         assertTrue(PendingChannelHolder.now!!.isNotBlank())
+    }
+
+    /** A player left playing would keep posting to the main looper of the next test. */
+    @After
+    fun stopPlayer() {
+        rule.runOnUiThread { playerView()?.player?.stop() }
     }
 
     private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
