@@ -5,7 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.ui.detail.DetailScreen
-import app.ui.detail.DetailViewModel
+import app.ui.detail.DetailUiState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.solbetra.app.network.TmdbEpisode
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
@@ -32,8 +33,8 @@ class PlayerSetupAction : Lambda<Unit>, () -> Unit {
     constructor(
         seasonNumber: Int,
         episode: TmdbEpisode,
-        controller: j0.w_2,
-        viewModel: DetailViewModel,
+        controller: SnapshotStateMap<String, Boolean>,
+        viewModel: DetailUiState,
         scope: CoroutineScope,
         title: String,
         loadingState: MutableState<*>,
@@ -60,7 +61,7 @@ class PlayerSetupAction : Lambda<Unit>, () -> Unit {
 
     // Re-applies the track selection and clears the status
     constructor(
-        selectedTrack: SelectedTrack?,
+        selectedTrack: TrackOption?,
         trackSelector: DefaultTrackSelector,
         audioState: MutableState<*>,
         videoState: MutableState<*>,
@@ -103,7 +104,7 @@ class PlayerSetupAction : Lambda<Unit>, () -> Unit {
                     context,
                     number,
                     progressState as MutableState<*>,
-                    episodeData as SelectedTrack?,
+                    episodeData as TrackOption?,
                 )
                 (statusState as MutableState<PlaybackStatus>).value = PlaybackStatus.NONE
             }
@@ -112,8 +113,8 @@ class PlayerSetupAction : Lambda<Unit>, () -> Unit {
                 // when the action was built.
                 val episodeNumber = (episodeData as TmdbEpisode).episode_number
                 DetailScreen.playEpisode(
-                    trackSelector as j0.w_2,
-                    audioState as DetailViewModel,
+                    trackSelector as SnapshotStateMap<String, Boolean>,
+                    audioState as DetailUiState,
                     videoState as CoroutineScope,
                     subtitleState as String,
                     qualityState as MutableState<*>,

@@ -11,6 +11,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import android.content.Context
+import android.widget.Toast
+import app.api.DetailRepository
+import app.offline.MediaRef
+import app.offline.OfflineDownloader
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -94,6 +102,44 @@ fun DetailScreen(
                     }
                 }
             }
+        }
+    }
+}
+
+/** What the detail screen's pieces call on it. */
+object DetailScreen {
+    /**
+     * The episode card's download button (PlayerSetupAction mode 1): a VIP user's episode goes to
+     * OfflineDownloader from the first of its servers that can be downloaded, [searching] marking the card meanwhile; others are told
+     * that downloads are for VIP.
+     */
+    fun playEpisode(
+        searching: SnapshotStateMap<String, Boolean>,
+        uiState: DetailUiState,
+        scope: CoroutineScope,
+        mediaType: String,
+        downloads: MutableState<*>,
+        context: Context,
+        title: String,
+        poster: String,
+        season: Int,
+        episode: Int,
+    ) {
+        if (!VipState.isVipActive()) {
+            Toast.makeText(context, "Baixar para ver sem internet é do VIP", Toast.LENGTH_LONG).show()
+            return
+        }
+        val key = OfflineDownloader.contentKey(mediaType, uiState.mediaId, season, episode)
+        searching[key] = true
+        scope.launch {
+            // The servers are tried in order until one can be downloaded; the last refusal is shown.
+            var message: String? = "Nenhum servidor agora."
+            for (source in runCatching { DetailRepository().getSourcesForEpisode(uiState.mediaId, season, episode) }.getOrDefault(emptyList())) {
+                message = OfflineDownloader.startDownload(context, source.source_url, MediaRef(uiState.mediaId, mediaType, season, episode, title, key, poster))
+                if (message == null) break
+            }
+            searching.remove(key)
+            Toast.makeText(context, message ?: "Download começou. Acompanhe em Perfil → Downloads", Toast.LENGTH_SHORT).show()
         }
     }
 }

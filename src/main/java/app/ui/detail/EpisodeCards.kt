@@ -104,7 +104,7 @@ fun renderEpisodeCard(
     onDownload: (() -> Unit)?,
 ) {
     // themeState is read on every recomposition, so the card's colors follow the current theme.
-    val theme  = AppearanceStore.themeState
+    val theme  = MaterialTheme.colorScheme
     val isDimmed = !isEnabled
 
     // animateContentSize comes before padding, so the card animates its height when the overview
@@ -390,7 +390,7 @@ fun renderSortHeader(
         )
         // The sort toggle is offered only when there is more than one episode to reorder.
         if (totalEpisodes > 1) {
-            val theme = AppearanceStore.themeState
+            val theme = MaterialTheme.colorScheme
             Text(
                 text       = if (isDescending) "↓ Do último" else "↑ Do primeiro",
                 modifier   = Modifier
@@ -414,7 +414,7 @@ fun renderContinueWatchingItem(
     onResume: () -> Unit,
     modifier: Modifier,
 ) {
-    val theme    = AppearanceStore.themeState
+    val theme    = MaterialTheme.colorScheme
     // A zero or negative duration would make this division meaningless, so progress falls back to
     // 0. coerceIn caps a position past the end at 1.
     val progress = if (entry.duration_seconds > 0) {
@@ -502,7 +502,7 @@ fun renderDownloadState(
     backgroundColor: Color,
     onClick: () -> Unit,
 ) {
-    val theme       = AppearanceStore.themeState
+    val theme       = MaterialTheme.colorScheme
     // These three flags never overlap: a completed download is never active, and a failed one is
     // neither. A failed download shows the download icon again unless a search is running.
     val isFailed    = download != null && download.download.state == Download.STATE_FAILED
@@ -582,7 +582,7 @@ fun renderEpisodeList(
     selectedEpisode: Int?,
     actions: SearchActions,
 ) {
-    val theme     = AppearanceStore.themeState
+    val theme     = MaterialTheme.colorScheme
     val listState = rememberLazyListState()
 
     // Keying on episodes.size makes the scroll run again once the episodes arrive after the
