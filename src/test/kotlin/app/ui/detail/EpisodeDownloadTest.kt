@@ -20,11 +20,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The episode card's download button (EpisodeItemRenderer → PlayerSetupAction → DetailScreen.playEpisode). */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the download manager started here stays in OfflineDownloader, bound to this test's device.
+@Config(instrumentedPackages = ["app.offline"])
 class EpisodeDownloadTest {
 
     @get:Rule
