@@ -1,5 +1,7 @@
 package app.favorites
 
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntOffset
 import app.offline.DownloadEntry
 import app.profile.Profile
 import com.solbetra.app.network.FavoriteEntry
@@ -29,9 +31,9 @@ class ListKeyLambda(@JvmField val kind: Int, @JvmField val items: List<*>?) : La
                 null
             }
             2 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 for (item in items!!) {
-                    E0.e0_2.h(scope, item as E0.f0_2, 0, 0)
+                    with(scope) { (item as Placeable).placeRelativeWithLayer(0, 0) }
                 }
                 Unit
             }
@@ -49,45 +51,45 @@ class ListKeyLambda(@JvmField val kind: Int, @JvmField val items: List<*>?) : La
                 null
             }
             7 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 for (item in items!!) {
-                    E0.e0_2.g(scope, item as E0.f0_2, 0, 0)
+                    with(scope) { (item as Placeable).placeRelative(0, 0) }
                 }
                 Unit
             }
             // Only this kind accepts null items and then does nothing; every other kind throws on
             // null items.
             8 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 val placements = items
                 if (placements != null) {
                     for (placement in placements) {
                         // Each entry must be a Pair whose first value is placed and whose second
                         // value supplies the extra argument.
                         val pair = placement as Pair<*, *>
-                        E0.e0_2.f(scope, pair.first as E0.f0_2, (pair.second as Z0.l_2).a)
+                        with(scope) { (pair.first as Placeable).place(pair.second as IntOffset) }
                     }
                 }
                 Unit
             }
             9 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 for (item in items!!) {
-                    E0.e0_2.d(scope, item as E0.f0_2, 0, 0)
+                    with(scope) { (item as Placeable).place(0, 0) }
                 }
                 Unit
             }
             10 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 for (item in items!!) {
-                    E0.e0_2.g(scope, item as E0.f0_2, 0, 0)
+                    with(scope) { (item as Placeable).placeRelative(0, 0) }
                 }
                 Unit
             }
             11 -> {
-                val scope = input as E0.e0_2
+                val scope = input as Placeable.PlacementScope
                 for (item in items!!) {
-                    E0.e0_2.g(scope, item as E0.f0_2, 0, 0)
+                    with(scope) { (item as Placeable).placeRelative(0, 0) }
                 }
                 Unit
             }
