@@ -1,63 +1,29 @@
 package app.favorites
 
-import B.M0_2
-
-import D.C_2
-
-import D3.p1_2
-
-import E.B_2
-
-import E0.e0_2
-import E0.f0_2
-
-import F.L_2
-import F.S
-import F.x_2
-
-import G0.u0_2
-import G0.v0_2
-
-import L.E0_2
-
-import S0.u_2
-
-import V.K1_2
-import V.L1_2
-import V.W2_2
-
 import Z.A0_2
 import Z.C0_2
-import Z.Q1_2
 
-import android.view.DragEvent
-import android.view.View
+import androidx.compose.animation.EnterExitState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.compose.ui.text.input.TextInputSession
 
-import androidx.compose.foundation.layout.Z_2
-import androidx.compose.foundation.layout.b0_2
-import androidx.compose.foundation.layout.h0_2
-import androidx.compose.ui.platform.w_2
-import androidx.compose.ui.text.F_2
+import app.genre.GenreItemKeyLambda
+import app.profile.Profile
+import app.profile.ProfileStore
+import app.profile.RandomIds
+import app.ui.detail.DetailUiState
 
 import com.solbetra.app.network.VipSource
 import com.solbetra.app.ui.mylist.MyListViewModel
 
-import details.DetailsState
-
-import java.util.concurrent.CancellationException
-
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-
-import profiles.Avatars
-import app.profile.Profile
-import profiles.ProfileManager
-
-import r0.Y_2
-
-import s4.I_2
-import s4.K_2
-import s4.s0_2
 
 /**
  * One Function1 whose behaviour is chosen by tag. The first, second and third fields hold captured
@@ -71,24 +37,30 @@ class FavoritesLambda(
     @JvmField val tag: Int
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
+    // stands twice: compose-foundation's own lazy-list placement (kind 2) builds it; reaches internal LazyListMeasuredItem
+    /*
     /**
      * The flag argument is not stored. The state becomes third and the tag is fixed at 2.
      */
     constructor(list: ArrayList<*>, item: C_2, flag: Boolean, state: C0_2) : this(list, item, state, 2)
+    */
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         when (tag) {
             0 -> {
-                val scope = p1 as B_2
+                val scope = p1 as LazyGridScope
                 val list = first as List<*>
                 val size = list.size
                 val key = ListKeyLambda(0, list)
                 val contentType = ListKeyLambda(1, list)
                 val model = third as MyListViewModel
-                val onClick = second as i3.p_2
+                val onClick = second
                 val content = ComposeListLambda(list, onClick, model, 0)
-                scope.b(size, key, null, contentType, h0.b_2(699646206, content, true))
+                scope.items(size, key as (Int) -> Any, null, contentType as (Int) -> Any?) { content(this, it) }
             }
+            // stands twice: compose-foundation's own bring-into-view scroll step (ContentInViewNode); reaches internal ContentInViewNode
+            /*
             1 -> {
                 val availableScroll = (p1 as Number).toFloat()
                 // The delta is flipped when c is false, and the consumed amount is multiplied back
@@ -105,6 +77,9 @@ class FavoritesLambda(
                     (third as s0_2).b(e)
                 }
             }
+            */
+            // stands twice: compose-foundation's own lazy-list placement of measured items; reaches internal LazyListMeasuredItem.place
+            /*
             2 -> {
                 val scope = p1 as e0_2
                 val list = first as List<*>
@@ -123,6 +98,9 @@ class FavoritesLambda(
                 current?.c(scope)
                 (third as C0_2).value
             }
+            */
+            // stands twice: compose-foundation's own lazy-layout semantics scrollToIndex; reaches internal LazyLayoutSemanticState
+            /*
             3 -> {
                 val index = (p1 as Number).toInt()
                 val itemProvider = (first as Function0<*>).invoke() as x_2
@@ -146,15 +124,18 @@ class FavoritesLambda(
 
                 return true
             }
+            */
             4 -> {
-                val scope = p1 as B_2
+                val scope = p1 as LazyGridScope
                 val list = first as List<*>
                 val size = list.size
-                val selection = third as C0_2
+                val selection = third as C0_2<Any?>
                 val items = list as ArrayList<*>
                 val content = ComposeListLambda(second as A0_2, selection, items)
-                scope.b(size, null, null, E.x_2.c, h0.b_2(-1203595806, content, true))
+                scope.items(size) { content(this, it) }
             }
+            // stands twice: compose-foundation's own text field selection and text drawing; reaches internal LegacyTextFieldState and TextPainter's internals
+            /*
             5 -> {
                 val drawScope = p1 as t0.f_2
                 val state = first as E0_2
@@ -215,20 +196,26 @@ class FavoritesLambda(
                     }
                 }
             }
+            */
             6 -> {
                 val commands = p1 as List<*>
-                val session = (third as Ref.ObjectRef<*>).element as S0.I_2?
-                val newValue = (first as B0.f_2).B(commands)
+                val session = (third as Ref.ObjectRef<*>).element as TextInputSession?
+                val newValue = (first as EditProcessor).apply(commands as List<EditCommand>)
                 // The session, when present, is given the new value before the callback sees it.
-                session?.a(null, newValue)
+                session?.updateState(null, newValue)
                 (second as Function1<Any?, *>).invoke(newValue)
             }
+            // stands twice: navigation-compose's own NavHost entry effect; reaches the library's private onDispose lambda (N1.i_2)
+            /*
             7 -> {
                 val entries = first as j0.t_2
                 val entry = second as androidx.navigation.l_2
                 entries.add(entry)
                 return N1.i_2(third as N1.n_2, entry, entries, 0)
             }
+            */
+            // stands twice: material3's own bottom sheet drag-end animation; reaches material3's private sheet lambdas (L1_2, K1_2)
+            /*
             8 -> {
                 val floatValue = (p1 as Number).toFloat()
                 val sheetState = second as W2_2
@@ -237,6 +224,9 @@ class FavoritesLambda(
                 // K1_2.
                 job.o0(K1_2(sheetState, third as Function0<Unit>, 1))
             }
+            */
+            // stands twice: compose-foundation-layout's own OffsetNode placement; reaches internal OffsetNode
+            /*
             9 -> {
                 val scope = p1 as e0_2
                 val offset = first as androidx.compose.foundation.layout.Y_2
@@ -250,6 +240,9 @@ class FavoritesLambda(
                     e0_2.d(scope, placeable, density.H0(offset.a), density.H0(offset.b))
                 }
             }
+            */
+            // stands twice: compose-foundation-layout's own OffsetPxNode placement; reaches internal OffsetPxNode
+            /*
             10 -> {
                 val scope = p1 as e0_2
                 val offsetModifier = first as Z_2
@@ -261,6 +254,9 @@ class FavoritesLambda(
                     e0_2.k(scope, third as f0_2, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null, 12)
                 }
             }
+            */
+            // stands twice: compose-foundation-layout's own offset node placement; reaches internal OffsetNode
+            /*
             11 -> {
                 val scope = p1 as e0_2
                 val offset = first as b0_2
@@ -274,6 +270,9 @@ class FavoritesLambda(
                     e0_2.d(scope, placeable, density.H0(offset.a), density.H0(offset.b))
                 }
             }
+            */
+            // stands twice: compose-foundation-layout's own PaddingValues node placement; reaches internal PaddingValuesModifier
+            /*
             12 -> {
                 val scope = p1 as e0_2
                 val padding = third as androidx.compose.foundation.layout.e0_2
@@ -283,12 +282,18 @@ class FavoritesLambda(
                 val top = measureScope.H0(padding.a.d())
                 e0_2.d(scope, first as f0_2, left, top)
             }
+            */
+            // stands twice: compose-foundation-layout's own row/column measure policy placement; reaches internal RowColumnMeasurePolicy
+            /*
             13 -> {
                 val scope = p1 as e0_2
                 val layoutDirection = (third as E0.S).layoutDirection
                 val placeable = second as androidx.compose.foundation.layout.f0_2
                 (first as h0_2).c(scope, placeable, 0, layoutDirection)
             }
+            */
+            // stands twice: compose-ui's own AndroidViewHolder drawing; reaches internal AndroidViewHolder and AndroidComposeView.androidViewsHandler
+            /*
             14 -> {
                 val canvas = (p1 as t0.f_2).y0().d()
                 val holder = first as c1.h_2
@@ -306,6 +311,9 @@ class FavoritesLambda(
                     holder.u = false
                 }
             }
+            */
+            // stands twice: activity-compose's own BackHandler effect; reaches the library's private onDispose lambda (D3.p1_2)
+            /*
             15 -> {
                 val dispatcher = first as androidx.activity.K_2
                 val owner = second as androidx.lifecycle.u_2
@@ -313,6 +321,9 @@ class FavoritesLambda(
                 dispatcher.a(owner, callback)
                 return p1_2(10, callback)
             }
+            */
+            // stands twice: runtime-saveable's own SaveableStateHolder registration; reaches private SaveableStateHolderImpl
+            /*
             16 -> {
                 val registry = first as i0.g_2
                 // Reusing a key throws IllegalArgumentException. The key is removed from a before
@@ -325,6 +336,9 @@ class FavoritesLambda(
                 registry.b.put(second, entry)
                 return N1.i_2(entry, registry, second, 1)
             }
+            */
+            // stands twice: compose-ui's own drag-and-drop target search; reaches internal DragAndDropNode and Owner.dragAndDropManager
+            /*
             17 -> {
                 val node = p1 as n0.f_2
                 val accepted = first as Ref.BooleanRef
@@ -340,6 +354,9 @@ class FavoritesLambda(
                 accepted.element = previous or interested
                 return true
             }
+            */
+            // stands twice: compose-ui's own drag-and-drop hit test; reaches internal DragAndDropNode and Owner.dragAndDropManager
+            /*
             18 -> {
                 val node = p1 as v0_2
 
@@ -356,44 +373,45 @@ class FavoritesLambda(
                 }
                 return u0_2.ContinueTraversal
             }
+            */
             19 -> {
                 val pin = p1 as String
                 // The hash is stored and third is reset to false. True is always returned.
-                val pinHash = ProfileManager.hashPin(first as String, pin)
-                (second as C0_2).value = pinHash
-                (third as C0_2).value = false
+                val pinHash = ProfileStore.hashPin(first as String, pin)
+                (second as C0_2<Any?>).value = pinHash
+                (third as C0_2<Any?>).value = false
                 return true
             }
             20 -> {
                 val profile = p1 as Profile
                 // A null normalized name falls back to "Perfil".
-                val name = ProfileManager.normalizeName(profile.name) ?: "Perfil"
-                val avatar = Avatars.resolve(profile.avatar)
+                val name = ProfileStore.normalizeName(profile.name) ?: "Perfil"
+                val avatar = RandomIds.resolve(profile.avatar)
                 val id = profile.id
-                val updated = Profile(id, name, avatar, profile.isKids, profile.pinHash)
+                val updated = Profile(id, name, avatar, profile.kids, profile.pinHash)
 
-                val profilesFlow = ProfileManager.profiles
+                val profilesFlow = ProfileStore.profilesFlow
                 val current = profilesFlow.value
                 // An existing id is replaced in place, keeping the order. An unknown id is
                 // appended, and the list is then passed through n_2.y0 with 5.
                 val newProfiles = if (current.any { it.id == id }) {
                     current.map { if (it.id == id) updated else it }
                 } else {
-                    kotlin.collections.n_2.y0(kotlin.collections.n_2.u0(current, updated), 5)
+                    (current + updated).take(5)
                 }
                 // The flow is updated before saving, so observers see the new list even if saving
                 // fails.
                 profilesFlow.value = newProfiles
-                ProfileManager.saveProfiles(newProfiles)
+                ProfileStore.saveProfiles(newProfiles)
 
-                val currentProfile = ProfileManager.currentProfile
+                val currentProfile = ProfileStore.activeProfileFlow
                 // The current profile is replaced only when it has the same id.
                 if (currentProfile.value?.id == id) {
                     currentProfile.value = updated
                 }
 
-                (second as C0_2).value = false
-                (third as C0_2).value = null
+                (second as C0_2<Any?>).value = false
+                (third as C0_2<Any?>).value = null
                 (first as Function0<*>).invoke()
             }
             21 -> {
@@ -404,7 +422,7 @@ class FavoritesLambda(
                 // as a mismatch.
                 if (!pinHash.isNullOrBlank()) {
                     val matches = runCatching {
-                        ProfileManager.hashPin(profile.id, pin) == pinHash
+                        ProfileStore.hashPin(profile.id, pin) == pinHash
                     }.getOrDefault(false)
                     if (!matches) {
                         // A wrong PIN returns false without selecting the profile or calling the
@@ -413,8 +431,8 @@ class FavoritesLambda(
                     }
                 }
 
-                (third as C0_2).value = null
-                ProfileManager.selectProfile(profile)
+                (third as C0_2<Any?>).value = null
+                ProfileStore.setActiveProfile(profile)
                 (second as Function1<Any?, *>).invoke(profile)
 
                 return true
@@ -423,50 +441,55 @@ class FavoritesLambda(
                 val source = p1 as VipSource
                 (first as Function0<*>).invoke()
 
-                val state = third as DetailsState
+                val state = third as DetailUiState
                 // A missing season or episode is passed on as 0.
                 val season = state.selectedSeason ?: 0
                 val episode = state.selectedEpisode ?: 0
 
                 (second as Function3<Any?, Any?, Any?, *>).invoke(source, season, episode)
             }
+            // stands twice: navigation-compose's own NavHost entry effect; reaches the library's private onDispose lambda (N1.i_2)
+            /*
             23 -> {
                 val interactions = third as x.k_2
                 val entries = first as j0.t_2
                 return N1.i_2(entries, second, interactions)
             }
+            */
             24 -> {
-                val scope = p1 as r0.B_2
-                val alpha = first as Q1_2?
+                val scope = p1 as GraphicsLayerScope
+                val alpha = first as State<*>?
                 scope.alpha = if (alpha != null) (alpha.value as Number).toFloat() else 1.0f
-                val scale = second as Q1_2?
-                scope.q(if (scale != null) (scale.value as Number).toFloat() else 1.0f)
-                scope.k(if (scale != null) (scale.value as Number).toFloat() else 1.0f)
-                val origin = third as Q1_2?
-                scope.I0(if (origin != null) (origin.value as Y_2).a else Y_2.b)
+                val scale = second as State<*>?
+                scope.scaleX = if (scale != null) (scale.value as Number).toFloat() else 1.0f
+                scope.scaleY = if (scale != null) (scale.value as Number).toFloat() else 1.0f
+                val origin = third as State<*>?
+                scope.transformOrigin = if (origin != null) (origin.value as TransformOrigin) else TransformOrigin.Center
             }
             25 -> {
-                // Only ordinal 1 takes the origin from first. Ordinals 0 and 2 use Y_2.b, and any
-                // other ordinal throws.
-                val origin = when ((p1 as x.s_2).ordinal) {
+                // Only ordinal 1 takes the origin from first. Ordinals 0 and 2 use the centre, and
+                // any other ordinal throws.
+                val origin = when ((p1 as EnterExitState).ordinal) {
                     0 -> null
-                    1 -> first as Y_2?
+                    1 -> first as TransformOrigin?
                     2 -> null
-                    else -> throw K0.d_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
 
-                return Y_2(origin?.a ?: Y_2.b)
+                return origin ?: TransformOrigin.Center
             }
             26 -> {
-                val scope = p1 as D.E_2
+                val scope = p1 as LazyListScope
                 val list = first as List<*>
                 val size = list.size
-                val contentType = w3.l_2(5, list)
+                val contentType = GenreItemKeyLambda(5, list)
                 val onItemClick = third as Function1<*, *>
-                val onToggle = second as B.x_2
+                val onToggle = second
                 val content = ComposeListLambda(list, onToggle, onItemClick, 5)
-                scope.a(size, null, contentType, h0.b_2(-632812321, content, true))
+                scope.items(size, null, contentType as (Int) -> Any?) { content(this, it) }
             }
+            // stands twice: kotlinx-coroutines's own undelivered-element handler; reaches internal callUndeliveredElementCatchingException
+            /*
             else -> {
                 // A non-null result is the error from calling first with second, and it is
                 // reported to third. Null means the call completed without error.
@@ -475,6 +498,15 @@ class FavoritesLambda(
                     s4.F_2.a(third as W3.i_2, exception)
                 }
             }
+            */
+            1, 2, 3, 5 -> throw IllegalStateException("kind $tag is compose-foundation code")
+            7, 23 -> throw IllegalStateException("kind $tag is navigation-compose code")
+            8 -> throw IllegalStateException("kind $tag is material3 code")
+            9, 10, 11, 12, 13 -> throw IllegalStateException("kind $tag is compose-foundation-layout code")
+            14, 17, 18 -> throw IllegalStateException("kind $tag is compose-ui code")
+            15 -> throw IllegalStateException("kind $tag is activity-compose code")
+            16 -> throw IllegalStateException("kind $tag is runtime-saveable code")
+            else -> throw IllegalStateException("kind $tag is kotlinx-coroutines code")
         }
         return Unit
     }

@@ -125,4 +125,7 @@ object ProfileStore {
         }
         return arr
     }
+
+    /** A profile's name without surrounding blanks; a blank name gives null. */
+    fun normalizeName(name: String): String? = name.trim().ifBlank { null }
 }

@@ -11,4 +11,7 @@ object RandomIds {
         Normalizer.normalize(avatar.trim().lowercase(), Normalizer.Form.NFD)
             .replace(Regex("\\p{Mn}+"), "")
             .replace(Regex("[^a-z0-9]+"), "_")
+
+    /** The key of a stored avatar name, or the default avatar when no bundled one has it. */
+    fun resolve(avatar: String): String = toKey(avatar).takeIf { it in avatars } ?: "detetive"
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.favorites.ComposeListLambda
+import app.favorites.FavoritesLambda
 import app.navigation.DetailRouteNavigator
 import app.ui.compose.ComposeCaseLambda
 import com.solbetra.app.network.TmdbItem
@@ -97,14 +98,11 @@ fun HomeContent(
                         fontWeight = FontWeight.Bold,
                     )
                     val entries = current.continueWatching
+                    val onRemove = { entry: Any? -> viewModel.removeContinueWatching(entry as WatchProgressEntry) }
                     LazyRow(
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    ) {
-                        items(entries.size) {
-                            ComposeListLambda(entries, onContinueWatchingClick, { entry: Any? -> viewModel.removeContinueWatching(entry as WatchProgressEntry) }, 5)(this, it)
-                        }
-                    }
+                    ) { FavoritesLambda(entries, onContinueWatchingClick, onRemove, 26)(this) }
                 }
             }
             items(current.rows.size) { ComposeListLambda(current.rows, onTitleClick, onSeeAll, 6)(this, it) }
