@@ -9,6 +9,7 @@ import app.api.WatchProgressRepository
 import app.navigation.appVersionCheck
 import app.notify.SeriesCache
 import androidx.compose.runtime.mutableStateOf
+import com.solbetra.app.network.AnnouncementsApi
 import com.solbetra.app.network.AppVersionApi
 import com.solbetra.app.network.AppVersionResponse
 import com.solbetra.app.network.CommentsApi
@@ -137,4 +138,6 @@ object ApiClients {
     }
 
     val liveTvApi: LiveTvApi by lazy { backend.create(LiveTvApi::class.java) }
+
+    val announcementsApi: AnnouncementsApi by lazy { backend.create(AnnouncementsApi::class.java) }
 }
