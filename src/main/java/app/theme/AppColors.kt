@@ -13,4 +13,17 @@ object AppColors {
 
     /** Icons over the dark background. */
     val iconTint = Color.White
+
+    /** The chosen accent's main colour: a selected tab of the bottom bar. */
+    val Primary: Color
+        get() = AppearanceStore.current().primary
+
+    /** The dark page behind every screen. */
+    val Background = Color(0xFF070B12)
+
+    /** Text and icons over Background. */
+    val OnBackground = Color.White
+
+    /** An unselected tab. */
+    val Inactive = Color(0xFF8A8F98)
 }

@@ -36,7 +36,7 @@ import app.ui.genres.FeaturedCard
 import app.ui.genres.FeaturedGenreEntry
 import app.ui.genres.GenreListEntry
 import app.ui.state.StateSettingLambda
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import app.theme.AppTheme
 import app.ui.callbacks.ViewModelActions
 import com.solbetra.app.network.TmdbResponse
@@ -94,10 +94,10 @@ class ComposeContentLambda(
                                 }
                             }
                         }
-                        // Only VipNavItem uses AppColors.Accent when selected. Every other item
+                        // Only VipNavItem uses AppColors.accent when selected. Every other item
                         // uses AppColors.Primary, and every unselected item uses
                         // AppColors.Inactive.
-                        val selectedColor = if (item is VipNavItem) AppColors.Accent else AppColors.Primary
+                        val selectedColor = if (item is VipNavItem) AppColors.accent else AppColors.Primary
                         val navController = capturedC as I_2
                         val onClick = NavItemClickLambda(0, navController, item, selected)
                         val icon = h0.p_2.b(composer, -652325284, NavItemContentLambda(item, selected, 0))

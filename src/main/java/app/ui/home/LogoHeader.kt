@@ -2,11 +2,13 @@ package app.ui.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.IconButton
@@ -17,8 +19,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.profile.ProfileScreens
+import androidx.compose.ui.unit.sp
+import app.profile.AvatarItem
 import app.profile.ProfileStore
 
 /**
@@ -35,19 +39,19 @@ fun LogoHeader(
     // hides the avatar.
     val state = ProfileStore.activeProfileFlow.collectAsState()
     Row(
-        modifier = androidx.compose.foundation.layout.k_2.w(Modifier.fillMaxWidth())
+        modifier = Modifier.fillMaxWidth().statusBarsPadding()
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = androidx.compose.foundation.layout.j_2.f,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = "STREAM", color = r0.r_2.c,
-                fontSize = E2.f_2.w(18), fontWeight = Q0.n_2.h, letterSpacing = E2.f_2.v(1.2)
+                text = "STREAM", color = Color.White,
+                fontSize = 18.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = 1.2.sp
             )
             Text(
                 text = "FLIX", color = Color(0xFFBDBDBD),
-                fontSize = E2.f_2.w(18), fontWeight = Q0.n_2.h, letterSpacing = E2.f_2.v(1.2)
+                fontSize = 18.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = 1.2.sp
             )
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -57,14 +61,14 @@ fun LogoHeader(
                 IconButton(
                     onClick = favoritesOnClick,
                     modifier = Modifier.size(44.dp).clip(CircleShape).background(Color(0xFF1A1A1A)),
-                    content = HeaderIcons.favorites
+                    content = { TopBarTitleLambda.MyListTitle() }
                 )
                 Spacer(Modifier.width(6.dp))
             }
             IconButton(
                 onClick = actionOnClick,
                 modifier = Modifier.size(44.dp).clip(CircleShape).background(Color(0xFF1A1A1A)),
-                content = HeaderIcons.action
+                content = { TopBarTitleLambda.SearchTitle() }
             )
             val profile = state.value
             // The avatar needs both a callback and an active profile; if either is null, the
@@ -72,10 +76,10 @@ fun LogoHeader(
             if (profileOnClick != null && profile != null) {
                 Spacer(Modifier.width(8.dp))
                 // Clip comes before clickable so the touch ripple stays inside the circle.
-                ProfileScreens.avatarItem(
+                AvatarItem(
                     profile.avatar,
                     profile.name,
-                    40,
+                    40f,
                     Modifier.clip(CircleShape).clickable(onClick = profileOnClick),
                     false
                 )
