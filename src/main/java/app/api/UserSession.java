@@ -47,4 +47,9 @@ public final class UserSession {
       }
    }
 
+   /** A session is active while the signed-in user's access token is kept. */
+   public static boolean isActive() {
+      app.api.AuthSessionStore store = app.network.ApiClients.INSTANCE.getSessionStore();
+      return store != null && store.getAccessToken() != null;
+   }
 }
