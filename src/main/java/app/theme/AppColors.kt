@@ -14,12 +14,17 @@ object AppColors {
     /** Icons over the dark background. */
     val iconTint = Color.White
 
+    /** Buttons and highlights in the accent that the person chose (a JVM name apart from accent's). */
+    @get:JvmName("getAccentPrimary")
+    val Accent: Color
+        get() = AppearanceStore.current().primary
+
+    /** The dark background behind the screens. */
+    val Background = Color(0xFF070B12)
+
     /** The chosen accent's main colour: a selected tab of the bottom bar. */
     val Primary: Color
         get() = AppearanceStore.current().primary
-
-    /** The dark page behind every screen. */
-    val Background = Color(0xFF070B12)
 
     /** Text and icons over Background. */
     val OnBackground = Color.White
