@@ -54,11 +54,13 @@ import app.api.DetailRepository
 import app.api.Notice
 import app.api.NoticeCenter
 import app.api.OtpAuthRepository
-import app.deeplink.NavRequests
+import app.notify.DeepLinkIntents
 import app.network.ApiClients
 import app.offline.ConnectivityMonitor
-import app.offline.OfflineDownloads
-import app.profile.ProfileScreens
+import app.offline.OfflineDownloader
+import app.profile.ProfilePicker
+import app.ui.home.LogoHeader
+import app.ui.home.NavBarHost
 import app.profile.ProfileStore
 import app.splash.SplashScreen
 import app.ui.auth.AuthScreen
@@ -193,8 +195,10 @@ fun AuthContent() {
             var profileEditing by remember { mutableStateOf(false) }
 
             LaunchedEffect(userId) {
-                // restore returning false means no profile was restored, so the picker is shown.
-                showProfilePicker = !ProfileStore.restore(ctx, userId, sessionStore)
+                // More than one profile shows the picker; a single one is chosen without asking.
+                val pick = mutableStateOf(false)
+                loadProfilesJob(ctx, userId, sessionStore, pick, mutableStateOf(false))
+                showProfilePicker = pick.value
                 profileChecked = true
             }
 
@@ -222,13 +226,13 @@ fun AuthContent() {
                     )
                 }
             } else {
-                ProfileScreens.profilePicker(
-                    onSelectProfile = { _ ->
+                ProfilePicker(
+                    onPicked = { _ ->
                         showProfilePicker = false
                         profileEditing = false
                     },
-                    onEndSession    = { profileScope.launch { ProfileStore.clear(userId) } },
-                    enableSkip      = profileEditing
+                    onDismiss    = { profileScope.launch { userId?.let { saveProfileJob(it) } } },
+                    initialManaging      = profileEditing
                 )
             }
         }
@@ -256,7 +260,8 @@ fun MainScaffold(
     val showBottomBar = currentRoute in listOf("home", "explore", "reels", "livetv", "profile")
     val showHorizontalBg = currentRoute in listOf("home", "explore", "profile", "mylist", "genres")
     val coroutineScope = rememberCoroutineScope()
-    var showProgressDialog by remember { mutableStateOf(false) }
+    val progressDialogState = remember { mutableStateOf(false) }
+    var showProgressDialog by progressDialogState
     val detailRepo = remember { DetailRepository() }
 
     val context = LocalContext.current
@@ -281,11 +286,11 @@ fun MainScaffold(
         notificationPermissionCheck(context) { permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }
     }
 
-    val navRequest by NavRequests.pending.collectAsState()
+    val navRequest by DeepLinkIntents.deepLinkFlow.collectAsState()
     // The effect runs again only when the pending request changes. Emitting an equal request again
     // does not navigate twice.
     LaunchedEffect(navRequest) {
-        navRequest?.let { navController.navigate(it.route) }
+        navRequest?.let { pendingDetailNavigation(navController) }
     }
 
     if (showProgressDialog) {
@@ -297,7 +302,8 @@ fun MainScaffold(
     }
 
     val isOnline by ConnectivityMonitor.isOnline.collectAsState()
-    val hasOfflineDownloads by OfflineDownloads.hasDownloads.collectAsState()
+    val downloads by OfflineDownloader.downloadsFlow.collectAsState()
+    val hasOfflineDownloads = downloads.any { it.isCompleted }
 
     // rememberSaveable keeps the flag across configuration changes, so the start route is
     // navigated to only once and is not pushed again.
@@ -307,7 +313,7 @@ fun MainScaffold(
             // The flag is set before navigating, so a second run of this effect skips the
             // navigation.
             startRouteHandled = true
-            NavRequests.startRoute?.let { navController.navigate(it) }
+            pendingDetailNavigation(navController)
         }
     }
 
@@ -328,13 +334,17 @@ fun MainScaffold(
                     )
                 }
                 if (showHorizontalBg) {
-                    ProfileSheet(navController = navController, onSwitchProfile = onSwitchProfile)
+                    LogoHeader(
+                        actionOnClick = { navController.navigate("search") },
+                        favoritesOnClick = { navController.navigate("mylist") },
+                        profileOnClick = onSwitchProfile
+                    )
                 }
             }
         },
         bottomBar = {
             if (showBottomBar) {
-                MainBottomBar(navController = navController)
+                NavBarHost.NavDestinations(navController = navController)
             }
         },
         contentWindowInsets = if (currentRoute?.startsWith("detail") == true)
@@ -345,26 +355,26 @@ fun MainScaffold(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(innerPadding)
         ) {
-            AppNavigation(
-                navController    = navController,
-                viewModel        = vm,
-                userId           = userId,
-                accessToken      = accessToken,
-                email            = email,
-                detailRepository = detailRepo,
-                coroutineScope   = coroutineScope,
-                onLoginClick     = onLogin,
-                onProfileClick   = { _ ->
+            // The busy flag opens the spinner dialog above while it is true.
+            AppContent(
+                progressDialogState,
+                navController,
+                vm,
+                onLogin,
+                {
                     if (accessToken == null) {
                         onLogin()
                     } else {
                         onSwitchProfile()
                     }
                 },
-                onBusyChange     = { showProgressDialog = it },
-            )
+                userId ?: "",
+                accessToken ?: "",
+                email ?: "",
+                detailRepo,
+                coroutineScope,
+            )(innerPadding)
         }
     }
 }

@@ -27,7 +27,8 @@ suspend fun installUpdate(
             statusText.value = "Ative permitir desta fonte e toque Baixar de novo"
             Toast.makeText(context, statusText.value, Toast.LENGTH_LONG).show()
         } else {
-            val onProgress = StateSetterLambda(progress, 9)
+            @Suppress("UNCHECKED_CAST")
+            val onProgress = StateSetterLambda(progress as C0_2<Any?>, 9)
             val file = withContext(Dispatchers.IO, ApkDownloadTask(context, apkUrl, onProgress))
             progress.value = 100
             ApkInstaller.installApk(context, file)

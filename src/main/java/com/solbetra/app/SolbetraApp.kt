@@ -7,8 +7,10 @@ import app.api.VipState
 import app.crash.CrashHandler
 import app.crash.CrashReporter
 import app.crash.CrashTask
+import app.offline.ConnectivityMonitor
 import app.profile.LocalDataStore
 import app.profile.ProfileStore
+import app.theme.AppearanceStore
 import androidx.work.Configuration
 import com.solbetra.app.notify.NotifyWorker
 
@@ -25,12 +27,14 @@ class SolbetraApp : Application(), Configuration.Provider {
         CrashReporter.appContext = this
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler(), this))
         Thread(CrashTask(this, 0)).start()
+        AppearanceStore.appContext = this
         VipState.prefs = getSharedPreferences("sfv_vip", Context.MODE_PRIVATE)
         VipState.vipUntilMs = VipState.prefs.getLong("vip_until_ms", 0L)
         VipState.refreshVipState()
         StreamCache.prefs = getSharedPreferences("resume_playback_cache", Context.MODE_PRIVATE)
         LocalDataStore.prefs = getSharedPreferences("profile_local_data", Context.MODE_PRIVATE)
         ProfileStore.prefs = getSharedPreferences("profiles", Context.MODE_PRIVATE)
+        ConnectivityMonitor.start(this)
         NotifyWorker.schedule(this)
         CrashTask(this, 1).run()
         CrashTask(this, 3).run()
