@@ -105,4 +105,7 @@ class DetailRepository {
         tmdbId: Int,
         originalLanguage: String?
     ): Boolean = FavoritesRepository().syncFavorite(accessToken, userId, mediaType, title, posterPath, tmdbId, originalLanguage)
+
+    /** The episodes of one season of a series, for the player's episodes panel. */
+    suspend fun fetchEpisodes(tmdbId: Int, season: Int): List<TmdbEpisode> = getEpisodes(tmdbId, season)
 }

@@ -48,6 +48,8 @@ data class DetailUiState(
     val isExpanded: Boolean,
     val collectionTitle: String?,
     val error: String? = null,
+    /** The season picker's menu is open (SearchActions kind 6 closes it). */
+    val seasonMenuExpanded: Boolean = false,
 ) : UiStateHolder {
     companion object {
         /**
@@ -71,4 +73,7 @@ data class DetailUiState(
             )
         }
     }
+
+    /** A series ("tv"), whose sources are picked per episode (MultiActionLambda kind 18). */
+    val isSeries: Boolean get() = mediaType == "tv"
 }
