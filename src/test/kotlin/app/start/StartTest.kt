@@ -11,6 +11,7 @@ import com.solbetra.app.SolbetraApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolbetraApp::class)
 class StartTest {
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** The start's work and crash handler stay behind for the tests that follow: take them away. */
+    @After
+    fun stopWhatTheStartSetGoing() {
+        WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).cancelAllWork()
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+    }
 
     @Test
     fun theStartSetsTheCrashHandlerStoresAndFeedCheckGoing() {
