@@ -21,4 +21,14 @@ object AppColors {
 
     /** The dark background behind the screens. */
     val Background = Color(0xFF070B12)
+
+    /** The chosen accent's main colour: a selected tab of the bottom bar. */
+    val Primary: Color
+        get() = AppearanceStore.current().primary
+
+    /** Text and icons over Background. */
+    val OnBackground = Color.White
+
+    /** An unselected tab. */
+    val Inactive = Color(0xFF8A8F98)
 }

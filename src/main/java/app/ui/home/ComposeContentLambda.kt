@@ -36,7 +36,7 @@ import app.ui.genres.FeaturedCard
 import app.ui.genres.FeaturedGenreEntry
 import app.ui.genres.GenreListEntry
 import app.ui.state.StateSettingLambda
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import app.theme.AppTheme
 import app.ui.callbacks.ViewModelActions
 import com.solbetra.app.network.TmdbResponse
