@@ -1,15 +1,12 @@
 package app.home.feed
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -19,14 +16,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.network.ImageUrls
-import coil.compose.AsyncImage
 import com.solbetra.app.network.WatchProgressEntry
 
 /**
@@ -37,16 +30,7 @@ import com.solbetra.app.network.WatchProgressEntry
 internal fun ContinueWatchingCard(entry: WatchProgressEntry, onPlay: () -> Unit, onRemove: () -> Unit) {
     Column(modifier = Modifier.width(150.dp).clickable(onClick = onPlay)) {
         Box {
-            AsyncImage(
-                model = entry.poster_path?.let { ImageUrls.buildImageUrl(it, "w342") },
-                contentDescription = entry.displayTitle,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .aspectRatio(0.6666667f)
-                    .clip(RoundedCornerShape(10.dp))
-                    .background(Color(0xFF2A2A36)),
-                contentScale = ContentScale.Crop,
-            )
+            HomePoster(entry.poster_path, entry.displayTitle)
             IconButton(onClick = onRemove, modifier = Modifier.align(Alignment.TopEnd)) {
                 Icon(Icons.Filled.Close, contentDescription = "Remover", tint = Color.White)
             }

@@ -29,16 +29,7 @@ import com.solbetra.app.network.TmdbItem
 internal fun MediaCard(item: TmdbItem, onClick: () -> Unit, rank: Int?) {
     Column(modifier = Modifier.width(120.dp).clickable(onClick = onClick)) {
         Box {
-            AsyncImage(
-                model = item.poster_path?.let { ImageUrls.buildImageUrl(it, "w342") },
-                contentDescription = item.displayTitle,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .aspectRatio(0.6666667f)
-                    .clip(RoundedCornerShape(10.dp))
-                    .background(Color(0xFF2A2A36)),
-                contentScale = ContentScale.Crop,
-            )
+            HomePoster(item.poster_path, item.displayTitle)
             if (rank != null) {
                 Text(
                     text = rank.toString(),
@@ -58,4 +49,19 @@ internal fun MediaCard(item: TmdbItem, onClick: () -> Unit, rank: Int?) {
             overflow = TextOverflow.Ellipsis,
         )
     }
+}
+
+/** A home card's poster: 2:3, cropped, rounded, on a dark box while it loads. */
+@Composable
+internal fun HomePoster(posterPath: String?, description: String) {
+    AsyncImage(
+        model = posterPath?.let { ImageUrls.buildImageUrl(it, "w342") },
+        contentDescription = description,
+        modifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(0.6666667f)
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color(0xFF2A2A36)),
+        contentScale = ContentScale.Crop,
+    )
 }
