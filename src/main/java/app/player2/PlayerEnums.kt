@@ -2,8 +2,11 @@ package app.player2
 
 import androidx.media3.ui.AspectRatioFrameLayout
 
-/** The player's open panel; NONE when no panel is shown. */
-enum class PlaybackStatus { NONE, MAIN, EPISODES, SUBTITLE, AUDIO, SPEED, SOURCES, END }
+/**
+ * The player's open panel; NONE when no panel is shown. AUDIO and SLEEP are pages of MAIN: going
+ * back from them returns to MAIN (StateToggleAction kind 1 reads ordinals 4 and 7).
+ */
+enum class PlaybackStatus { NONE, MAIN, EPISODES, SUBTITLE, AUDIO, SPEED, SOURCES, SLEEP, END, QUALITY, SUB_STYLE }
 
 typealias PlaybackState = PlaybackStatus
 typealias PanelState = PlaybackStatus
@@ -32,3 +35,11 @@ enum class SleepTimerMode(val label: String, val minutes: Int) {
 typealias SleepTimerOption = SleepTimerMode
 typealias SleepTimerState = SleepTimerMode
 typealias DecodedKey = Int
+
+/** The gate's phase: shown, loading the rewarded ad, or counting down when no ad came. */
+enum class AdState { Ready, LoadingAd, FallbackCountdown }
+
+typealias CountdownState = AdState
+
+/** The player's state helpers under the name the player2 files call. */
+typealias PlayerControls = app.ui.player.PlayerControls
