@@ -135,8 +135,8 @@ class MultiActionLambda(
                 // same holder.
                 adState.value = AdState.LoadingAd
                 val onReward = RewardAction(third as Function0<*>, 2)
-                val onAdFailed = StateToggleAction(adState, 15)
-                val onAdDismissed = StateToggleAction(adState, 16)
+                val onAdFailed: () -> Unit = { StateToggleAction(adState, 15)() }
+                val onAdDismissed: () -> Unit = { StateToggleAction(adState, 16)() }
                 val context = first as Context
                 val fallback = ShowAdAction(context, onReward, onAdFailed, onAdDismissed, 1)
                 // Unwrap the context to find the hosting activity

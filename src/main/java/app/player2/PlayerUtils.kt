@@ -296,6 +296,17 @@ object PlayerUtils {
     fun dismiss(state: MutableState<*>) {
         (state as MutableState<Any?>).value = false
     }
+
+    /** Playback starts over: counts as an interaction, so the controls' auto-hide starts again. */
+    fun restartListener(interaction: MutableState<*>) = registerInteraction(interaction)
+
+    /** The quality panel: plays [option]'s video track, or lets the player choose again when null. */
+    fun applyTrackSelection(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption?) {
+        val builder = trackSelector.buildUponParameters().clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_VIDEO)
+        if (option != null) builder.setOverrideForType(androidx.media3.common.TrackSelectionOverride(option.group, option.trackIndex))
+        trackSelector.parameters = builder.build()
+        (selected as MutableState<Any?>).value = option?.label
+    }
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */
