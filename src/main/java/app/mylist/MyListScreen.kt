@@ -18,7 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.favorites.FavoriteItem
+import app.favorites.FavoritesLambda
 import app.favorites.FavoritesFilter
 import app.favorites.FavoritesSuccess
 import app.genre.GenreScreen
@@ -48,18 +48,11 @@ fun MyListScreen(viewModel: MyListViewModel, onMediaClick: (Int?, String?) -> Un
         if (shown.isEmpty()) {
             Text("Nada na sua lista ainda.", modifier = Modifier.padding(16.dp))
         } else {
-            // FavoritesLambda kind 0 (keys of ListKeyLambda kind 0, items of ComposeListLambda
-            // kind 0, clicks of ActionLambda kinds 1 and 2) is this grid's content.
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(110.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                items(shown.size, key = { "${shown[it].tmdb_id}_${shown[it].media_type}" }) { index ->
-                    val entry = shown[index]
-                    FavoriteItem(entry, { onMediaClick(entry.tmdb_id, entry.media_type) }, { viewModel.removeFavorite(entry) })
-                }
-            }
+            ) { FavoritesLambda(shown, onMediaClick, viewModel, 0)(this) }
         }
     }
 }

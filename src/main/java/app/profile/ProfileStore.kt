@@ -1,6 +1,8 @@
 package app.profile
 
 import android.content.SharedPreferences
+import androidx.compose.runtime.mutableStateOf
+import app.favorites.FavoritesLambda
 import java.security.MessageDigest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,22 +62,10 @@ object ProfileStore {
 
     /**
      * Adds a profile, or replaces the one with the same id in place; at most five are kept. A
-     * blank name becomes "Perfil" and an unknown avatar the default one.
+     * blank name becomes "Perfil" and an unknown avatar the default one (FavoritesLambda kind 20).
      */
     fun save(profile: Profile) {
-        val updated = profile.copy(
-            name = profile.name.trim().ifBlank { "Perfil" },
-            avatar = RandomIds.toKey(profile.avatar).takeIf { it in RandomIds.avatars } ?: "detetive",
-        )
-        val current = profilesFlow.value
-        val newProfiles = if (current.any { it.id == updated.id }) {
-            current.map { if (it.id == updated.id) updated else it }
-        } else {
-            (current + updated).take(5)
-        }
-        profilesFlow.value = newProfiles
-        saveProfiles(newProfiles)
-        if (activeProfileFlow.value?.id == updated.id) activeProfileFlow.value = updated
+        FavoritesLambda({}, mutableStateOf(false), mutableStateOf(null), 20)(profile)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.favorites
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.performSemanticsAction
@@ -9,6 +10,15 @@ import app.api.MediaCategory
 import app.browse.awaitMain
 import app.browse.awaitNode
 import app.genre.GenreBookList
+import app.home.feed.HomeContent
+import app.home.feed.HomeRow
+import app.navigation.DetailRouteNavigator
+import app.profile.ProfileStore
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.solbetra.app.ui.home.HomeViewModel
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertEquals
@@ -30,6 +40,31 @@ class MergedListsTest {
     private fun tap(text: String) {
         rule.awaitNode(hasText(text))
         rule.onAllNodes(hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun homeRowsShowTheCatalogueAndATapHandsTheTitleOn() {
+        val store = StubBackend.signIn("rows@mail.example")
+        ProfileStore.activeProfileFlow.value = null
+        val viewModel = HomeViewModel(store.getUserId(), store.getAccessToken())
+        lateinit var navController: NavHostController
+        var seeAll: Any? = null
+        rule.setContent {
+            navController = rememberNavController()
+            NavHost(navController, startDestination = "home") {
+                composable("home") {
+                    HomeContent(viewModel, DetailRouteNavigator(navController, 0), { null }, { null }, { seeAll = it }, null)
+                }
+                composable("detail/{id}/{type}") {}
+            }
+        }
+        rule.awaitNode(hasText("Em alta"))
+        tap("Ver tudo")
+        assertEquals("Filmes populares", (seeAll as HomeRow).title)
+        rule.onAllNodes(hasContentDescription("Sinal Perdido"))[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.mainClock.advanceTimeBy(1_000)
+        val entry = navController.currentBackStackEntry!!
+        assertEquals("203" to "tv", entry.arguments?.getString("id") to entry.arguments?.getString("type"))
     }
 
     @Test
