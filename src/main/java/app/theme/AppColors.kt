@@ -13,4 +13,12 @@ object AppColors {
 
     /** Icons over the dark background. */
     val iconTint = Color.White
+
+    /** Buttons and highlights in the accent that the person chose (a JVM name apart from accent's). */
+    @get:JvmName("getAccentPrimary")
+    val Accent: Color
+        get() = AppearanceStore.current().primary
+
+    /** The dark background behind the screens. */
+    val Background = Color(0xFF070B12)
 }
