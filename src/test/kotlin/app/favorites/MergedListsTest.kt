@@ -1,6 +1,8 @@
 package app.favorites
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -13,7 +15,11 @@ import app.genre.GenreBookList
 import app.home.feed.HomeContent
 import app.home.feed.HomeRow
 import app.navigation.DetailRouteNavigator
+import app.api.WatchProgressRepository
 import app.profile.ProfileStore
+import com.solbetra.app.network.WatchProgressEntry
+import kotlinx.coroutines.runBlocking
+import org.robolectric.annotation.Config
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -42,23 +48,38 @@ class MergedListsTest {
         rule.onAllNodes(hasText(text))[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
+    // A tall screen, so that the third row and the sponsored label after it are laid out.
     @Test
+    @Config(qualifiers = "w411dp-h3000dp")
     fun homeRowsShowTheCatalogueAndATapHandsTheTitleOn() {
         val store = StubBackend.signIn("rows@mail.example")
         ProfileStore.activeProfileFlow.value = null
+        runBlocking {
+            WatchProgressRepository().recordWatchProgress(
+                store.getAccessToken(), store.getUserId(), 201, "tv", 1, 2, "Rio Vermelho", "/p201.jpg", 300, 1000,
+            )
+        }
         val viewModel = HomeViewModel(store.getUserId(), store.getAccessToken())
         lateinit var navController: NavHostController
         var seeAll: Any? = null
+        var resumed: Any? = null
         rule.setContent {
             navController = rememberNavController()
             NavHost(navController, startDestination = "home") {
                 composable("home") {
-                    HomeContent(viewModel, DetailRouteNavigator(navController, 0), { null }, { null }, { seeAll = it }, null)
+                    HomeContent(viewModel, DetailRouteNavigator(navController, 0), { resumed = it; null }, { null }, { seeAll = it }, null)
                 }
                 composable("detail/{id}/{type}") {}
             }
         }
         rule.awaitNode(hasText("Em alta"))
+        rule.awaitNode(hasText("Patrocinado"))
+        // The continue-watching card is the one with a remove button.
+        val card = hasClickAction() and hasAnyDescendant(hasContentDescription("Rio Vermelho")) and
+            hasAnyDescendant(hasContentDescription("Remover"))
+        rule.awaitNode(card)
+        rule.onNode(card, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(201, (resumed as WatchProgressEntry).tmdb_id)
         tap("Ver tudo")
         assertEquals("Filmes populares", (seeAll as HomeRow).title)
         rule.onAllNodes(hasContentDescription("Sinal Perdido"))[0].performSemanticsAction(SemanticsActions.OnClick)
