@@ -11,7 +11,13 @@ import app.StubBackend
 import app.api.MediaCategory
 import app.browse.awaitMain
 import app.browse.awaitNode
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.api.FavoritesRepository
 import app.genre.GenreBookList
+import app.mylist.MyListScreen
+import app.profile.LocalDataStore
+import com.solbetra.app.ui.mylist.MyListViewModel
 import app.home.feed.HomeContent
 import app.home.feed.HomeRow
 import app.navigation.DetailRouteNavigator
@@ -40,6 +46,7 @@ class MergedListsTest {
     @get:Rule
     val rule = createComposeRule()
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
     private var opened: Pair<Int?, String?>? = null
     private val open: (Int?, String?) -> Unit = { id, type -> opened = id to type }
 
@@ -105,5 +112,20 @@ class MergedListsTest {
         }
         tap("A Casa no Fim da Rua")
         assertEquals(104 to "movie", opened)
+    }
+
+    @Test
+    fun myListKeepsAMovieAndASeriesThatShareAnId() {
+        LocalDataStore.prefs = context.getSharedPreferences("profile_local_data", Context.MODE_PRIVATE)
+        val store = StubBackend.signIn("mesmoid@mail.example")
+        val token = store.getAccessToken()!!
+        val userId = store.getUserId()!!
+        runBlocking {
+            FavoritesRepository().syncFavorite(token, userId, "movie", "O Farol", "/p101.jpg", 101, "pt")
+            FavoritesRepository().syncFavorite(token, userId, "tv", "Farol: a série", "/p101.jpg", 101, "pt")
+        }
+        rule.setContent { MyListScreen(MyListViewModel(userId, token), open, {}) }
+        rule.awaitNode(hasText("O Farol"))
+        rule.awaitNode(hasText("Farol: a série"))
     }
 }
