@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.LazyFactory
+import app.favorites.ActionLambda
 import app.ui.callbacks.FetchContinuation
 import app.network.ApiClients
 import app.ui.screens.SearchActions
@@ -54,9 +55,6 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    // ActionLambda (kind 17) holds the body of setCategory, but can't compile yet (its kinds 6
-    // and 15 reach compose-foundation internals).
-
     /** Searches a recent search again: SearchActions kind 1. */
     fun selectRecent(query: String) {
         SearchActions(1, this, SearchViewModel::class.java, "selectRecent", "selectRecent(Ljava/lang/String;)V", 0, 1)(query)
@@ -74,9 +72,6 @@ class SearchViewModel : ViewModel() {
 
     /** Searches again in [category]; the current one again does nothing. */
     fun setCategory(category: SearchCategory) {
-        if (uiState.value.category != category) {
-            uiState.value = uiState.value.copy(category = category, errorMessage = null)
-            search(false)
-        }
+        ActionLambda(17, this, category)()
     }
 }
