@@ -1,24 +1,18 @@
 package app.player2
 
-import V.K3_2
-import androidx.compose.foundation.layout.k0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
-class ButtonLabelLambda(val selector: Int) : (k0_2, Z.s_2, Int) -> Unit {
-    override fun invoke(scope: k0_2, composer: Z.s_2, changed: Int) {
+class ButtonLabelLambda(val selector: Int) {
+    @Composable
+    operator fun invoke(scope: RowScope) {
         if (selector != 0) {
-            // The composable can skip only when bit 16 is set and bits 1 and 64 are clear (mask
-            // 0x51). For example, 16 qualifies but 17 does not.
-            if ((changed and 0x51) == 16 && composer.s()) {
-                composer.v()
-            } else {
-                K3_2.b("⚡ Pular tudo — seja VIP", null, r0.r_2.b, 0L, null, Q0.n_2.f, null, 0L, null,
-                    null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034)
-            }
-        } else if ((changed and 0x51) == 16 && composer.s()) {
-            composer.v()
+            Text("⚡ Pular tudo — seja VIP", color = Color.Black, fontWeight = FontWeight.Bold)
         } else {
-            K3_2.b("▶ Assistir anúncio e liberar grátis", null, r0.r_2.b, 0L, null, Q0.n_2.f,
-                null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034)
+            Text("▶ Assistir anúncio e liberar grátis", color = Color.Black, fontWeight = FontWeight.Bold)
         }
     }
 
