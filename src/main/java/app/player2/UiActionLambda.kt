@@ -1,5 +1,7 @@
 package app.player2
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -10,13 +12,23 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.core.app.NotificationManagerCompat
 import app.api.PreferencesStore
+// import of library kind 7 below, which stands twice
+/*
 import app.callbacks.StateCallback
+*/
+import app.favorites.ListKeyLambda
 import app.grid.GridItemContent
-import app.lambdas.GridItemLambda
+import app.navigation.PlayerRouteBuilder
 import app.network.VipSource
-import app.sources.SourceLauncher
+import app.notify.NotificationChannels
 import app.ui.detail.PendingSource
+import com.solbetra.app.notify.NotifyWorker
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -64,15 +76,15 @@ class UiActionLambda private constructor(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             // Drag on the seek bar: map the touch position to a fraction of the duration.
-            val packed = (p1 as q0.c_2).a
+            val packed = p1 as Offset
             val duration = fourth as State<Long>
             // Ignored while the duration is 0 or less. The dragging flag in second is set here and
             // read back by the drag-end action in ActionLambda.
-            if (PlayerControls.durationMs(duration) > 0L) {
+            if (duration.value > 0L) {
                 (second as MutableState<Boolean>).value = true
                 // Clamped to 0..1 so a touch past either end of the bar pins the position to the
                 // start or the end.
-                val fraction = (q0.c_2.d(packed) / ((first as B0.C_2).a() shr 32).toInt()).coerceIn(0.0f, 1.0f)
+                val fraction = (packed.x / (first as PointerInputScope).size.width).coerceIn(0.0f, 1.0f)
                 val progress = fifth as MutableFloatState
                 progress.floatValue = fraction
                 // Position is the fraction times the duration, e.g. 0.25 × 120000 ms = 30000 ms.
@@ -86,18 +98,19 @@ class UiActionLambda private constructor(
             (second as MutableState<Boolean>).value = enabled
             (first as PreferencesStore).preferences.edit().putBoolean("notifications_enabled", enabled).apply()
             val context = third as Context
-            kotlin.collections.D_2.m(context)
+            // The feed's two channels, so that the worker's notifications can be shown
+            if (Build.VERSION.SDK_INT >= 26) context.getSystemService(NotificationManager::class.java)?.createNotificationChannels(listOf(NotificationChannels.createEpisodesChannel(), NotificationChannels.createNewsChannel()))
             if (enabled) {
                 val granted = fifth as MutableState<Boolean>
                 // Re-read on every enable, so a permission granted or revoked elsewhere is picked
                 // up.
-                granted.value = kotlin.collections.D_2.b(context)
+                granted.value = NotificationManagerCompat.from(context).areNotificationsEnabled()
                 if (!granted.value) {
                     // From API 33 the request goes through fourth. Older versions open the app's
                     // notification settings instead. NEW_TASK lets a non-activity context start
                     // it, and runCatching keeps a missing settings screen from crashing.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        (fourth as f.h_2).a()
+                        (fourth as ActivityResultLauncher<String>).launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         runCatching {
                             context.startActivity(
@@ -109,7 +122,7 @@ class UiActionLambda private constructor(
                     }
                 } else {
                     // Only reached when permission is already held.
-                    kotlin.collections.D_2.f(context)
+                    NotifyWorker.schedule(context)
                 }
             }
             Unit
@@ -119,13 +132,16 @@ class UiActionLambda private constructor(
             val content = GridItemContent(
                 items,
                 third as SharedPreferences,
-                fourth as androidx.compose.ui.platform.Z_2,
+                // androidx.compose.ui.platform.Z_2 (kind 7 opens the story), not in the build until its own grid kinds compile
+                fourth as (Any?) -> Any?,
                 second as MutableState<*>,
                 fifth as MutableIntState
             )
-            (p1 as E.B_2).b(items.size, GridItemLambda(3, items), null, GridItemLambda(4, items), h0.b_2(699646206, content, true))
+            (p1 as LazyGridScope).items(items.size, ListKeyLambda(3, items) as (Int) -> Any, null, ListKeyLambda(4, items) as (Int) -> Any?) { content(this, it) }
             Unit
         }
+        // stands twice: compose-foundation's own text field cursor; reaches internal LegacyTextFieldState (L.E0_2) and DefaultCursorThickness
+        /*
         3 -> {
             // Draws the text cursor with the current blink alpha.
             val scope = p1 as t0.c_2
@@ -152,6 +168,9 @@ class UiActionLambda private constructor(
             }
             Unit
         }
+        */
+        // stands twice: navigation-compose's own NavHost transition z-index; reaches internal ComposeNavigator.isPop
+        /*
         4 -> {
             // Transition between back stack entries, keeping a z-index per entry id.
             val scope = p1 as x.h_2
@@ -185,6 +204,9 @@ class UiActionLambda private constructor(
                 x.r_2(x.z_2.b, x.A_2.b, 0.0f, 12)
             }
         }
+        */
+        // stands twice: navigation-runtime's own NavController.restoreStateInternal; reaches private NavController.navigate and back-stack state
+        /*
         5 -> {
             val entry = p1 as androidx.navigation.l_2
             (first as Ref.BooleanRef).element = true
@@ -206,6 +228,9 @@ class UiActionLambda private constructor(
             (second as androidx.navigation.I_2).a(entry.b, fifth as Bundle?, entry, restored)
             Unit
         }
+        */
+        // stands twice: compose-ui's own Popup attach effect; reaches internal PopupLayout
+        /*
         6 -> {
             val layout = first as d1.s_2
             // The view is added before k runs. The returned action handles disposal.
@@ -213,6 +238,9 @@ class UiActionLambda private constructor(
             layout.k(third as Function0<Unit>, fourth as d1.x_2, second as String, fifth as Z0.o_2)
             DisposeAction(8, layout)
         }
+        */
+        // stands twice: activity's own ActivityResultRegistry.register; reaches its private keyToCallback, parkedResults and pendingResults
+        /*
         7 -> {
             // Registers the launcher with the activity result registry and delivers any pending result.
             val callback = StateCallback(19, fourth as MutableState<*>)
@@ -240,6 +268,7 @@ class UiActionLambda private constructor(
             holder.a = launcher
             DisposeAction(9, holder)
         }
+        */
         8 -> {
             // On success the form resets. On failure the input is kept so the user can retry.
             if (p1 as Boolean) {
@@ -252,17 +281,22 @@ class UiActionLambda private constructor(
             }
             Unit
         }
+        3 -> throw IllegalStateException("kind 3 is compose-foundation code")
+        4 -> throw IllegalStateException("kind 4 is navigation-compose code")
+        5 -> throw IllegalStateException("kind 5 is navigation-runtime code")
+        6 -> throw IllegalStateException("kind 6 is compose-ui code")
+        7 -> throw IllegalStateException("kind 7 is activity code")
         else -> {
             val source = p1 as VipSource
             val pending = first as PendingSource
             val season = pending.season
-            val launcher = fifth as SourceLauncher
+            val launcher = fifth as PlayerRouteBuilder
             val context = second as Context
             // This is only a warning: the launch goes ahead either way.
             if (source.needsVpn) {
                 Toast.makeText(context, "Esta fonte pode exigir VPN para abrir.", Toast.LENGTH_SHORT).show()
             }
-            launcher.launch(source, season, pending.episode, third as String, fourth as String)
+            launcher.invoke(source, season, pending.episode, third as String, fourth as String)
             Unit
         }
     }
