@@ -1,17 +1,24 @@
 package app.ui.compose
 
-import E0.N_2
-import E0.S
-import E0.k0_2
-import Z.C0_2
-import Z.Q1_2
-import Z.t1_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.solbetra.app.network.TmdbResponse
 import com.solbetra.app.network.TmdbSeason
 import com.solbetra.app.ui.detail.DetailViewModel
-import com.solbetra.app.ui.retro.RetrospectiveScreen
+import com.solbetra.app.ui.retro.RetrospectiveBanner
 import detail.DetailSections
-import detail.UiState
+import app.ui.detail.DetailUiState
 import app.genre.FeaturedGenre
 import app.api.DeviceLockInfo
 import app.api.MediaCategory
@@ -19,16 +26,55 @@ import app.api.VipState
 import kotlin.jvm.internal.Lambda
 import java.net.URLEncoder
 
-/** Several composable and measure lambdas in one class; [kind] picks the body, [target] is its captured value. */
+/**
+ * Several composable and measure lambdas in one class; [kind] picks the body, [target] is its captured value.
+ * Kinds 6 and 12 are actions (the three-argument invoke); the others draw (the composable invoke, given the
+ * item or row scope they are drawn in).
+ */
 class ComposeCaseLambda(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
 ) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
+        when (this.kind) {
+            6 -> {
+                val genreId = (first as Number).toInt()
+                val genreName = second as String
+                val category = third as MediaCategory
+                // Form encoding with UTF-8: "Sci Fi" becomes "Sci+Fi", giving
+                // "genre_detail/878/<category name>?name=Sci+Fi" for genre 878.
+                val encodedName = URLEncoder.encode(genreName, "UTF-8")
+                val route = "genre_detail/" + genreId + "/" + category.name + "?name=" + encodedName
+                (this.target as NavController).navigate(route)
+                return Unit
+            }
+            12 -> {
+                val postId = (first as Number).toLong()
+                val text = second as String
+                val done = third as Function1<Any?, Unit>
+                // The VIP flag is read when the comment is posted, not when the lambda is built;
+                // the cast fails if the value is null.
+                val isVip = VipState.vipFlow.value as Boolean
+                val model = this.target as DetailViewModel
+                // postComment takes text first and postId third, not the order in which this
+                // lambda receives them.
+                model.postComment(text, isVip, postId, done)
+                return Unit
+            }
+            else -> throw IllegalStateException("kind ${this.kind} is not an action")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(scope: Any?) {
         // kind selects the branch and fixes the type target must have; a mismatched target fails
         // its cast with ClassCastException, and any kind outside 0 to 14 runs the last branch.
         when (this.kind) {
+            // stands twice: compose-ui's own materializerOf (a layout node's modifier updater); reaches internal ComposeUiNode.SetModifier and SetCompositeKeyHash
+            0 -> throw IllegalStateException("kind 0 is compose-ui code")
+            /*
             0 -> {
                 val composer = (first as t1_2).a
                 val parent = second as Z.s_2
@@ -43,6 +89,10 @@ class ComposeCaseLambda(
                 composer.F()
                 return Unit
             }
+            */
+            // stands twice: compose-foundation's own text field minimum size (its layout); reaches internal TextFieldSize (L.D0_2)
+            1 -> throw IllegalStateException("kind 1 is compose-foundation code")
+            /*
             1 -> {
                 val scope = first as S
                 val measurable = second as N_2
@@ -61,6 +111,10 @@ class ComposeCaseLambda(
                 )
                 return scope.T(placeable.a, placeable.b, emptyMap(), k0_2(placeable, 1))
             }
+            */
+            // stands twice: compose-foundation's own textFieldMinSize modifier; reaches internal TextFieldSize (L.D0_2) and computeSizeForDefaultText (L.r0_2.b)
+            2 -> throw IllegalStateException("kind 2 is compose-foundation code")
+            /*
             2 -> {
                 val composer = second as Z.s_2
                 composer.e(1582736677)
@@ -135,6 +189,10 @@ class ComposeCaseLambda(
                 composer.F()
                 return result
             }
+            */
+            // stands twice: compose-foundation-layout's own windowInsetsPadding modifier; reaches internal InsetsPaddingModifier (Q_2)
+            3 -> throw IllegalStateException("kind 3 is compose-foundation-layout code")
+            /*
             3 -> {
                 val composer = second as Z.s_2
                 composer.e(-1415685722)
@@ -151,6 +209,10 @@ class ComposeCaseLambda(
                 composer.F()
                 return result
             }
+            */
+            // stands twice: compose-foundation's own text field magnifier; reaches internal TextFieldSelectionManager (selection.N_2)
+            4 -> throw IllegalStateException("kind 4 is compose-foundation code")
+            /*
             4 -> {
                 val modifier = first as l0.p_2
                 val composer = second as Z.s_2
@@ -185,106 +247,45 @@ class ComposeCaseLambda(
                 composer.F()
                 return result
             }
+            */
             5 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                // When the masked bits of changed equal 16 and composer.s() returns true, only v()
-                // is called and nothing is emitted; the other branches with this test do the same.
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    V.K3_2.b(
-                        if ((this.target as DeviceLockInfo).limitReached) "OK" else "Agora n\u00e3o", null, 0L, 0L, null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
-                    )
-                }
-                return Unit
-            }
-            6 -> {
-                val genreId = (first as Number).toInt()
-                val genreName = second as String
-                val category = third as MediaCategory
-                // Form encoding with UTF-8: "Sci Fi" becomes "Sci+Fi", giving
-                // "genre_detail/878/<category name>?name=Sci+Fi" for genre 878.
-                val encodedName = URLEncoder.encode(genreName, "UTF-8")
-                val route = "genre_detail/" + genreId + "/" + category.name + "?name=" + encodedName
-                androidx.navigation.I_2.k(this.target as androidx.navigation.I_2, route, null, 6)
-                return Unit
+                    Text(if ((this.target as DeviceLockInfo).limitReached) "OK" else "Agora n\u00e3o")
             }
             7 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    val label = androidx.privacysandbox.ads.adservices.java.internal.a_2.h(
-                        (this.target as List<*>).size,
-                        "Ver todos (", ")"
-                    )
-                    val fontSize = E2.f_2.w(13)
-                    V.K3_2.b(
-                        label, null, (composer.H(V.F0_2.a) as V.D0_2).q, fontSize, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, null, composer, 3072, 0, 131058
-                    )
-                }
-                return Unit
+                    val label = "Ver todos (" + (this.target as List<*>).size + ")"
+                    val fontSize = 13.sp
+                    Text(label, color = MaterialTheme.colorScheme.onSurface, fontSize = fontSize)
             }
             8 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    val title = (this.target as UiState).title
+                    val title = (this.target as DetailUiState).collectionTitle
                     // Every occurrence is removed, not only a trailing one. "Star Wars Collection"
                     // gives "Do universo · Star Wars", and a null or blank result gives plain "Do
                     // universo".
                     val universe = (title ?: "").replace(" Cole\u00e7\u00e3o", "").replace(" Collection", "")
                     val heading = if (universe.isBlank()) "Do universo" else "Do universo \u00b7 " + universe
-                    val fontSize = E2.f_2.w(16)
-                    val weight = Q0.n_2.f
-                    val padding = 16f
-                    V.K3_2.b(
-                        heading, androidx.compose.foundation.layout.k_2.u(l0.o_2.a, padding, padding, padding, 10f), 0L, fontSize, null, weight,
-                        null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 199680, 3120, 120788
+                    val fontSize = 16.sp
+                    val weight = FontWeight.Bold
+                    val padding = 16.dp
+                    Text(
+                        heading, Modifier.padding(padding, padding, padding, 10.dp), fontSize = fontSize, fontWeight = weight,
+                        overflow = TextOverflow.Ellipsis, maxLines = 1
                     )
-                }
-                return Unit
             }
             9 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
                     val source = this.target as String?
                     val heading = if (source != null) "Mais de " + source else "Voc\u00ea tamb\u00e9m pode gostar"
-                    val fontSize = E2.f_2.w(16)
-                    val weight = Q0.n_2.f
-                    val padding = 16f
-                    V.K3_2.b(
-                        heading, androidx.compose.foundation.layout.k_2.v(l0.o_2.a, padding, padding, 0.0f, 10f, 4), 0L, fontSize, null,
-                        weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131028
+                    val fontSize = 16.sp
+                    val weight = FontWeight.Bold
+                    val padding = 16.dp
+                    Text(
+                        heading, Modifier.padding(start = padding, top = padding, bottom = 10.dp), fontSize = fontSize,
+                        fontWeight = weight
                     )
-                }
-                return Unit
             }
             10 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    DetailSections.OverviewText((this.target as TmdbResponse).overview, composer, 0)
-                }
-                return Unit
+                    DetailSections.OverviewText((this.target as TmdbResponse).overview)
             }
             11 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
                     val season = this.target as TmdbSeason?
                     val label: String
                     // Null season gives "Temporada", and season 0 always gives "Especiais"
@@ -305,45 +306,24 @@ class ComposeCaseLambda(
                         label = if (customName != null && !customName.equals("Specials", ignoreCase = true) && !customName.equals("Especiais", ignoreCase = true))
                             customName
                         else
-                            androidx.appcompat.view.menu.e_2.m("Temporada ", season.season_number)
+                            "Temporada " + season.season_number
                     }
-                    val fontSize = E2.f_2.w(13)
-                    val weight = Q0.n_2.e
-                    val color = (composer.H(V.F0_2.a) as V.D0_2).s
-                    V.K3_2.b(
-                        label, androidx.compose.foundation.layout.k_2.s(l0.o_2.a, 16f, 2), color, fontSize, null, weight, null, 0L,
-                        null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024
+                    val fontSize = 13.sp
+                    val weight = FontWeight.SemiBold
+                    val color = MaterialTheme.colorScheme.onSurfaceVariant
+                    Text(
+                        label, Modifier.padding(horizontal = 16.dp), color = color, fontSize = fontSize, fontWeight = weight
                     )
-                }
-                return Unit
-            }
-            12 -> {
-                val postId = (first as Number).toLong()
-                val text = second as String
-                val done = third as Function1<Any?, Unit>
-                // The VIP flag is read when the comment is posted, not when the lambda is built;
-                // the cast fails if the value is null.
-                val isVip = VipState.isVip.value as Boolean
-                val model = this.target as DetailViewModel
-                // postComment takes text first and postId third, not the order in which this
-                // lambda receives them.
-                model.postComment(text, isVip, postId, done)
-                return Unit
             }
             13 -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    V.K3_2.b(
-                        androidx.appcompat.view.menu.e_2.o("Explorar ", (this.target as FeaturedGenre).genre.name), null, r0.r_2.b,
-                        0L, null, Q0.n_2.f, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
-                        196992, 0, 131034
+                    Text(
+                        "Explorar " + (this.target as FeaturedGenre).genre.name, color = Color.Black,
+                        fontWeight = FontWeight.Bold
                     )
-                }
-                return Unit
             }
+            // stands twice: compose-animation's own AnimatedContent child layout; its placement is Z_2 kind 15, which reaches internal AnimatedContentScope child data (zIndex)
+            14 -> throw IllegalStateException("kind 14 is compose-animation code")
+            /*
             14 -> {
                 val scope = first as S
                 // The child is measured with the incoming constraints unchanged, and the layout
@@ -354,21 +334,14 @@ class ComposeCaseLambda(
                 val state = this.target as x.r_2
                 return scope.T(width, height, emptyMap(), androidx.compose.ui.platform.Z_2(15, placeable, state))
             }
+            */
             else -> {
-                val composer = second as Z.s_2
-                val changed = (third as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    androidx.compose.foundation.layout.k_2.d(
-                        composer,
-                        androidx.compose.foundation.layout.n0_2.g(l0.o_2.a, 12f)
+                    Spacer(
+                        Modifier.height(12.dp)
                     )
-                    val modifier = androidx.compose.foundation.layout.k_2.t(l0.o_2.a, 16f, 0.0f, 2)
-                    // target must be a () -> Unit; the 12f spacer is emitted before the banner.
-                    RetrospectiveScreen.RetrospectiveBanner(this.target as () -> Unit, modifier, composer, 48, 0)
-                }
-                return Unit
+                    val modifier = Modifier.padding(horizontal = 16.dp)
+                    // target must be a () -> Unit; the 12 dp spacer is emitted before the banner.
+                    RetrospectiveBanner(this.target as () -> Unit, modifier)
             }
         }
     }
