@@ -19,7 +19,7 @@ class b1(
      */
     @Suppress("UNCHECKED_CAST")
     fun b(value: Any?, name: String) {
-        (b as ArrayList<Any?>).add(ValueElement(value, name))
+        (b as ArrayList<Any?>).add(ValueElement(value = value, name = name))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,6 @@
+// Stand-in: core.ApiMarker is a shrunk name of kotlin.SinceKotlin, its version dropped by R8. SinceKotlin
+// needs a version, so it can't be aliased here; like it, this marks a declaration and does nothing at run time.
+package core
+
+@Retention(AnnotationRetention.BINARY)
+annotation class ApiMarker
