@@ -5,6 +5,7 @@ import W3.i_2
 import s4.I_2
 import s4.r0_2
 import s4.s0_2
+import s4.b
 
 /**
  * Wraps a context so ViewModelCloseables can close it like any other AutoCloseable.
