@@ -64,7 +64,7 @@ fun AuthScreen(
     val notificationsOn = remember { mutableStateOf(preferences.preferences.getBoolean("notifications_enabled", true)) }
     val granted = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted.value = it }
-    val toggle = remember { UiActionLambda(preferences, context, launcher, notificationsOn, granted, 1) }
+    val toggle = remember { UiActionLambda(first = preferences, third = context, fourth = launcher, second = notificationsOn, fifth = granted, kind = 1) }
     Column(
         modifier = Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
