@@ -1,48 +1,35 @@
 package app.ui.home
 
-import B.P_2
-import B0.K_2
-import E0.N_2
-import E0.S
-import E0.y_2
-import L.x0_2
-import V.F0_2
-import V.K3_2
-import V.P0_2
-import V.U1_2
-import V.f2_2
-import Z.A0_2
-import Z.C0_2
-import Z.G_2
-import Z.Q1_2
-import Z.a0_2
-import Z.s_2
-import Z.x_2
-import android.graphics.Typeface
-import android.text.Spannable
-import androidx.compose.foundation.layout.k0_2
-import androidx.compose.foundation.text.selection.D_2
-import androidx.compose.foundation.text.selection.E_2
-import androidx.navigation.A_2
-import androidx.navigation.I_2
-import app.ui.components.DisposableEffectLambda
-import app.ui.details.CastAndDirector
-import app.ui.details.DetailUiState
-import app.ui.details.RelatedItemsSection
-import app.ui.events.RowClickHandler
-import app.home.feed.HomeState
-import app.ui.feed.RowsList
-import app.ui.genres.FeaturedCard
-import app.ui.genres.FeaturedGenreEntry
-import app.ui.genres.GenreListEntry
-import app.ui.state.StateSettingLambda
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import app.genre.FeaturedGenre
+import app.home.feed.HomeUiState
+import app.player2.StateSetterLambda
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.ui.callbacks.ViewModelActions
+import app.ui.callbacks.FetchContinuation
+import app.ui.detail.DetailUiState
+import app.ui.details.CastAndDirector
+import app.ui.details.RelatedItemsSection
+import app.ui.feed.RowsList
+import app.ui.genres.FeaturedCard
+import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.network.TmdbResponse
-import kotlin.jvm.internal.Lambda
-import ui.modifier.o_2
-import app.cache.h0_2
 
 /**
  * One class serves several unrelated slots. caseId picks the body, and capturedB and capturedC are
@@ -50,104 +37,80 @@ import app.cache.h0_2
  * invoke time.
  */
 @Suppress("UNCHECKED_CAST")
-class ComposeContentLambda(
+internal class ComposeContentLambda(
     val caseId: Int,
     val capturedB: Any?,
     val capturedC: Any?
-) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+) {
     /**
-     * Each case casts p1, p2 and p3 to its own types. The else branch runs for caseId 10 and for
-     * any value not listed.
+     * Each case casts p1, its slot's receiver scope, to its own type: RowScope for cases 0 and 4,
+     * LazyItemScope for 5, 6 and 9, LazyGridItemScope for 7. Cases 1, 2, 3, 8 and the else branch
+     * are the libraries' own lambdas (see the comments at their places) and throw here.
      */
-    override fun invoke(
-        p1: Any?,
-        p2: Any?,
-        p3: Any?
-    ): Any? {
+    @Composable
+    operator fun invoke(
+        p1: Any?
+    ) {
         when (caseId) {
             0 -> {
-                val rowScope = p1 as k0_2
-                val composer = p2 as s_2
-                var changed = (p3 as Number).toInt()
-                // When none of the 0xe bits are set, they are filled in from composer.I(rowScope):
-                // 4 if it returns true, 2 otherwise. For example, changed 0 becomes 4 or 2.
-                if ((changed and 0xe) == 0) {
-                    changed = changed or if (composer.I(rowScope)) 4 else 2
-                }
-                // If the masked flags equal 18 and composer.s() is true, nothing is emitted and
-                // only composer.v() runs.
-                if ((changed and 0x5b) == 18 && composer.s()) {
-                    composer.v()
-                } else {
-                    // Each entry of navBarItems becomes one f2_2.b call, in list order, so the
-                    // list order is the bar order.
-                    for (item in NavBarHost.navBarItems) {
-                        val destination = capturedB as A_2?
-                        // a tab is selected when its route appears in the current destination's hierarchy
-                        var selected = false
-                        if (destination != null) {
-                            val iterator = androidx.navigation.f_2.d(destination).iterator()
-                            while (iterator.hasNext()) {
-                                if ((iterator.next() as A_2).h == item!!.route) {
-                                    selected = true
-                                    break
-                                }
+                val rowScope = p1 as RowScope
+                // Each entry of navBarItems becomes one NavigationBarItem, in list order, so the
+                // list order is the bar order. The empty third slot draws nothing.
+                for (item in NavBarHost.navBarItems) {
+                    if (item == null) continue
+                    val destination = capturedB as NavDestination?
+                    // a tab is selected when its route appears in the current destination's hierarchy
+                    var selected = false
+                    if (destination != null) {
+                        val iterator = destination.hierarchy.iterator()
+                        while (iterator.hasNext()) {
+                            if (iterator.next().route == item.route) {
+                                selected = true
+                                break
                             }
                         }
-                        // Only VipNavItem uses AppColors.Accent when selected. Every other item
-                        // uses AppColors.Primary, and every unselected item uses
-                        // AppColors.Inactive.
-                        val selectedColor = if (item is VipNavItem) AppColors.Accent else AppColors.Primary
-                        val navController = capturedC as I_2
-                        val onClick = NavItemClickLambda(0, navController, item, selected)
-                        val icon = h0.p_2.b(composer, -652325284, NavItemContentLambda(item, selected, 0))
-                        val label = h0.p_2.b(composer, -1815928673, NavItemContentLambda(item, selected, 1))
-                        val unselectedColor = AppColors.Inactive
-                        val indicatorColor = r0.r_2.c(selectedColor, 0.16f)
-                        // This composer.e is closed by the composer.F after the colors are built,
-                        // so both must stay around the same steps.
-                        composer.e(-1618564327)
-                        val unspecified = r0.r_2.g
-                        // unspecified colors fall back to the theme's navigation bar defaults
-                        val defaults = P0_2.q(composer.H(F0_2.a) as V.D0_2)
-                        val selectedIconColor = if (selectedColor != unspecified) selectedColor else defaults.a
-                        val selectedTextColor = if (selectedColor != unspecified) selectedColor else defaults.b
-                        val selectedIndicatorColor = if (indicatorColor != unspecified) indicatorColor else defaults.c
-                        val unselectedIconColor = if (unselectedColor != unspecified) unselectedColor else defaults.d
-                        val unselectedTextColor = if (unselectedColor != unspecified) unselectedColor else defaults.e
-                        val disabledIconColor = if (unspecified != unspecified) unspecified else defaults.f
-                        val disabledTextColor = if (unspecified != unspecified) unspecified else defaults.g
-                        val colors = U1_2(
-                            selectedIconColor,
-                            selectedTextColor,
-                            selectedIndicatorColor,
-                            unselectedIconColor,
-                            unselectedTextColor,
-                            disabledIconColor,
-                            disabledTextColor
-                        )
-                        composer.F()
-                        // Only the 0xe bits of changed are passed on, with the fixed 0x180c00
-                        // flags or'ed in.
-                        f2_2.b(
-                            rowScope,
-                            selected,
-                            onClick,
-                            icon,
-                            null,
-                            false,
-                            label,
-                            false,
-                            colors,
-                            null,
-                            composer,
-                            changed and 0xe or 0x180c00
-                        )
                     }
+                    // Only VipNavItem uses AppColors.Accent when selected. Every other item
+                    // uses AppColors.Primary, and every unselected item uses
+                    // AppColors.Inactive.
+                    val selectedColor = if (item is VipNavItem) AppColors.Accent else AppColors.Primary
+                    val navController = capturedC as NavController
+                    val onClick = NavigationAction(0, navController, item, selected)
+                    val icon: @Composable () -> Unit = { LabelContent(item, selected, 0)() }
+                    val label: @Composable () -> Unit = { LabelContent(item, selected, 1)() }
+                    val unselectedColor = AppColors.Inactive
+                    val indicatorColor = selectedColor.copy(alpha = 0.16f)
+                    val unspecified = Color.Unspecified
+                    // unspecified colors fall back to the theme's navigation bar defaults
+                    val defaults = NavigationBarItemDefaults.colors()
+                    val selectedIconColor = if (selectedColor != unspecified) selectedColor else defaults.selectedIconColor
+                    val selectedTextColor = if (selectedColor != unspecified) selectedColor else defaults.selectedTextColor
+                    val selectedIndicatorColor = if (indicatorColor != unspecified) indicatorColor else defaults.selectedIndicatorColor
+                    val unselectedIconColor = if (unselectedColor != unspecified) unselectedColor else defaults.unselectedIconColor
+                    val unselectedTextColor = if (unselectedColor != unspecified) unselectedColor else defaults.unselectedTextColor
+                    val disabledIconColor = if (unspecified != unspecified) unspecified else defaults.disabledIconColor
+                    val disabledTextColor = if (unspecified != unspecified) unspecified else defaults.disabledTextColor
+                    val colors = NavigationBarItemColors(
+                        selectedIconColor,
+                        selectedTextColor,
+                        selectedIndicatorColor,
+                        unselectedIconColor,
+                        unselectedTextColor,
+                        disabledIconColor,
+                        disabledTextColor
+                    )
+                    rowScope.NavigationBarItem(
+                        selected,
+                        { onClick() },
+                        icon,
+                        label = label,
+                        colors = colors
+                    )
                 }
-                return Unit
             }
 
+            // stands twice: compose-foundation's own tapPressTextFieldModifier (the text field's press and tap); reaches internal detectTapAndPress (through L.x0_2)
+            /*
             // Case 1 returns a modifier built from o_2.a and interactionSource. The modifier in p1
             // and the int in p3 are not used.
             1 -> {
@@ -200,7 +163,10 @@ class ComposeContentLambda(
                 composer.F()
                 return result
             }
+            */
 
+            // stands twice: compose-ui-text's own setFontAttributes step; reaches internal TypefaceSpan (O0.b_2) and FontSynthesis's internal constructor
+            /*
             // Case 2 does not use a composer. It only sets a typeface span on capturedB from start
             // to end.
             2 -> {
@@ -225,7 +191,10 @@ class ComposeContentLambda(
                 (capturedB as Spannable).setSpan(O0.b_2(1, typeface), start, end, 33)
                 return Unit
             }
+            */
 
+            // stands twice: compose-foundation's own animatedSelectionMagnifier; reaches private UnspecifiedSafeOffsetVectorConverter and OffsetDisplacementThreshold (E_2.b, E_2.c)
+            /*
             3 -> {
                 val modifier = p1 as l0.p_2
                 val composer = p2 as s_2
@@ -270,118 +239,63 @@ class ComposeContentLambda(
                 composer.F()
                 return result
             }
+            */
+            1, 3 -> throw IllegalStateException("kind $caseId is compose-foundation code")
+            2 -> throw IllegalStateException("kind 2 is compose-ui-text code")
 
             4 -> {
-                val rowScope = p1 as k0_2
-                val composer = p2 as s_2
-                val changed = (p3 as Number).toInt()
-                // This case checks the mask 0x51 against 16; if it matches and composer.s() is
-                // true, only composer.v() runs.
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    // while the countdown runs the label shows the remaining seconds in a dimmed color
-                    val countdown = capturedC as A0_2
-                    // countdown.e() is read separately for the text and for the color, and both
-                    // branch on the same test of greater than zero.
-                    K3_2.b(
-                        if (countdown.e() > 0) {
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.h(countdown.e(), "Reenviar em ", "s")
-                        } else {
-                            "Reenviar c\u00f3digo"
-                        },
-                        null,
-                        if (countdown.e() > 0) r0.r_2.c(r0.r_2.c, 0.4f) else (capturedB as AppTheme).primary,
-                        E2.f_2.w(13),
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        3072,
-                        0,
-                        131058
-                    )
-                }
-                return Unit
+                val rowScope = p1 as RowScope
+                // while the countdown runs the label shows the remaining seconds in a dimmed color
+                val countdown = capturedC as MutableIntState
+                // countdown.intValue is read separately for the text and for the color, and both
+                // branch on the same test of greater than zero.
+                Text(
+                    if (countdown.intValue > 0) {
+                        "Reenviar em " + countdown.intValue + "s"
+                    } else {
+                        "Reenviar c\u00f3digo"
+                    },
+                    color = if (countdown.intValue > 0) Color.White.copy(alpha = 0.4f) else (capturedB as AppTheme).primary,
+                    fontSize = 13.sp
+                )
             }
 
             5 -> {
-                val itemScope = p1 as D.d_2
-                val composer = p2 as s_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    // When credits is null, cast and crew are both null and are passed on as null.
-                    val response = capturedB as TmdbResponse
-                    val genres = response.genres
-                    val credits = response.credits
-                    val cast = credits?.cast
-                    val crewCredits = response.credits
-                    val crew = crewCredits?.crew
-                    composer.e(-69350381)
-                    var onPersonClick = composer.f()
-                    // onPersonClick is built once from capturedC and then reused as stored.
-                    if (onPersonClick === Z.r_2.a) {
-                        onPersonClick = StateSettingLambda(capturedC as C0_2, 15)
-                        composer.B(onPersonClick)
-                    }
-                    composer.F()
-                    CastAndDirector(genres, cast, crew, onPersonClick as (Any?) -> Unit, composer, 3656)
-                }
-                return Unit
+                // When credits is null, cast and crew are both null and are passed on as null.
+                val response = capturedB as TmdbResponse
+                val genres = response.genres
+                val credits = response.credits
+                val cast = credits?.cast
+                val crewCredits = response.credits
+                val crew = crewCredits?.crew
+                // onPersonClick is built once from capturedC and then reused as stored: it puts the
+                // tapped person's id into that state.
+                val onPersonClick = remember { StateSetterLambda(capturedC as MutableState<Any?>, 15) }
+                CastAndDirector(genres, cast, crew, onPersonClick)
             }
 
             6 -> {
-                val itemScope = p1 as D.d_2
-                val composer = p2 as s_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    val state = capturedB as DetailUiState
-                    val relatedItems = state.relatedItems
-                    // The loading flag is set only while the list is still empty, so items that
-                    // are already loaded stay visible during a reload.
-                    val loading = state.isLoadingRelated && relatedItems.isEmpty()
-                    val padding = androidx.compose.foundation.layout.k_2.s(o_2.a, 16, 10)
-                    RelatedItemsSection(relatedItems, loading, capturedC as ViewModelActions, padding, composer, 3080)
-                }
-                return Unit
+                val state = capturedB as DetailUiState
+                val relatedItems = state.comments
+                // The loading flag is set only while the list is still empty, so items that
+                // are already loaded stay visible during a reload.
+                val loading = state.isLoadingSeasons && relatedItems.isEmpty()
+                val padding = Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
+                RelatedItemsSection(relatedItems, loading, capturedC as FetchContinuation, padding)
             }
 
             7 -> {
-                val itemScope = p1 as E.q_2
-                val composer = p2 as s_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    val entry = capturedB as GenreListEntry
-                    // entry must be a FeaturedGenreEntry. Any other GenreListEntry fails this
-                    // cast.
-                    val genre = (entry as FeaturedGenreEntry).genre
-                    val onGenreClick = capturedC as y_2
-                    FeaturedCard(
-                        genre,
-                        androidx.work.impl.constraints.controllers.b_2(14, onGenreClick, entry),
-                        composer,
-                        0
-                    )
-                }
-                return Unit
+                val entry = capturedB as FeaturedGenre
+                val genre = entry.genre
+                val onGenreClick = capturedC as (Int?, String?) -> Unit
+                FeaturedCard(
+                    genre,
+                    { onGenreClick(genre.id, genre.displayName) }
+                )
             }
 
+            // stands twice: compose-animation's own AnimatedEnterExit layout step; reaches the private delegate of Transition.targetState (field c) and the missing placement lambda E0.k0_2
+            /*
             // Case 8 is a layout step: it measures p2 with the value taken from p3, then reports a
             // size through scope.T.
             8 -> {
@@ -408,31 +322,22 @@ class ComposeContentLambda(
                 // zero.
                 return scope.T(width, height, emptyMap<Any?, Any?>(), E0.k0_2(placeable, 10))
             }
+            */
+            8 -> throw IllegalStateException("kind 8 is compose-animation code")
 
             9 -> {
-                val itemScope = p1 as D.d_2
-                val composer = p2 as s_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.s()) {
-                    composer.v()
-                } else {
-                    val rows = (capturedB as HomeState).rows
-                    composer.e(-34388394)
-                    val onRowClick = capturedC as Function2<*, *, *>
-                    // rowClick is rebuilt when onRowClick changes, so RowsList gets a wrapper
-                    // around the current handler.
-                    val callbackChanged = composer.I(onRowClick)
-                    var rowClick = composer.f()
-                    if (callbackChanged || rowClick === Z.r_2.a) {
-                        rowClick = P_2(onRowClick as RowClickHandler, 3)
-                        composer.B(rowClick)
-                    }
-                    composer.F()
-                    RowsList(rows, rowClick as (Any?) -> Unit, composer, 8)
+                val rows = (capturedB as HomeUiState.Success).rows
+                val onRowClick = capturedC as (Int?, String?) -> Unit
+                // rowClick is rebuilt when onRowClick changes, so RowsList gets a wrapper
+                // around the current handler.
+                val rowClick = remember(onRowClick) {
+                    { item: Any? -> onRowClick((item as TmdbItem).id, item.resolvedMediaType) }
                 }
-                return Unit
+                RowsList(rows, rowClick)
             }
 
+            // stands twice: compose-foundation's own Modifier.indication; reaches private NoIndication (app.cache.J_2) and IndicationModifier (z.k0_2)
+            /*
             else -> {
                 val modifier = p1 as l0.p_2
                 val composer = p2 as s_2
@@ -454,6 +359,8 @@ class ComposeContentLambda(
                 composer.F()
                 return result
             }
+            */
+            else -> throw IllegalStateException("kind $caseId is compose-foundation code")
         }
     }
 }
