@@ -3,7 +3,6 @@ package app.ui.auth
 import android.content.Context
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -42,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.network.ImageUrls
 import app.theme.AppearanceStore
+import app.ui.home.ComposeContentLambda
 import coil.compose.AsyncImage
 import app.ui.screens.SearchActions
 import com.solbetra.app.ui.auth.AuthViewModel
@@ -165,16 +165,14 @@ internal fun CodeStep(uiState: AuthUiState, viewModel: AuthViewModel) {
         else Text("Entrar")
     }
     Spacer(Modifier.height(8.dp))
-    // While the countdown runs the label shows the remaining seconds in a dimmed colour.
-    Text(
-        if (countdown.intValue > 0) "Reenviar em ${countdown.intValue}s" else "Reenviar código",
-        color = if (countdown.intValue > 0) Color.White.copy(alpha = 0.4f) else theme.primary,
-        fontSize = 13.sp,
-        modifier = Modifier.clickable(enabled = countdown.intValue == 0 && !uiState.isLoading) {
+    // While the countdown runs the label (ComposeContentLambda kind 4) shows the remaining seconds in a dimmed colour.
+    TextButton(
+        onClick = {
             countdown.intValue = 30
             AuthNoArgAction(viewModel, 0)()
-        }
-    )
+        },
+        enabled = countdown.intValue == 0 && !uiState.isLoading
+    ) { ComposeContentLambda(4, theme, countdown)(this) }
     TextButton(onClick = AuthNoArgAction(viewModel, 1)) { Text("Trocar e-mail", color = Color.White.copy(alpha = 0.8f)) }
 }
 
