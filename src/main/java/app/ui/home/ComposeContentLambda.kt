@@ -22,7 +22,6 @@ import app.home.feed.HomeUiState
 import app.player2.StateSetterLambda
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.ui.callbacks.FetchContinuation
 import app.ui.detail.DetailUiState
 import app.ui.details.CastAndDirector
 import app.ui.details.RelatedItemsSection
@@ -281,7 +280,8 @@ internal class ComposeContentLambda(
                 // are already loaded stay visible during a reload.
                 val loading = state.isLoadingSeasons && relatedItems.isEmpty()
                 val padding = Modifier.padding(horizontal = 16.dp, vertical = 10.dp)
-                RelatedItemsSection(relatedItems, loading, capturedC as FetchContinuation, padding)
+                // capturedC opens the comments sheet: the bound DetailViewModel action FetchContinuation index 6.
+                RelatedItemsSection(relatedItems, loading, capturedC as () -> Any?, padding)
             }
 
             7 -> {
