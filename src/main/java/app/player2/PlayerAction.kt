@@ -1,6 +1,6 @@
 package app.player2
 
-import Z.Q1_2
+import androidx.compose.runtime.State
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -10,8 +10,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import app.ads.AdContinueAction
-import app.ads.AdEmptyAction
+import app.ads.LoadStartAppAd
+import app.ads.UnitFunction
 import app.api.FavoritesRepository
 import app.mood.MoodLoadContinuation
 import app.mood.MoodPick
@@ -19,7 +19,7 @@ import app.prefs.ReelPreferences
 import app.reels.ReelReaction
 import app.stories.StoryPlayer
 import app.ui.detail.DetailScreen
-import app.ui.detail.DetailState
+import app.ui.detail.DetailUiState
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.internal.ads.gr
@@ -99,9 +99,12 @@ internal class PlayerAction private constructor(
         (this.third as MutableIntState).intValue++
       }
       // Runs with the captured values as they are, with no checks.
+      2 -> throw IllegalStateException("kind 2 is Compose UI code")
+      /* stands twice: Compose UI's own Dialog side effect; reaches internal DialogWrapper.updateParameters
       2 -> {
         (this.first as d1.q_2).d(this.second as () -> Any?, this.fourth as d1.o_2, this.third as Z0.o_2)
       }
+      */
 
       3 -> {
         // When the flag is off the code is empty, which removes any pending referral.
@@ -123,13 +126,13 @@ internal class PlayerAction private constructor(
         (this.second as AuthViewModel).submitEmail()
       }
       4 -> {
-        val trailerKey = (this.first as DetailState).details.trailerKey
+        val trailerKey = (this.first as DetailUiState).details.trailerKey
         // With no trailer key nothing happens, and the fourth state stays unchanged.
         if (trailerKey != null) {
-          if (!DetailScreen.isAdShown(this.third as Q1_2)) {
+          if (!DetailScreen.isAdShown(this.third as State<*>)) {
             var context = this.second as Context
-            val onDone = AdContinueAction(context)
-            val onIdle = AdEmptyAction
+            val onDone = LoadStartAppAd(context)
+            val onIdle = UnitFunction
             // Unwrap the context until an Activity is found
             var activity: Activity? = null
             // Walks the baseContext chain. A context that is neither a wrapper nor an Activity
@@ -161,7 +164,7 @@ internal class PlayerAction private constructor(
         // Series use "serie" in the path and everything else uses "filme". A tv item with id 42
         // gets a link ending in "serie/42".
         val link = "https://cinehub.example/titulo/" +
-            (if ((this.first as DetailState).mediaType == "tv") "serie" else "filme") + "/" +
+            (if ((this.first as DetailUiState).mediaType == "tv") "serie" else "filme") + "/" +
             (this.second as TmdbResponse).id
         val text = "Assista \"" + (this.fourth as String) + "\" no CineHub! " + link
         // Any failure to start the chooser is swallowed, so sharing then does nothing.
@@ -172,6 +175,8 @@ internal class PlayerAction private constructor(
           (this.third as Context).startActivity(Intent.createChooser(intent, "Compartilhar via"))
         } catch (_: Exception) {}
       }
+      6 -> throw IllegalStateException("kind 6 is Compose animation code")
+      /* stands twice: Compose animation's own InfiniteTransition.animateValue side effect; reaches internal TransitionAnimationState.updateValues
       6 -> {
         val l = this.second as easing.L_2
         // Only a pair that differs from the stored one is applied, so repeating the same pair does
@@ -186,6 +191,7 @@ internal class PlayerAction private constructor(
         }
 
       }
+      */
       // Stops playback, goes back to index 0 and bumps the third counter before playback resumes.
       7 -> {
         (this.first as ExoPlayer).stop()

@@ -296,6 +296,13 @@ object PlayerUtils {
     fun dismiss(state: MutableState<*>) {
         (state as MutableState<Any?>).value = false
     }
+
+    /** Plays the video track of [option] (the quality panel) and shows its label as the chosen one. */
+    fun applyTrackOption(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption) {
+        trackSelector.parameters = trackSelector.buildUponParameters()
+            .setOverrideForType(androidx.media3.common.TrackSelectionOverride(option.group, option.trackIndex)).build()
+        (selected as MutableState<Any?>).value = option.label
+    }
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */

@@ -1,6 +1,6 @@
 package app.ui.auth
 
-import android.content.Context
+import app.player2.PlayerAction
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -45,7 +45,6 @@ import app.theme.AppearanceStore
 import coil.compose.AsyncImage
 import app.ui.screens.SearchActions
 import com.solbetra.app.ui.auth.AuthViewModel
-import java.util.Locale
 
 private val AuthBackground = Color(0xFF070B12)
 
@@ -90,16 +89,8 @@ internal fun EmailStep(uiState: AuthUiState, viewModel: AuthViewModel) {
     val context = LocalContext.current
     val hasReferral = remember { mutableStateOf(false) }
     val referral = remember { mutableStateOf("") }
-    val submit = {
-        // Referral codes are stored upper-case, letters and digits only, at most 12 characters;
-        // with the box unticked any pending one is removed. Then the e-mail is submitted.
-        val code = if (hasReferral.value) referral.value else ""
-        val normalized = code.uppercase(Locale.ROOT).filter { it.isLetterOrDigit() }.take(12)
-        val editor = context.getSharedPreferences("sfv_referral", Context.MODE_PRIVATE).edit()
-        if (normalized.isBlank()) editor.remove("pending") else editor.putString("pending", normalized)
-        editor.apply()
-        viewModel.submitEmail()
-    }
+    // Stores the referral code (PlayerAction kind 3), then submits the e-mail.
+    val submit = PlayerAction(context, viewModel, referral, hasReferral, 3)
 
     Text(
         "Digite seu e-mail para receber um código de acesso.",

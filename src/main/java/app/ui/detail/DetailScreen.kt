@@ -142,4 +142,7 @@ object DetailScreen {
             Toast.makeText(context, message ?: "Download começou. Acompanhe em Perfil → Downloads", Toast.LENGTH_SHORT).show()
         }
     }
+
+    /** No interstitial before the trailer when [vipState] or the session says the user is VIP. */
+    fun isAdShown(vipState: androidx.compose.runtime.State<*>): Boolean = AdChecks.isAdFree(vipState)
 }
