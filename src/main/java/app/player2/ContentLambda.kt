@@ -1,22 +1,34 @@
 package app.player2
 
-import V.K3_2
-import V.M1_2
 import android.content.Context
-import app.download.ui.DownloadComposables
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import app.download.ui.DeleteDialogButtons as DownloadComposables
 import app.lambdas.MultiActionLambda
 import app.offline.DownloadEntry
-import app.options.OptionComposables
-import app.options.OptionItem
+import app.profile.ButtonLabelContent
+import app.profile.Profile as OptionItem
 
-/** Shared body of several player lambdas; [selector] picks the one that runs. */
+/**
+ * Shared body of several player lambdas; [selector] picks the one that runs: kind 0 is an action
+ * of two arguments (invoke(first, second)), kinds 1, 5 and 6 draw (the composable invoke()).
+ */
+@Suppress("UNCHECKED_CAST")
 class ContentLambda : (Any?, Any?) -> Any? {
     val selector: Int
     val captured1: Any?
     val captured2: Any?
     val captured3: Any?
 
-    constructor(captured2: Any?, captured3: Any?, state: Z.C0_2, selector: Int) {
+    constructor(captured2: Any?, captured3: Any?, state: Z.C0_2<*>, selector: Int) {
         this.selector = selector
         this.captured2 = captured2
         this.captured3 = captured3
@@ -38,74 +50,16 @@ class ContentLambda : (Any?, Any?) -> Any? {
                 val active = first as Boolean
                 val lastCheck = (second as Number).toLong()
 
-                (captured1 as Z.C0_2).value = active
+                (captured1 as Z.C0_2<Any?>).value = active
 
-                (captured2 as Z.C0_2).value = lastCheck
+                (captured2 as Z.C0_2<Any?>).value = lastCheck
 
-                PlayerUtils.registerInteraction(captured3 as Z.C0_2)
-
-                return Unit
-            }
-            1 -> {
-                val composer = first as Z.s_2
-                val flags = (second as Number).toInt()
-
-                // The body is skipped only when composer.s() is true and flags masked with 0xB
-                // (binary 1011) equal 2. For example, flags 6 gives 6 and 0xB = 2, so it can skip;
-                // flags 3 gives 3, so the body always runs.
-                if ((flags and 0xB) == 2 && composer.s()) {
-                    composer.v()
-                } else {
-                    composer.e(733328855)
-                    val measurePolicy = androidx.compose.foundation.layout.p_2.c(l0.b_2.e, false, composer)
-                    composer.e(-1323940314)
-                    val keyHash = composer.C()
-                    val localMap = composer.x()
-                    val nodeFactory = G0.i_2.b
-                    val content = E0.o0_2.i(l0.o_2.a)
-                    // Any other composer.t() type stops here with a NullPointerException before a
-                    // node is created.
-                    if (composer.t() !is Z.d_2) {
-                        Z.x_2.B()
-                        throw NullPointerException()
-                    }
-                    composer.r()
-                    if (composer.l()) {
-                        composer.A(nodeFactory)
-                    } else {
-                        composer.y()
-                    }
-                    Z.x_2.N(composer, G0.i_2.e, measurePolicy)
-                    Z.x_2.N(composer, G0.i_2.d, localMap)
-                    val setKeyHash = G0.i_2.f
-                    // The key hash is written when a node is being inserted or when the stored
-                    // value differs from it; otherwise the call is left out.
-                    if (composer.l() || composer.f() != keyHash) {
-                        androidx.appcompat.view.menu.e_2.s(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.v(0, content, Z.t1_2(composer), composer,
-                        2058660585)
-                    composer.e(-2084795805)
-                    val style = captured1 as SubtitleStyle
-                    val background = style.background
-                    val text = captured2 as androidx.compose.ui.text.e_2
-                    val textStyle = captured3 as androidx.compose.ui.text.G_2
-                    // Outline style: a stroked copy of the text is drawn underneath
-                    if (background == SubtitleBackground.OUTLINE) {
-                        K3_2.c(text, null, r0.r_2.b, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            null,
-                            androidx.compose.ui.text.G_2.a(textStyle, 0L, 0L, null, null, 0L,
-                                t0.l_2(5.0f, 0, 0.0f, 0, 30), 0L, null, null, 16760831),
-                            composer, 384, 0)
-                    }
-                    composer.F()
-                    K3_2.c(text, null, r0.N_2.b(style.textColor.argb), 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, null, textStyle, composer, 0, 0)
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.w(composer)
-                }
+                PlayerUtils.registerInteraction(captured3 as Z.C0_2<*>)
 
                 return Unit
             }
+            // stands twice: compose-foundation's own LazyVerticalGrid column sizes; reaches internal LazyGridSlots
+            /*
             2 -> {
                 val density = first as Z0.b_2
                 val constraints = (second as Z0.a_2).a
@@ -133,6 +87,29 @@ class ContentLambda : (Any?, Any?) -> Any? {
                 arrangement.b(density, availableWidth, sizes, layoutDirection, positions)
                 return E.D_2(sizes, positions)
             }
+            */
+            else -> throw IllegalStateException("kind $selector is drawn by the composable invoke()")
+        }
+    }
+
+    @Composable
+    operator fun invoke() {
+        when (selector) {
+            1 -> {
+                Box(contentAlignment = Alignment.Center) {
+                    val style = captured1 as SubtitleStyle
+                    val background = style.background
+                    val text = captured2 as AnnotatedString
+                    val textStyle = captured3 as TextStyle
+                    // Outline style: a stroked copy of the text is drawn underneath
+                    if (background == SubtitleBackground.OUTLINE) {
+                        Text(text, color = Color.Black, style = textStyle.copy(drawStyle = Stroke(width = 5.0f)))
+                    }
+                    Text(text, color = Color(style.textColor.argb), style = textStyle)
+                }
+            }
+            // stands twice: material3's own OutlinedTextField container; reaches private outlineCutout (V.M1_2)
+            /*
             3 -> {
                 val composer = first as Z.s_2
                 val changedFlags = (second as Number).toInt()
@@ -181,6 +158,9 @@ class ContentLambda : (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            */
+            // stands twice: compose-ui's own composition locals of a view; reaches internal ProvideCommonCompositionLocals
+            /*
             4 -> {
                 val composer = first as Z.s_2
                 val flags = (second as Number).toInt()
@@ -196,47 +176,22 @@ class ContentLambda : (Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            */
+            3, 4 -> throw IllegalStateException("kind $selector is compose library code")
             5 -> {
-                val composer = first as Z.s_2
-                val flags = (second as Number).toInt()
-
-                if ((flags and 0xB) == 2 && composer.s()) {
-                    composer.v()
-                } else {
-                    composer.e(-1308316984)
-                    val onSelect = captured2 as ((Any?) -> Any?)?
-                    val selectChanged = composer.I(onSelect)
-                    val option = captured3 as OptionItem?
-                    val anyChanged = selectChanged or composer.I(option)
-                    // The click lambda is rebuilt only when onSelect or option reports a change,
-                    // or when the slot holds Z.r_2.a. A change in captured1 alone does not rebuild
-                    // it.
-                    var onClick = composer.f()
-                    if (anyChanged || onClick == Z.r_2.a) {
-                        onClick = MultiActionLambda(onSelect, option, captured1 as Z.C0_2, 14)
-                        composer.B(onClick)
-                    }
-                    val clickAction = onClick as () -> Any?
-                    composer.F()
-                    V.P0_2.k(clickAction, null, false, null, null, null, null, null, null,
-                        OptionComposables.buttonContent, composer, 805306368, 510)
-                }
-                return Unit
+                val onSelect = captured2 as ((Any?) -> Any?)?
+                val option = captured3 as OptionItem?
+                // The click lambda is rebuilt only when onSelect or option changes. A change in
+                // captured1 alone does not rebuild it.
+                val onClick = remember(onSelect, option) { MultiActionLambda(onSelect, option, captured1 as Z.C0_2<Any?>, 14) }
+                val clickAction = onClick as () -> Unit
+                TextButton(clickAction) { with(ButtonLabelContent.DELETE_BUTTON) { invoke() } }
             }
             else -> {
                 // Any selector outside 0 to 5 lands here. Unlike branch 5, the click lambda is
                 // created fresh on every run.
-                val composer = first as Z.s_2
-                val flags = (second as Number).toInt()
-
-                if ((flags and 0xB) == 2 && composer.s()) {
-                    composer.v()
-                } else {
-                    V.P0_2.k(MultiActionLambda(captured2 as Context, captured3 as DownloadEntry?,
-                        captured1 as Z.C0_2, 23), null, false, null, null, null, null, null, null,
-                        DownloadComposables.buttonContent, composer, 805306368, 510)
-                }
-                return Unit
+                TextButton(MultiActionLambda(captured2 as Context, captured3 as DownloadEntry?,
+                    captured1 as Z.C0_2<Any?>, 23) as () -> Unit, content = DownloadComposables.DeleteButton)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.profiles.AddProfileTile
 import app.profiles.ProfileTile
-import app.profiles.UserProfile
+import app.profile.Profile as UserProfile
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -53,18 +53,18 @@ class ControlsActionHandler(
             0 -> {
                 // Tap on the player surface
                 if (PlayerUtils.isInputLocked(Profile as MutableState<Boolean>)) {
-                    (subscriptions as MutableState<Boolean>).setValue(true)
+                    (subscriptions as MutableState<Boolean>).value = true
                 } else {
                     val menuState = active as MutableState<PlaybackState>
                     // A tap first closes an open menu. Only when no menu is open does it toggle
                     // the overlay.
-                    if (menuState.getValue() != PlaybackState.NONE) {
-                        menuState.setValue(PlaybackState.NONE)
+                    if (menuState.value != PlaybackState.NONE) {
+                        menuState.value = PlaybackState.NONE
                     } else {
-                        (profileId as MutableState<Boolean>).setValue(false)
+                        (profileId as MutableState<Boolean>).value = false
                         val overlayState = targetProfileId as MutableState<Boolean>
-                        overlayState.setValue(!PlayerUtils.isOverlayVisible(overlayState))
-                        if (overlayState.getValue()) {
+                        overlayState.value = !PlayerUtils.isOverlayVisible(overlayState)
+                        if (overlayState.value) {
                             // Runs only when the tap makes the overlay visible, not when it hides
                             // it.
                             PlayerUtils.onControlsShown(callback as MutableState<*>)
@@ -96,6 +96,8 @@ class ControlsActionHandler(
                     }
                 }
             }
+            // stands twice: compose-foundation's own Box measure policy placing its children; reaches internal placeInBox and BoxMeasurePolicy.alignment
+            /*
             2 -> {
                 // Places every child inside the box bounds
                 val placementScope = p0 as Placeable.PlacementScope
@@ -116,6 +118,8 @@ class ControlsActionHandler(
                     index++
                 }
             }
+            */
+            2 -> throw IllegalStateException("kind 2 is compose-foundation code")
             else -> {
                 // Profile grid with an "add" tile while fewer than five profiles exist
                 val gridScope = p0 as LazyGridScope

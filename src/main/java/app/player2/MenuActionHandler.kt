@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
  * menuState and visibleState hold a different type for each kind, so the casts below depend on the
  * caller pairing them correctly.
  */
+@Suppress("UNCHECKED_CAST")
 class MenuActionHandler(
     private val kind: Int,
     private val menuState: MutableState<Any?>,
@@ -29,7 +30,7 @@ class MenuActionHandler(
             5 -> { val vs = PlayerMode.entries; m.value = vs[((m.value as PlayerMode).ordinal + 1) % vs.size]; PictureInPictureHelper.registerInteraction(s) }
             // The earlier job is cancelled first, so m only holds the newest DelayClearCoroutine
             // job.
-            6 -> { (m.value as Job?)?.cancel(null); m.value = MainScope().launch(block = DelayClearCoroutine(s, null)) }
+            6 -> { (m.value as Job?)?.cancel(null); m.value = MainScope().launch(block = DelayClearCoroutine(s as MutableState<Job?>)) }
             // The first call clears m. When m is already null, it sets s instead.
             7 -> { if (m.value != null) m.value = null else s.value = true }
             8 -> { m.value = false; s.value = null }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
@@ -61,6 +60,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import app.api.WatchProgressRepository
+import app.navigation.ResumeMessageContent
 import app.theme.AppearanceStore
 import com.solbetra.app.network.TmdbEpisode
 import kotlinx.coroutines.Dispatchers
@@ -153,6 +153,11 @@ object PictureInPictureHelper {
         val resumePosition = remember { mutableStateOf<Any?>(0L) }
         val serverSwitches = remember { mutableStateOf(0) }
         val inputLocked = remember { mutableStateOf(false) }
+        val lockHint = remember { mutableStateOf(false) }
+        val serverRotation = remember { mutableStateOf<Any?>(0) }
+        // Set once playback runs: until then a resumed title shows "Retomando de onde parou".
+        val resumed = remember { mutableStateOf(false) }
+        LaunchedEffect(isPlaying.value) { if (isPlaying.value) resumed.value = true }
         val seekBackPressed = remember { mutableStateOf(false) }
         val skipPresses = remember { mutableStateOf(0) }
         val preferences = remember(context) { context.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE) }
@@ -298,13 +303,11 @@ object PictureInPictureHelper {
                 for (direction in 0..2) {
                     Box(
                         Modifier.weight(1f).fillMaxHeight().pointerInput(direction) {
-                            detectTapGestures(
-                                onDoubleTap = SeekControlAction(
-                                    direction, inputLocked, player, position, duration, seekOffset, seekBackPressed,
-                                    skipPresses, isPlaying
-                                ),
-                                onTap = { controlsVisible.value = !controlsVisible.value }
-                            )
+                            PlayerUiCoroutine(
+                                direction, retyped(inputLocked), player, retyped(position), retyped(duration), retyped(seekOffset),
+                                retyped(seekBackPressed), retyped(skipPresses), interaction, retyped(lockHint), retyped(panel),
+                                retyped(menuVisible), retyped(controlsVisible)
+                            )(this)
                         }
                     )
                 }
@@ -499,8 +502,18 @@ object PictureInPictureHelper {
                     remember { FocusRequester() }, Modifier.align(Alignment.BottomEnd).padding(24.dp)
                 )
             }
-            errorMessage.value?.let {
-                Text(it, color = Color.White, modifier = Modifier.align(Alignment.Center).padding(24.dp))
+            if (startPosMs > 0 && !resumed.value) ResumeMessageContent.INSTANCE()
+            // No server is left: the error screen, with a retry, another server or the way out.
+            if (errorMessage.value != null) {
+                Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
+                    val errorFocus = remember { FocusRequester() }
+                    PlayerErrorScreen(
+                        accentColor, loading, retryCounter, errorMessage, errorFocus, onBack, triedServers,
+                        retyped(currentServer), player, trackSelector, retyped(fallbackTried), mediaItem, retyped(servers),
+                        mediaType, tmdbId, seasonState, episodeState, retyped(serverNames), retyped(vpnRequired), serverRotation
+                    )
+                    LaunchedEffect(Unit) { errorFocus.requestFocus() }
+                }
             }
         }
         LaunchedEffect(Unit) { focusRequester.requestFocus() }

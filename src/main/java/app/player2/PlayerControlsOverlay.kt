@@ -1,6 +1,6 @@
 package app.player2
 
-import actions.PlayerAction
+import app.favorites.ActionLambda as PlayerAction
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
@@ -38,7 +38,6 @@ import androidx.compose.material.icons.filled.VideoLibrary
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -53,12 +52,24 @@ import androidx.compose.ui.unit.sp
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import callbacks.StateAction
+import app.ui.callbacks.StateToggleAction as StateAction
+import app.player2.ContentLambda as SeekDragAction
+import app.player2.LabeledChip as ActionButton
+import app.player2.ActionButton as ControlChip
+import app.player2.MenuActionHandler as OverlayAction
+import app.player2.PlayerSetupLauncher as NextEpisodeAction
+import app.player2.ProgressSlider as SeekBar
+import app.player2.ResetStateAction as LockAction
+import app.player2.SeekAction as SeekStepAction
+import app.player2.SeekCallback as SeekCommitAction
+import app.player2.SourceRefreshLauncher as ServerSwitchAction
+import app.player2.formatDuration as formatTime
 import app.offline.DownloadEntry
 import app.offline.OfflineDownloader
 
 /**
- * Every piece of shared state comes in as a holder. Reads inside invoke are tracked by Compose,
+ * The player's controls, drawn inside the AnimatedVisibility that shows and hides them (host:
+ * PictureInPictureHelper.openPlayer). Every piece of shared state comes in as a holder. Reads inside invoke are tracked by Compose,
  * and writes made by the actions show up on the next recomposition.
  */
 class PlayerControlsOverlay(
@@ -115,13 +126,10 @@ class PlayerControlsOverlay(
     val audioOptions: MutableState<*>,
     val resumePosition: MutableState<*>,
     val errorState: MutableState<*>,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(
-        scope: AnimatedVisibilityScope,
-        composer: Composer,
-        changed: Int
-    ) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Box children are drawn in order. The two gradient shades come first so they stay behind
         // the header, the centre buttons and the seek bar.
         Box(
@@ -168,8 +176,8 @@ class PlayerControlsOverlay(
                         icon = Icons.Filled.ArrowBack,
                         contentDescription = "Voltar",
                         onClick = onBack,
-                        iconButtonSize = 40.dp,
-                        iconSize = 22.dp,
+                        size = 40.dp,
+                        height = 22.dp,
                     )
                     Column(
                         modifier = Modifier
@@ -218,29 +226,29 @@ class PlayerControlsOverlay(
                         },
                     )
                     val onLock = remember {
-                        LockAction(controlsLocked, lockHint, activePanel, controlsVisible, 0)
+                        LockAction(controlsLocked.typed(), lockHint.typed(), activePanel.typed(), controlsVisible.typed(), 0)
                     }
                     ActionButton(
                         icon = Icons.Filled.LockOpen,
                         contentDescription = "Travar tela",
                         onClick = onLock,
-                        iconButtonSize = 40.dp,
-                        iconSize = 20.dp,
+                        size = 40.dp,
+                        height = 20.dp,
                     )
                     ActionButton(
                         icon = Icons.Filled.PictureInPictureAlt,
                         contentDescription = "Janela flutuante",
-                        onClick = PlayerAction(4, context, player),
-                        iconButtonSize = 40.dp,
-                        iconSize = 20.dp,
+                        onClick = PlayerAction(4, context, player) as () -> Unit,
+                        size = 40.dp,
+                        height = 20.dp,
                     )
-                    val onSettings = remember { OverlayAction(0, activePanel, lastInteraction) }
+                    val onSettings = remember { OverlayAction(0, activePanel.typed(), lastInteraction.typed()) }
                     ActionButton(
                         icon = Icons.Filled.Settings,
                         contentDescription = "Ajustes",
                         onClick = onSettings,
-                        iconButtonSize = 40.dp,
-                        iconSize = 20.dp,
+                        size = 40.dp,
+                        height = 20.dp,
                     )
                 },
             )
@@ -253,9 +261,9 @@ class PlayerControlsOverlay(
                     ActionButton(
                         icon = Icons.Filled.Replay10,
                         contentDescription = "Voltar 10 segundos",
-                        onClick = SeekStepAction(player, seekHint, seekHintVisible, seekHintAmount, lastInteraction, 0),
-                        iconButtonSize = 56.dp,
-                        iconSize = 32.dp,
+                        onClick = SeekStepAction(player, seekHint.typed(), seekHintVisible.typed(), seekHintAmount.typed(), lastInteraction.typed(), 0),
+                        size = 56.dp,
+                        height = 32.dp,
                     )
                     Box(contentAlignment = Alignment.Center) {
                         // Icon and description follow isPlaying, so they switch whenever that
@@ -264,11 +272,11 @@ class PlayerControlsOverlay(
                         ActionButton(
                             icon = if (isPlaying.value) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                             contentDescription = if (isPlaying.value) "Pausar" else "Tocar",
-                            onClick = PlayerAction(5, player, lastInteraction),
-                            iconButtonSize = 76.dp,
-                            iconSize = 44.dp,
-                            filled = true,
-                            tint = Color.White,
+                            onClick = PlayerAction(5, player, lastInteraction) as () -> Unit,
+                            size = 76.dp,
+                            height = 44.dp,
+                            enabled = true,
+                            accentColor = Color.White,
                             focusRequester = playFocusRequester,
                         )
                         if (isBuffering.value) {
@@ -286,9 +294,9 @@ class PlayerControlsOverlay(
                     ActionButton(
                         icon = Icons.Filled.Forward10,
                         contentDescription = "Avançar 10 segundos",
-                        onClick = SeekStepAction(player, seekHint, seekHintVisible, seekHintAmount, lastInteraction, 1),
-                        iconButtonSize = 56.dp,
-                        iconSize = 32.dp,
+                        onClick = SeekStepAction(player, seekHint.typed(), seekHintVisible.typed(), seekHintAmount.typed(), lastInteraction.typed(), 1),
+                        size = 56.dp,
+                        height = 32.dp,
                     )
                 },
             )
@@ -315,25 +323,25 @@ class PlayerControlsOverlay(
                             val onSeekChange = remember {
                                 // Kept across recompositions so the seek bar gets the same drag
                                 // callback while isSeeking and seekPosition change during a drag.
-                                SeekDragAction(isSeeking, seekPosition, lastInteraction, 0)
+                                SeekDragAction(isSeeking, seekPosition, lastInteraction as Any?, 0)
                             }
-                            val onSeekInteraction = remember { StateAction(lastInteraction, 4) }
+                            val onSeekInteraction = remember { StateAction(lastInteraction.typed(), 4) as () -> Unit }
                             SeekBar(
                                 position.value,
                                 bufferedPosition.value,
                                 duration.value,
                                 accentColor,
-                                onSeekChange,
+                                { position: Long, dragging: Boolean -> onSeekChange(dragging, position) },
                                 SeekCommitAction(
                                     isSeries,
                                     context,
                                     mediaId,
                                     progressId,
                                     player,
-                                    progressStore,
-                                    progressHistory,
-                                    position,
-                                    lastInteraction
+                                    progressStore.typed(),
+                                    progressHistory.typed(),
+                                    position.typed(),
+                                    lastInteraction.typed()
                                 ),
                                 Modifier
                                     .weight(1f)
@@ -359,7 +367,7 @@ class PlayerControlsOverlay(
                     ) {
                         // The episodes chip exists only for series.
                         if (isSeries) {
-                            val onEpisodes = remember { OverlayAction(1, activePanel, lastInteraction) }
+                            val onEpisodes = remember { OverlayAction(1, activePanel.typed(), lastInteraction.typed()) }
                             ControlChip(
                                 label = "Episódios",
                                 icon = Icons.Filled.VideoLibrary,
@@ -372,7 +380,7 @@ class PlayerControlsOverlay(
                         val subtitleLabel =
                             if (subtitleSelection.value == "Desligada" && !externalSubtitleLoaded.value) "Legendas"
                             else "Legendas ✓"
-                        val onSubtitles = remember { OverlayAction(2, activePanel, lastInteraction) }
+                        val onSubtitles = remember { OverlayAction(2, activePanel.typed(), lastInteraction.typed()) }
                         ControlChip(
                             label = subtitleLabel,
                             icon = Icons.Filled.Subtitles,
@@ -380,7 +388,7 @@ class PlayerControlsOverlay(
                         )
                         // The audio chip is hidden while no audio tracks are listed.
                         if (audioTracks.value.isNotEmpty()) {
-                            val onAudio = remember { OverlayAction(3, activePanel, lastInteraction) }
+                            val onAudio = remember { OverlayAction(3, activePanel.typed(), lastInteraction.typed()) }
                             ControlChip(
                                 label = "Áudio",
                                 icon = Icons.Filled.Audiotrack,
@@ -442,8 +450,8 @@ class PlayerControlsOverlay(
                                     sourceLabels,
                                     lastInteraction
                                 ),
-                                active = entry != null && entry.isCompleted,
-                                activeColor = accentColor,
+                                enabled = entry != null && entry.isCompleted,
+                                accentColor = accentColor,
                             )
                         }
                         // Keyed on mediaType and mediaId, so a new ServerSwitchAction is built
@@ -452,17 +460,17 @@ class PlayerControlsOverlay(
                         // this stays in composition.
                         val onServer = remember(mediaType, mediaId) {
                             ServerSwitchAction(
-                                serverList,
+                                serverList.typed(),
                                 mediaType,
                                 mediaId,
-                                season,
-                                episode,
-                                selectedSource,
-                                sourceLabels,
-                                streamUrl,
-                                serverLoading,
-                                activePanel,
-                                lastInteraction
+                                season.typed(),
+                                episode.typed(),
+                                selectedSource.typed(),
+                                sourceLabels.typed(),
+                                streamUrl.typed(),
+                                serverLoading.typed(),
+                                activePanel.typed(),
+                                lastInteraction.typed()
                             )
                         }
                         ControlChip(
@@ -470,19 +478,19 @@ class PlayerControlsOverlay(
                             icon = Icons.Filled.Dns,
                             onClick = onServer,
                         )
-                        val onSpeed = remember { OverlayAction(4, activePanel, lastInteraction) }
+                        val onSpeed = remember { OverlayAction(4, activePanel.typed(), lastInteraction.typed()) }
                         // Compared exactly against 1f. Any other speed shows its Float text, so
                         // 1.5 reads "1.5x" and 2 reads "2.0x", and the chip is highlighted.
                         ControlChip(
                             label = if (playbackSpeed.value == 1f) "Velocidade" else "${playbackSpeed.value}x",
                             icon = Icons.Filled.Speed,
                             onClick = onSpeed,
-                            active = playbackSpeed.value != 1f,
-                            activeColor = accentColor,
+                            enabled = playbackSpeed.value != 1f,
+                            accentColor = accentColor,
                         )
                         // Unlike the other chip actions this one gets aspectMode instead of
                         // activePanel.
-                        val onAspect = remember { OverlayAction(5, aspectMode, lastInteraction) }
+                        val onAspect = remember { OverlayAction(5, aspectMode.typed(), lastInteraction.typed()) }
                         ControlChip(
                             label = aspectMode.value.label,
                             icon = Icons.Filled.AspectRatio,
@@ -496,31 +504,31 @@ class PlayerControlsOverlay(
                                 label = if (loadingNext.value) "Carregando…" else "Próximo",
                                 icon = Icons.Filled.SkipNext,
                                 onClick = NextEpisodeAction(
-                                    loadingNext,
-                                    season,
-                                    episode,
+                                    loadingNext.typed(),
+                                    season.typed(),
+                                    episode.typed(),
                                     mediaType,
                                     mediaId,
                                     externalId,
                                     knownEpisodes,
-                                    episodeCache,
-                                    seasonCache,
+                                    episodeCache.typed(),
+                                    seasonCache.typed(),
                                     context,
-                                    title,
-                                    serverList,
-                                    sourceLabels,
-                                    streamUrl,
-                                    mediaItemState,
+                                    title.typed(),
+                                    serverList.typed(),
+                                    sourceLabels.typed(),
+                                    streamUrl.typed(),
+                                    mediaItemState.typed(),
                                     player,
                                     trackSelector,
-                                    subtitleOptions,
-                                    audioOptions,
-                                    selectedSource,
-                                    resumePosition,
-                                    errorState
+                                    subtitleOptions.typed(),
+                                    audioOptions.typed(),
+                                    selectedSource.typed(),
+                                    resumePosition.typed(),
+                                    errorState.typed()
                                 ),
-                                active = true,
-                                activeColor = accentColor,
+                                enabled = true,
+                                accentColor = accentColor,
                             )
                         }
                     }
@@ -529,3 +537,7 @@ class PlayerControlsOverlay(
         }
     }
 }
+
+/** The same state under the type the action declares for it. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<*>.typed(): MutableState<T> = this as MutableState<T>

@@ -19,13 +19,19 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material.icons.filled.Refresh
+import app.player2.QualitySelectAction as SourceFallbackJob
+import app.player2.SourceFallbackJob as ServerSwitchAction
 
 /**
  * Shows a spinner while loadingState is true and the failure panel otherwise. The many state
  * holders are only handed on to the retry and server-switch actions.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun PlayerErrorScreen(
+internal fun PlayerErrorScreen(
     contentColor: Color,
     loadingState: MutableState<Boolean>,
     retryCount: MutableState<Int>,
@@ -86,13 +92,13 @@ private fun PlayerErrorScreen(
                 // when the panel appears. SourceFallbackJob is passed directly as the click
                 // handler.
                 ActionButton(
-                    text = "Tentar de novo",
-                    icon = z0.c_2.B(),
+                    label = "Tentar de novo",
+                    icon = Icons.Filled.Refresh,
                     onClick = SourceFallbackJob(
                         triedServers,
-                        retryCount,
-                        errorText,
-                        loadingState,
+                        retryCount as MutableState<Any?>,
+                        errorText as MutableState<Any?>,
+                        loadingState as MutableState<Any?>,
                         serverState,
                         player,
                         trackSelector,
@@ -100,27 +106,27 @@ private fun PlayerErrorScreen(
                         switchingState
                     ),
                     enabled = true,
-                    color = contentColor,
+                    accentColor = contentColor,
                     focusRequester = focusRequester
                 )
                 // Each click starts work in a new MainScope, so it is not cancelled when this
                 // screen leaves composition. Repeated clicks can run switches at the same time.
                 ActionButton(
-                    text = "Trocar servidor",
-                    icon = z0.c_2.y(),
+                    label = "Trocar servidor",
+                    icon = Icons.Filled.Dns,
                     onClick = {
                         MainScope().launch(
                             block = ServerSwitchAction(
                                 triedServers,
-                                serverMap,
+                                serverMap as MutableState<List<String>>,
                                 serverKey,
                                 serverIndex,
                                 vpnState,
                                 quality,
-                                serverState,
+                                serverState as MutableState<String>,
                                 fallbackState,
                                 subtitleState,
-                                errorCodeState,
+                                errorCodeState as MutableState<Int>,
                                 errorText,
                                 retryCount,
                                 player,
@@ -134,7 +140,7 @@ private fun PlayerErrorScreen(
                 )
                 // Relies on ActionButton's defaults for color, enabled state and focus.
                 ActionButton(
-                    text = "Sair",
+                    label = "Sair",
                     icon = null,
                     onClick = onExit
                 )

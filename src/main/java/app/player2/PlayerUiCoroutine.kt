@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.media3.exoplayer.ExoPlayer
 
+@Suppress("UNCHECKED_CAST")
 class PlayerUiCoroutine(
 
     private val index: Int,
@@ -41,18 +42,18 @@ class PlayerUiCoroutine(
         // reaches TapHandler after the double-tap timeout passes. state0 and state6 are shared by
         // both handlers.
         scope.detectTapGestures(
-            onDoubleTap = DoubleTapHandler(
+            onDoubleTap = SeekControlAction(
                 index,
-                state0,
+                state0 as MutableState<Boolean>,
                 player,
-                state1,
-                state2,
-                state3,
-                state4,
-                state5,
-                state6
+                state1 as MutableState<Long>,
+                state2 as MutableState<Long>,
+                state3 as MutableState<Long>,
+                state4 as MutableState<Boolean>,
+                state5 as MutableState<Int>,
+                state6 as MutableState<Boolean>
             ),
-            onTap = TapHandler(
+            onTap = ControlsActionHandler(
                 state0,
                 state7,
                 state8,

@@ -154,6 +154,31 @@ object PlayerUtils {
 
     fun isInputLocked(state: MutableState<Boolean>): Boolean = state.value
 
+    /** The controls just came up: counts as an interaction, so their auto-hide starts over. */
+    fun onControlsShown(interaction: MutableState<*>) = registerInteraction(interaction)
+
+    /** The retry count back to [value]: a retry or a new server starts counting again. */
+    fun resetFlags(state: MutableState<*>, value: Int) = setIntState(state, value)
+
+    fun setFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
+
+    /** [loadSource] as the error screen's retry and server switch call it. */
+    fun play(
+        player: ExoPlayer, trackSelector: DefaultTrackSelector, errorMessage: MutableState<*>, loading: MutableState<*>,
+        currentServer: MutableState<*>, fallbackTried: MutableState<*>, mediaItem: MutableState<*>, url: String?
+    ) = switchSource(player, trackSelector, errorMessage, loading, currentServer, fallbackTried, mediaItem, url ?: "")
+
+    /**
+     * [fetchServers] as the error screen's server switch calls it; [index] is that switch's count of
+     * servers tried, which the fetch leaves alone.
+     */
+    suspend fun fetchSources(
+        mediaType: String, tmdbId: Int, season: MutableState<*>, episode: MutableState<*>, currentServer: MutableState<*>,
+        servers: MutableState<*>, names: MutableState<*>, vpnRequired: MutableState<*>, index: MutableState<*>
+    ) = loadSources(mediaType, tmdbId, season, episode, currentServer, servers, names, vpnRequired, mutableStateOf(false))
+
     fun getSkipPressCount(state: MutableState<Int>): Int = state.value
 
     fun setIntState(state: MutableState<*>, value: Int) {

@@ -6,15 +6,17 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import app.ui.callbacks.StateToggleAction
 import android.content.Context
 import android.media.AudioManager
+import kotlinx.coroutines.Job
 
+@Suppress("UNCHECKED_CAST")
 suspend fun VolumeSync(
     scope: PointerInputScope,
     gesturesBlockedState: MutableState<Boolean>,
     seasonIndex: Int,
-    episodesState: MutableState<List<Any>>,
-    loadingState: MutableState<Boolean>,
-    headerLabelState: MutableState<String>,
-    detectedIntroEndMs: MutableState<Long?>,
+    episodesState: MutableState<Any?>,
+    loadingState: MutableState<Any?>,
+    headerLabelState: MutableState<Number>,
+    detectedIntroEndMs: MutableState<Number>,
     levelState: MutableState<Float>,
     context: Context,
     audioManager: AudioManager,
@@ -22,7 +24,7 @@ suspend fun VolumeSync(
 ) {
     // While gestures are blocked, no drag detector is installed at all.
     if (gesturesBlockedState.value) return
-    val introTask = GestureStartHandler(seasonIndex, episodesState, loadingState, headerLabelState, detectedIntroEndMs, levelState)
+    val introTask = GestureStartHandler(seasonIndex, episodesState as MutableState<Job?>, loadingState as MutableState<String>, headerLabelState, detectedIntroEndMs, levelState)
     // Cancel and end take different handlers, so an interrupted drag is handled apart from a
     // finished one.
     val guideHandler = MenuActionHandler(6, episodesState, loadingState)
@@ -32,7 +34,7 @@ suspend fun VolumeSync(
     // This suspends, handling drags until the pointer input scope is cancelled.
     scope.detectDragGestures(
         onDragStart = introTask,
-        onDragEnd = helpHandler,
+        onDragEnd = helpHandler as () -> Unit,
         onDragCancel = guideHandler,
         onDrag = bg,
     )

@@ -379,7 +379,7 @@ fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initial
 /* ─────────── BOTÃO ADICIONAR ─────────── */
 
 @Composable
-private fun AddProfileButton(onClick: () -> Unit) {
+internal fun AddProfileButton(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(14.dp))
@@ -404,7 +404,7 @@ private fun AddProfileButton(onClick: () -> Unit) {
 /* ─────────── TILE ─────────── */
 
 @Composable
-private fun ProfileTile(profile: Profile, focused: Boolean, onClick: () -> Unit) {
+internal fun ProfileTile(profile: Profile, focused: Boolean, onClick: () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     val scale by animateFloatAsState(if (isFocused) 1.08f else 1f, label = "tile")

@@ -210,4 +210,13 @@ class PlayerScreenTest {
         rule.onNodeWithText("Fundo: Sombra").assertExists()
         rule.onNodeWithText("Atraso: 0.5 s").assertExists()
     }
+
+    @Test
+    fun theErrorScreenShowsWhenNoServerIsLeft() {
+        open(ApiClients.apiBaseUrl + "media/sem-servidor-1080.m3u8", tmdbId = 999_999)
+        runUntil { rule.onAllNodesWithText("Não foi possível reproduzir").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Trocar servidor").assertExists()
+        rule.onNodeWithText("Sair").performClick()
+        assertTrue(closed)
+    }
 }
