@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Loads the explore page for [filters]; an answer for filters since replaced is dropped. */
 class ApplyFiltersAction(val viewModel: ExploreViewModel, val filters: ExploreFilters) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.stateHolder.value = InitialExploreState
+        viewModel.stateHolder.value = (viewModel.stateHolder.value as? ExploreLoaded)?.copy(loading = true) ?: InitialExploreState
         val repository = viewModel.repository
         val page = viewModel.page
         val genreId = filters.genre?.id

@@ -3,7 +3,9 @@ package genreflow
 import app.api.GenreCatalog
 import app.api.GenreDefinition
 import app.api.MediaCategory
+import app.genre.FeaturedGenre
 import app.genre.GenreCard
+import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.ui.genre.GenreViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -19,6 +21,8 @@ class LoadGenreAction(val viewModel: GenreViewModel, val category: MediaCategory
                 GenreCard(genre, runCatching { viewModel.repository.fetchPosters(genre.id, category, 1) }.getOrDefault(emptyList()))
             }
         }.awaitAll()
-        viewModel.stateHolder.value = GenreLoaded(cards)
+        // The first genre with a poster is shown large, over that poster's backdrop.
+        val featured = cards.firstOrNull { it.posters.isNotEmpty() }?.let { FeaturedGenre(it.genre, (it.posters.first() as TmdbItem).backdrop_path) }
+        viewModel.stateHolder.value = GenreLoaded(cards, featured)
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AppNavGraph(
     private val stateHolder: MutableState<*>,
-    private val navController: NavController,
+    private val navController: NavHostController,
     private val authViewModel: AuthViewModel,
     private val onLogout: () -> Unit,
     private val onLogin: () -> Unit,
@@ -32,26 +32,26 @@ internal class AppNavGraph(
         // "home" and "profile" both use AuthRouteLambda, each with a different argument list.
         builder.composable(
             "home",
-            content = AuthRouteLambda(
+            content = { AuthRouteLambda(
                 primaryText,
                 secondaryText,
                 navController,
                 coroutineScope,
                 stateHolder,
                 repository,
-            ),
+            )(this, it) },
         )
 
         // The ComposableRoute number picks the screen. Each number from 0 to 9 is used by exactly
         // one route in this graph.
-        builder.composable("search", content = ComposableRoute(navController, 4))
-        builder.composable("explore", content = ComposableRoute(navController, 5))
+        builder.composable("search", content = { ComposableRoute(navController, 4)(this, it) })
+        builder.composable("explore", content = { ComposableRoute(navController, 5)(this, it) })
         // Only "reels" gets the coroutine scope, through ScopedNavRoute.
-        builder.composable("reels", content = ScopedNavRoute(1, navController, coroutineScope))
-        builder.composable("reelplayer", content = ComposableRoute(navController, 6))
-        builder.composable("livetv", content = ComposableRoute(navController, 7))
-        builder.composable("liveplayer", content = ComposableRoute(navController, 8))
-        builder.composable("genres", content = ComposableRoute(navController, 9))
+        builder.composable("reels", content = { ScopedNavRoute(1, navController, coroutineScope)(this, it) })
+        builder.composable("reelplayer", content = { ComposableRoute(navController, 6)(this, it) })
+        builder.composable("livetv", content = { ComposableRoute(navController, 7)(this, it) })
+        builder.composable("liveplayer", content = { ComposableRoute(navController, 8)(this, it) })
+        builder.composable("genres", content = { ComposableRoute(navController, 9)(this, it) })
 
         // genreId and category are path segments and must be present. name is a query parameter
         // and may be left off.
@@ -62,38 +62,38 @@ internal class AppNavGraph(
                 navArgument("category", NavSetupLambda.navArgument1),
                 navArgument("name", NavSetupLambda.navArgument2),
             ),
-            content = ComposableRoute(navController, 0),
+            content = { ComposableRoute(navController, 0)(this, it) },
         )
 
         // MediaRoute kinds 0, 1 and 2 serve mylist, offlineplayer and player.
         builder.composable(
             "mylist",
-            content = MediaRoute(primaryText, secondaryText, navController, 0),
+            content = { MediaRoute(primaryText, secondaryText, navController, 0)(this, it) },
         )
 
         builder.composable(
             "profile",
-            content = AuthRouteLambda(
+            content = { AuthRouteLambda(
                 authViewModel,
                 primaryText,
                 userName,
                 onLogout,
                 onLogin,
                 navController,
-            ),
+            )(this, it) },
         )
 
-        builder.composable("downloads", content = ComposableRoute(navController, 1))
+        builder.composable("downloads", content = { ComposableRoute(navController, 1)(this, it) })
 
         builder.composable(
             route = "offlineplayer/{id}",
             arguments = listOf(
                 navArgument("id", NavSetupLambda.navArgument7),
             ),
-            content = MediaRoute(primaryText, secondaryText, navController, 1),
+            content = { MediaRoute(primaryText, secondaryText, navController, 1)(this, it) },
         )
 
-        builder.composable("retro", content = ComposableRoute(navController, 2))
+        builder.composable("retro", content = { ComposableRoute(navController, 2)(this, it) })
 
         // season, episode and resume are query parameters, so detail/{tmdbId}/{mediaType} alone
         // also matches this route.
@@ -106,13 +106,13 @@ internal class AppNavGraph(
                 navArgument("episode", NavSetupLambda.navArgument11),
                 navArgument("resume", NavSetupLambda.navArgument12),
             ),
-            content = RouteContentLambda(
+            content = { RouteContentLambda(
                 primaryText,
                 secondaryText,
                 userName,
                 navController,
                 0,
-            ),
+            )(this, it) },
         )
 
         builder.composable(
@@ -120,7 +120,7 @@ internal class AppNavGraph(
             arguments = listOf(
                 navArgument("personId", NavSetupLambda.navArgument14),
             ),
-            content = ComposableRoute(navController, 3),
+            content = { ComposableRoute(navController, 3)(this, it) },
         )
 
         // All nine values are path segments, so each must be present. URL, title and poster must
@@ -138,7 +138,7 @@ internal class AppNavGraph(
                 navArgument("encodedPoster", NavSetupLambda.navArgument22),
                 navArgument("resume", NavSetupLambda.navArgument23),
             ),
-            content = MediaRoute(primaryText, secondaryText, navController, 2),
+            content = { MediaRoute(primaryText, secondaryText, navController, 2)(this, it) },
         )
     }
 }

@@ -130,7 +130,7 @@ class ComposableRoute(
                 val nav = navController
                 // Returning here skips the remember below, so a non-VIP visit leaves the pending
                 // channel in the holder.
-                if (!isVip) {
+                if (!(isVip as Boolean)) {
                     LaunchedEffect(Unit) {
                         delay(50); nav.popBackStack()
                     }

@@ -67,7 +67,7 @@ class MediaRoute(
                         primaryArg = primaryArg, secondaryArg = secondaryArg,
                         tmdbId = ref.id, mediaType = ref.type,
                         season = ref.season, episode = ref.episode,
-                        title = ref.title, poster = ref.poster,
+                        title = ref.title ?: "", poster = ref.poster,
                         startPosMs = 0,
                         onBack = { navController.popBackStack() }
                     )
@@ -97,7 +97,7 @@ class MediaRoute(
                 val vip  by VipState.vipFlow.collectAsState()
                 // VIP state as seen when this back stack entry was first shown.
                 val vipState: MutableState<Boolean> = remember(backStackEntry.id) {
-                    mutableStateOf(vip)
+                    mutableStateOf(vip as Boolean)
                 }
                 // vipFlow changes after the first frame don't reach vipState, so gaining or losing
                 // VIP while this entry is shown does not swap screens; only onVipConfirmed

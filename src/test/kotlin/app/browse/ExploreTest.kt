@@ -20,7 +20,7 @@ class ExploreTest {
     private val mystery = GenreDefinition(9648, "Mistério")
 
     private fun shown(viewModel: ExploreViewModel): List<Pair<Int, String>> {
-        awaitMain { viewModel.uiState.value is ExploreLoaded }
+        awaitMain { (viewModel.uiState.value as? ExploreLoaded)?.loading == false }
         return (viewModel.uiState.value as ExploreLoaded).items.map { it.id to it.resolvedMediaType }
     }
 

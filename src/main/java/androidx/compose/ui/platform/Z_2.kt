@@ -12,6 +12,9 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Path
@@ -22,14 +25,25 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import app.player2.ResizeOption
 import app.api.VipState
+import app.favorites.ComposeListLambda
+import app.favorites.ListKeyLambda
+import app.genre.GenreItemKeyLambda
+import app.genre.GenreItemLambda
+import app.genre.GenreSpacingLambda
+import app.home.feed.HomeRow
+import app.navigation.DetailRouteNavigator
 import app.navigation.NavSetupLambda
 import app.navigation.ReelStoryLoader
 import app.profile.LocalDataStore
 import app.profile.Profile
 import app.profile.ProfileStore
+import app.ui.home.ComposeContentLambda
+import app.ui.screens.SearchResultItemContent
 import androidx.media3.ui.PlayerView
 import com.solbetra.app.network.ReelStory
 import com.solbetra.app.ui.home.HomeViewModel
+import exploreflow.ExploreLoaded
+import genreflow.GenreLoaded
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
@@ -314,40 +328,39 @@ class Z_2(
             }
             */
             13 -> {
-                val grid = arg as E.B_2
-                val state = b as v3.l_2
-                val items = state.b
+                val grid = arg as LazyGridScope
+                val state = b as ExploreLoaded
+                val items = state.items
                 val size = items.size
-                val key = A3.k_2(27, items)
-                val contentType = A3.k_2(28, items)
-                val itemContent = H3.j_2(items, c as i3.p_2, 2)
-                grid.b(size, key, null, contentType, h0.b_2(699646206, itemContent, true))
-                // When state.c is set, one extra item follows the list items.
-                if (state.c) {
-                    E.B_2.c(grid, null, v3.h_2.a, v3.b_2.a, 5)
+                val key = ListKeyLambda(27, items)
+                val contentType = ListKeyLambda(28, items)
+                val itemContent = SearchResultItemContent(items, c as (Int?, String?) -> Any?, 2)
+                grid.items(size, key as (Int) -> Any, null, contentType as (Int) -> Any?) { itemContent(this, it) }
+                // When state.loading is set, one extra item follows the list items.
+                if (state.loading) {
+                    grid.item(null, { GridItemSpan(maxLineSpan) }, null, GenreItemLambda.contentInstance)
                 }
                 Unit
             }
 
             14 -> {
-                val grid = arg as E.B_2
-                val state = b as w3.q_2
-                val header = state.b
-                val onClick = c as E0.y_2
+                val grid = arg as LazyGridScope
+                val state = b as GenreLoaded
+                val header = state.featured
+                val onClick = c
                 // The header item and the item after it are added only when a header exists.
                 if (header != null) {
-                    val headerKey = w3.k_2.c
-                    val headerContent = B3.e_2(7, state, onClick)
-                    E.B_2.c(grid, null, headerKey, h0.b_2(-1425845971, headerContent, true), 5)
-                    E.B_2.c(grid, null, w3.k_2.d, w3.d_2.a, 5)
+                    val headerContent = ComposeContentLambda(7, state, onClick)
+                    grid.item(null, GenreSpacingLambda.mediumInstance, null) { headerContent(this) }
+                    grid.item(null, GenreSpacingLambda.largeInstance, null, GenreItemLambda.allGenresInstance)
                 }
-                val items = state.c
+                val items = state.cards
                 val size = items.size
-                val list = items as ArrayList<*>
-                val key = w3.l_2(1, list)
-                val contentType = w3.l_2(2, list)
-                val itemContent = A3.l_2(list, state, onClick, 3)
-                grid.b(size, key, null, contentType, h0.b_2(699646206, itemContent, true))
+                val list = items
+                val key = GenreItemKeyLambda(1, list)
+                val contentType = GenreItemKeyLambda(2, list)
+                val itemContent = ComposeListLambda(list, state, onClick, 3)
+                grid.items(size, key as (Int) -> Any, null, contentType) { itemContent(this, it) }
                 Unit
             }
 
@@ -386,13 +399,13 @@ class Z_2(
             }
             */
             17 -> {
-                val row = arg as D.E_2
-                val state = b as x3.d_2
-                val items = state.b
+                val row = arg as LazyListScope
+                val state = b as HomeRow
+                val items = state.items
                 val size = items.size
-                val key = w3.l_2(4, items)
-                val itemContent = A3.l_2(items, state, c as i3.p_2)
-                row.a(size, null, key, h0.b_2(-1091073711, itemContent, true))
+                val key = GenreItemKeyLambda(4, items)
+                val itemContent = ComposeListLambda(items, state, c as DetailRouteNavigator)
+                row.items(size, null, key) { itemContent(this, it) }
                 Unit
             }
 
