@@ -23,6 +23,6 @@ class LoadGenreAction(val viewModel: GenreViewModel, val category: MediaCategory
         }.awaitAll()
         // The first genre with a poster is shown large, over that poster's backdrop.
         val featured = cards.firstOrNull { it.posters.isNotEmpty() }?.let { FeaturedGenre(it.genre, (it.posters.first() as TmdbItem).backdrop_path) }
-        viewModel.stateHolder.value = GenreLoaded(cards, featured)
+        viewModel.stateHolder.value = GenreLoaded(cards, featured, category)
     }
 }

@@ -32,7 +32,6 @@ import app.ui.detail.DetailUiState
 import app.ui.detail.PendingSource
 import app.navigation.ConnectionCheck
 import app.explore.ExploreFilters
-import app.genre.CategoryTab
 import app.genre.GenreCard
 import app.mood.MoodPick
 import app.ads.RewardedLoadCallback
@@ -41,6 +40,7 @@ import app.profile.Profile
 import app.offline.DownloadEntry
 import app.network.ApiClients
 import kotlin.jvm.internal.Lambda
+import genreflow.GenreLoaded
 
 /** Lambda used by several actions; the kind selects the body. */
 class MultiActionLambda(
@@ -511,7 +511,7 @@ class MultiActionLambda(
                 val card = second as GenreCard
                 val genreId = card.genre.id
                 val genreName = card.genre.displayName
-                val category = (third as CategoryTab).category
+                val category = (third as GenreLoaded).category
                 (first as Function3<Any?, Any?, Any?, Any?>).invoke(genreId, genreName, category)
                 return Unit
             }

@@ -276,6 +276,11 @@ fun MainScaffold(
     LaunchedEffect(userId) {
         ApiClients.registerUser(userId)
     }
+    // Once signed in: the VIP state from the server, then a referral code kept at sign-up.
+    LaunchedEffect(userId) {
+        VipStatusRefresher(userId).run()
+        ReferralCleaner(userId, context).run()
+    }
 
     NoticeDialog()
 
