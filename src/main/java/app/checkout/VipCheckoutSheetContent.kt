@@ -140,7 +140,7 @@ class VipCheckoutSheetContent(
                     // Each StateToggleAction in this sheet gets its own number: 24, 25, 26, 27 and
                     // 23. Keep each button's number with it when moving buttons between branches.
                     OutlinedButton(
-                        onClick = StateToggleAction(paymentStep, 24),
+                        onClick = StateToggleAction(paymentStep, 24) as () -> Unit,
                         modifier = Modifier.fillMaxWidth().height(56.dp),
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = secondaryColor),
@@ -176,7 +176,7 @@ class VipCheckoutSheetContent(
                 // step, so the link is already present when this branch shows.
                 PaymentStep.InfiniteReady -> {
                     Button(
-                        onClick = SubtitleStyleActions(context, linkState, 4),
+                        onClick = SubtitleStyleActions(context, linkState as MutableState<Any?>, 4),
                         modifier = Modifier.fillMaxWidth().height(56.dp),
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = accentColor, contentColor = Color.Black),
@@ -207,7 +207,7 @@ class VipCheckoutSheetContent(
                         )
                     }
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = StateToggleAction(paymentStep, 27)) {
+                    TextButton(onClick = StateToggleAction(paymentStep, 27) as () -> Unit) {
                         Text(text = "Voltar")
                     }
                 }
@@ -233,7 +233,7 @@ class VipCheckoutSheetContent(
                     Spacer(modifier = Modifier.height(8.dp))
                     // This gives a way forward that doesn't depend on retrying InfinitePay.
                     OutlinedButton(
-                        onClick = StateToggleAction(paymentStep, 25),
+                        onClick = StateToggleAction(paymentStep, 25) as () -> Unit,
                         modifier = Modifier.fillMaxWidth(),
                         border = BorderStroke(1.dp, secondaryColor),
                     ) {
@@ -242,7 +242,7 @@ class VipCheckoutSheetContent(
                             fontWeight = FontWeight.Medium,
                         )
                     }
-                    TextButton(onClick = StateToggleAction(paymentStep, 26)) {
+                    TextButton(onClick = StateToggleAction(paymentStep, 26) as () -> Unit) {
                         Text(text = "Voltar")
                     }
                 }
@@ -253,7 +253,7 @@ class VipCheckoutSheetContent(
                         amount,
                         description,
                         context,
-                        StateToggleAction(paymentStep, 23),
+                        StateToggleAction(paymentStep, 23) as () -> Unit,
                         ContactActionLauncher(context, 0),
                     )
                 }
