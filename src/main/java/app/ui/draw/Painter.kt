@@ -1,7 +1,7 @@
 package app.ui.draw
 
 import drawing.DrawContext
-import ui.modifier.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Modifier element that draws into a [DrawContext].

@@ -1,10 +1,10 @@
 package ui.modifier.local
 
 import Z.N1_2
-import ui.modifier.p_2
+import androidx.compose.ui.Modifier
 
 @N1_2
-interface ModifierLocalEntry<T> : p_2.a_2 {
+interface ModifierLocalEntry<T> : Modifier.Element {
   val key: PressKey
 
   /**
