@@ -18,6 +18,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import app.genre.FeaturedGenre
+import genreflow.GenreLoaded
 import app.home.feed.HomeUiState
 import app.player2.StateSetterLambda
 import app.theme.AppColors
@@ -285,12 +286,15 @@ internal class ComposeContentLambda(
             }
 
             7 -> {
-                val entry = capturedB as FeaturedGenre
-                val genre = entry.genre
-                val onGenreClick = capturedC as (Int?, String?) -> Unit
+                val entry = capturedB as GenreLoaded
+                // entry must hold a featured genre (the genres grid adds this item only then); a
+                // null one fails this cast.
+                val genre = entry.featured as FeaturedGenre
+                val onGenreClick = capturedC as (Any?, Any?, Any?) -> Any?
+                // A tap hands on the genre's id, its name and the list's category, as a card's tap does.
                 FeaturedCard(
                     genre,
-                    { onGenreClick(genre.id, genre.displayName) }
+                    { onGenreClick(genre.genre.id, genre.genre.displayName, entry.category) }
                 )
             }
 
