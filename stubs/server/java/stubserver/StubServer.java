@@ -106,6 +106,7 @@ public final class StubServer {
         if (p.startsWith("rest/v1/")) return rest.handle(r, p.substring(8));
         if (p.equals("api/tmdb")) return only(r, "GET") ? catalog.tmdb(r) : null;
         if (p.equals("v4/media")) return only(r, "GET") ? IntroApi.media(catalog, r) : null;
+        if (p.equals("api/subtitles")) return only(r, "GET") ? SubtitleApi.handle(catalog, r) : null;
         Resp a = app.handle(r, p);
         if (a != null) return a;
         throw new ApiError(404, Json.map("error", "Not found", "path", "/" + r.path));

@@ -10,6 +10,7 @@ import app.navigation.appVersionCheck
 import app.notify.SeriesCache
 import androidx.compose.runtime.mutableStateOf
 import com.solbetra.app.network.AnnouncementsApi
+import com.solbetra.app.network.SubtitleApi
 import com.solbetra.app.network.AppVersionApi
 import com.solbetra.app.network.AppVersionResponse
 import com.solbetra.app.network.CommentsApi
@@ -140,4 +141,6 @@ object ApiClients {
     val liveTvApi: LiveTvApi by lazy { backend.create(LiveTvApi::class.java) }
 
     val announcementsApi: AnnouncementsApi by lazy { backend.create(AnnouncementsApi::class.java) }
+
+    val subtitleApi: SubtitleApi by lazy { backend.create(SubtitleApi::class.java) }
 }

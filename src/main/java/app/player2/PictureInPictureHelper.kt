@@ -60,7 +60,10 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
+import androidx.media3.common.text.Cue
 import app.api.WatchProgressRepository
+import app.network.ApiClients
+import com.solbetra.app.network.SubtitleSearchItem
 import app.theme.AppearanceStore
 import com.solbetra.app.network.TmdbEpisode
 import kotlinx.coroutines.Dispatchers
@@ -165,6 +168,21 @@ object PictureInPictureHelper {
         val subtitleOffset = remember {
             mutableStateOf(context.getSharedPreferences("streamflix_subtitle_style", Context.MODE_PRIVATE).getLong("offset_$tmdbId", 0L))
         }
+        // Online subtitles: the subtitles found for the title, the cues of the chosen one and the cue
+        // shown now. A remembered online choice loads the title's own again, also for a new episode.
+        val onlineResults = remember { mutableStateOf(emptyList<SubtitleSearchItem>()) }
+        val onlineCues = remember { mutableStateOf(emptyList<SubtitleCue>()) }
+        val cueText = remember { mutableStateOf<String?>(null) }
+        val cueOnTop = remember { mutableStateOf(false) }
+        val subtitleMode = remember { mutableStateOf(PlaybackStatus.NONE) }
+        LaunchedEffect(seasonState.value, episodeState.value) {
+            if (onlineCues.value.isNotEmpty()) { onlineCues.value = emptyList(); onlineSubtitle.value = false }
+        }
+        LaunchedEffect(subtitlePreference.value, onlineCues.value.isEmpty()) {
+            subtitleMode.value = if (subtitlePreference.value == "online") PlaybackStatus.SUBTITLE else PlaybackStatus.NONE
+            SubtitleStateWatcher(subtitleMode, onlineCues, onlineSubtitle, mediaType, tmdbId, titleState, retyped(seasonState), retyped(episodeState)).run()
+        }
+        LaunchedEffect(player) { SubtitleCueUpdater(player, onlineSubtitle, onlineCues, subtitleOffset, cueText, cueOnTop).run() }
         LaunchedEffect(tracksLoaded.value) {
             TrackPreferenceApplier(
                 retyped<Boolean>(tracksLoaded), retyped<List<TrackOption>>(subtitleTracks), retyped<List<TrackOption>>(audioTracks),
@@ -286,7 +304,11 @@ object PictureInPictureHelper {
             if (isDirect) {
                 AndroidView(
                     factory = { PlayerView(it).apply { this.player = player; useController = false } },
-                    update = { SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle) },
+                    update = {
+                        SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle)
+                        // The online subtitle's cue of the moment, in the player's own subtitle view.
+                        if (onlineSubtitle.value) it.subtitleView?.setCues(cueText.value?.let { text -> listOf(onlineCue(text, cueOnTop.value)) }.orEmpty())
+                    },
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
@@ -429,6 +451,22 @@ object PictureInPictureHelper {
                             }
                             Text("Atraso: " + subtitleOffset.value / 1000.0 + " s", color = Color.White, fontSize = 12.sp)
                         }
+                        // The subtitles found online for the title; one is downloaded when chosen.
+                        LaunchedEffect(Unit) {
+                            onlineResults.value = runCatching {
+                                ApiClients.subtitleApi.search(tmdbId, mediaType, titleState.value, seasonState.value as? Int, episodeState.value as? Int)
+                            }.getOrNull()?.results.orEmpty()
+                        }
+                        onlineResults.value.forEachIndexed { index, item ->
+                            val label = "Online: " + (item.release ?: item.lang ?: "")
+                            ActionButton(
+                                label = label, icon = null, enabled = onlineSubtitle.value && subtitleStatus.value == label, accentColor = accentColor,
+                                onClick = SubtitleDownloadLauncher(
+                                    item, item.lang, index, trackSelector, retyped(onlineCues), retyped(onlineSubtitle), retyped(subtitleStatus),
+                                    retyped(subtitlePreference), retyped(panel), null, null, context, null, null, null
+                                )
+                            )
+                        }
                         ActionButton(
                             label = "Desligada", icon = null, enabled = subtitleStatus.value == "Desligada", accentColor = accentColor,
                             onClick = PlayerResetAction(
@@ -505,6 +543,10 @@ object PictureInPictureHelper {
         }
         LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
+
+    /** An online subtitle's cue for the player's subtitle view, at the bottom or at the top. */
+    private fun onlineCue(text: String, top: Boolean): Cue =
+        Cue.Builder().setText(text).apply { if (top) setLine(0f, Cue.LINE_TYPE_FRACTION).setLineAnchor(Cue.ANCHOR_TYPE_START) }.build()
 
     /** The same state under the type a piece declares for it. */
     private fun <T> retyped(state: MutableState<*>): MutableState<T> = state as MutableState<T>

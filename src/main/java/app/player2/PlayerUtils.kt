@@ -11,6 +11,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.api.DetailRepository
+import com.solbetra.app.network.SubtitleSearchItem
 
 /**
  * The VOD player's shared helpers: loading a source into the player, fetching the title's servers
@@ -303,6 +304,62 @@ object PlayerUtils {
             .setOverrideForType(androidx.media3.common.TrackSelectionOverride(option.group, option.trackIndex)).build()
         (selected as MutableState<Any?>).value = option.label
     }
+
+    /**
+     * Downloads [subtitleItem], the [position]th subtitle found online, and shows its cues instead of
+     * the stream's own subtitles: [stateA] gets the cues, [stateB] turns the online subtitle on,
+     * [stateC] shows "Online: ..." as the subtitle status, [stateD] keeps "online" as the subtitle
+     * preference, [stateE] closes the panel, [stateF] is true while it downloads, [stateG] gets the
+     * error when no text comes, [stateH] the chosen position, [stateI] the downloads left and
+     * [stateJ] whether the backend had the text cached. A null state is left alone.
+     */
+    suspend fun loadSubtitle(
+        position: Int, stateA: MutableState<Any?>?, stateB: MutableState<Any?>?, stateC: MutableState<Any?>?,
+        stateD: MutableState<Any?>?, stateE: MutableState<Any?>?, stateF: MutableState<Any?>?,
+        stateG: MutableState<Any?>?, stateH: MutableState<Any?>?, stateI: MutableState<Any?>?,
+        stateJ: MutableState<Any?>?, context: Context, trackSelector: DefaultTrackSelector,
+        subtitleItem: SubtitleSearchItem?, subtitleLanguage: String?
+    ) {
+        val item = subtitleItem ?: return
+        stateF?.value = true
+        val response = try {
+            app.network.ApiClients.subtitleApi.download(item.file_id, item.url, item.source)
+        } catch (e: Exception) {
+            null
+        } finally {
+            stateF?.value = false
+        }
+        val cues = response?.content?.let(::parseSubtitleCues).orEmpty()
+        if (cues.isEmpty()) {
+            stateG?.value = response?.error ?: "Legenda indisponível"
+            return
+        }
+        stateA?.value = cues
+        stateB?.value = true
+        stateC?.value = "Online: " + (item.release ?: subtitleLanguage ?: item.lang ?: "")
+        stateD?.value = "online"
+        stateE?.value = PlaybackStatus.NONE
+        stateG?.value = null
+        stateH?.value = position
+        stateI?.value = response?.remaining
+        stateJ?.value = response?.from_cache
+        trackSelector.parameters = trackSelector.buildUponParameters()
+            .setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_TEXT, true).build()
+        context.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE).edit()
+            .putString("subtitle_track", "online").apply()
+    }
+
+    /** [loadSubtitle] as SubtitleDownloadCoroutine calls it. */
+    suspend fun downloadSubtitle(
+        position: Int, stateA: MutableState<Any?>?, stateB: MutableState<Any?>?, stateC: MutableState<Any?>?,
+        stateD: MutableState<Any?>?, stateE: MutableState<Any?>?, stateF: MutableState<Any?>?,
+        stateG: MutableState<Any?>?, stateH: MutableState<Any?>?, stateI: MutableState<Any?>?,
+        stateJ: MutableState<Any?>?, context: Context, trackSelector: DefaultTrackSelector,
+        subtitleItem: SubtitleSearchItem?, subtitleLanguage: String?
+    ) = loadSubtitle(
+        position, stateA, stateB, stateC, stateD, stateE, stateF, stateG, stateH, stateI, stateJ, context,
+        trackSelector, subtitleItem, subtitleLanguage
+    )
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */
