@@ -155,6 +155,31 @@ object PlayerUtils {
 
     fun isInputLocked(state: MutableState<Boolean>): Boolean = state.value
 
+    /** The controls just came up: counts as an interaction, so their auto-hide starts over. */
+    fun onControlsShown(interaction: MutableState<*>) = registerInteraction(interaction)
+
+    /** The retry count back to [value]: a retry or a new server starts counting again. */
+    fun resetFlags(state: MutableState<*>, value: Int) = setIntState(state, value)
+
+    fun setFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
+
+    /** [loadSource] as the error screen's retry and server switch call it. */
+    fun play(
+        player: ExoPlayer, trackSelector: DefaultTrackSelector, errorMessage: MutableState<*>, loading: MutableState<*>,
+        currentServer: MutableState<*>, fallbackTried: MutableState<*>, mediaItem: MutableState<*>, url: String?
+    ) = switchSource(player, trackSelector, errorMessage, loading, currentServer, fallbackTried, mediaItem, url ?: "")
+
+    /**
+     * [fetchServers] as the error screen's server switch calls it; [index] is that switch's count of
+     * servers tried, which the fetch leaves alone.
+     */
+    suspend fun fetchSources(
+        mediaType: String, tmdbId: Int, season: MutableState<*>, episode: MutableState<*>, currentServer: MutableState<*>,
+        servers: MutableState<*>, names: MutableState<*>, vpnRequired: MutableState<*>, index: MutableState<*>
+    ) = loadSources(mediaType, tmdbId, season, episode, currentServer, servers, names, vpnRequired, mutableStateOf(false))
+
     fun getSkipPressCount(state: MutableState<Int>): Int = state.value
 
     fun setIntState(state: MutableState<*>, value: Int) {
@@ -298,11 +323,15 @@ object PlayerUtils {
         (state as MutableState<Any?>).value = false
     }
 
-    /** Plays the video track of [option] (the quality panel) and shows its label as the chosen one. */
-    fun applyTrackOption(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption) {
-        trackSelector.parameters = trackSelector.buildUponParameters()
-            .setOverrideForType(androidx.media3.common.TrackSelectionOverride(option.group, option.trackIndex)).build()
-        (selected as MutableState<Any?>).value = option.label
+    /** Playback starts over: counts as an interaction, so the controls' auto-hide starts again. */
+    fun restartListener(interaction: MutableState<*>) = registerInteraction(interaction)
+
+    /** The quality panel: plays [option]'s video track, or lets the player choose again when null. */
+    fun applyTrackSelection(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption?) {
+        val builder = trackSelector.buildUponParameters().clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_VIDEO)
+        if (option != null) builder.setOverrideForType(androidx.media3.common.TrackSelectionOverride(option.group, option.trackIndex))
+        trackSelector.parameters = builder.build()
+        (selected as MutableState<Any?>).value = option?.label
     }
 
     /**
@@ -360,6 +389,10 @@ object PlayerUtils {
         position, stateA, stateB, stateC, stateD, stateE, stateF, stateG, stateH, stateI, stateJ, context,
         trackSelector, subtitleItem, subtitleLanguage
     )
+
+    /** The quality panel's choice of one option. */
+    fun applyTrackOption(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption) =
+        applyTrackSelection(trackSelector, selected, option)
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */
