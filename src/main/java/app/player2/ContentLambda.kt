@@ -14,7 +14,6 @@ import androidx.compose.ui.text.TextStyle
 import app.download.ui.DeleteDialogButtons as DownloadComposables
 import app.lambdas.MultiActionLambda
 import app.offline.DownloadEntry
-import app.profile.ButtonLabelContent
 import app.profile.Profile as OptionItem
 
 /**
@@ -179,13 +178,15 @@ class ContentLambda : (Any?, Any?) -> Any? {
             */
             3, 4 -> throw IllegalStateException("kind $selector is compose library code")
             5 -> {
+                // The profile editor's delete confirmation (its label lambda, app/profile/ButtonLabelContent
+                // kind 0, stands twice: ProfileScreens writes the label inline).
                 val onSelect = captured2 as ((Any?) -> Any?)?
                 val option = captured3 as OptionItem?
                 // The click lambda is rebuilt only when onSelect or option changes. A change in
                 // captured1 alone does not rebuild it.
                 val onClick = remember(onSelect, option) { MultiActionLambda(onSelect, option, captured1 as Z.C0_2<Any?>, 14) }
                 val clickAction = onClick as () -> Unit
-                TextButton(clickAction) { with(ButtonLabelContent.DELETE_BUTTON) { invoke() } }
+                TextButton(clickAction) { Text("Excluir", color = Color(0xFFFF6B6B)) }
             }
             else -> {
                 // Any selector outside 0 to 5 lands here. Unlike branch 5, the click lambda is

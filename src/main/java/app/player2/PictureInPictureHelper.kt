@@ -4,6 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
+import android.media.AudioManager
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.filled.Lock
+import app.offline.OfflineDownloader
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -154,6 +161,20 @@ object PictureInPictureHelper {
         val serverSwitches = remember { mutableStateOf(0) }
         val inputLocked = remember { mutableStateOf(false) }
         val lockHint = remember { mutableStateOf(false) }
+        val sleepTimer = remember { mutableStateOf(SleepTimerMode.OFF) }
+        val isSeeking = remember { mutableStateOf(false) }
+        val seekPosition = remember { mutableStateOf(0L) }
+        val aspectMode = remember { mutableStateOf(PlayerMode.FIT) }
+        val playFocus = remember { FocusRequester() }
+        val downloads = OfflineDownloader.downloadsFlow.collectAsState()
+        // Brightness (left third) and volume (right third) drags, with their level shown on top.
+        val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+        val maxVolume = remember(audioManager) { audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).coerceAtLeast(1) }
+        val gestureHideJob = remember { mutableStateOf<Any?>(null) }
+        val gestureLabel = remember { mutableStateOf<Any?>(null) }
+        val gestureLevel = remember { mutableStateOf(0f) }
+        val brightness = remember { mutableStateOf<Number>(activity?.window?.attributes?.screenBrightness?.takeIf { it >= 0f } ?: 0.5f) }
+        val volume = remember { mutableStateOf<Number>(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() / maxVolume) }
         val serverRotation = remember { mutableStateOf<Any?>(0) }
         // Set once playback runs: until then a resumed title shows "Retomando de onde parou".
         val resumed = remember { mutableStateOf(false) }
@@ -291,7 +312,10 @@ object PictureInPictureHelper {
             if (isDirect) {
                 AndroidView(
                     factory = { PlayerView(it).apply { this.player = player; useController = false } },
-                    update = { SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle) },
+                    update = {
+                        it.resizeMode = aspectMode.value.mode
+                        SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle)
+                    },
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
@@ -308,87 +332,39 @@ object PictureInPictureHelper {
                                 retyped(seekBackPressed), retyped(skipPresses), interaction, retyped(lockHint), retyped(panel),
                                 retyped(menuVisible), retyped(controlsVisible)
                             )(this)
+                        }.pointerInput(direction) {
+                            if (direction != 1) {
+                                VolumeSync(
+                                    this, inputLocked, if (direction == 0) 0 else 1, gestureHideJob, gestureLabel, brightness,
+                                    volume, gestureLevel, context, audioManager, maxVolume
+                                )
+                            }
                         }
                     )
                 }
             }
-            if (controlsVisible.value && !inPip.value) {
-                Row(
-                    Modifier.align(Alignment.TopStart).padding(12.dp),
-                    horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    LabeledChip(Icons.Filled.ArrowBack, "Voltar", onBack, size = 40.dp, height = 22.dp)
-                    Column {
-                        Text(
-                            text = titleState.value, color = Color.White, fontSize = 16.sp,
-                            fontWeight = FontWeight.Bold, maxLines = 1
-                        )
-                        if (isSeries) {
-                            Text(
-                                text = "Temporada " + seasonState.value + " · Episódio " + episodeState.value,
-                                color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp, maxLines = 1
-                            )
-                        }
-                    }
-                }
-                Row(
-                    modifier = Modifier.align(Alignment.Center),
-                    horizontalArrangement = Arrangement.spacedBy(36.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    LabeledChip(Icons.Filled.Replay10, "Voltar 10 segundos", SeekAction(player, retyped<String>(position), retyped<String>(duration), retyped<String>(seekOffset), retyped<List<String>>(interaction), 0), size = 56.dp, height = 32.dp)
-                    LabeledChip(
-                        if (isPlaying.value) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                        if (isPlaying.value) "Pausar" else "Tocar", { applyPlayerState(player, interaction) },
-                        size = 76.dp, height = 44.dp
-                    )
-                    LabeledChip(Icons.Filled.Forward10, "Avançar 10 segundos", SeekAction(player, retyped<String>(position), retyped<String>(duration), retyped<String>(seekOffset), retyped<List<String>>(interaction), 1), size = 56.dp, height = 32.dp)
-                }
-                Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp)) {
-                    ProgressSlider(
-                        position.value, bufferedPosition.value, duration.value, accentColor,
-                        { _, _ -> registerInteraction(interaction) },
-                        SeekCallback(isSeries, context, tmdbId, readEpisode(episodeState), player, introTimes, introSkipped, retyped<Any?>(position), interaction),
-                        Modifier, null, { registerInteraction(interaction) }
-                    )
-                    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        ActionButton(
-                            label = if (subtitleStatus.value == "Desligada" && !onlineSubtitle.value) "Legendas" else "Legendas ✓",
-                            icon = Icons.Filled.Subtitles, onClick = { openPanel(panel, interaction, PlaybackStatus.SUBTITLE) }
-                        )
-                        if ((audioTracks.value as List<*>).isNotEmpty()) {
-                            ActionButton(
-                                label = "Áudio", icon = Icons.Filled.Audiotrack,
-                                onClick = { openPanel(panel, interaction, PlaybackStatus.AUDIO) }
-                            )
-                        }
-                        ActionButton(
-                            label = "Servidor", icon = Icons.Filled.Dns,
-                            onClick = remember(mediaType, tmdbId) {
-                                SourceRefreshLauncher(
-                                    retyped<List<*>>(servers), mediaType, tmdbId, retyped<String?>(seasonState),
-                                    retyped<Boolean>(episodeState), retyped<List<*>>(currentServer),
-                                    retyped<Boolean>(serverNames), retyped<Boolean>(vpnRequired),
-                                    retyped<List<String>>(serversLoading), panel, retyped<String?>(interaction)
-                                )
-                            }
-                        )
-                        ActionButton(
-                            label = if (speed.value == 1f) "Velocidade" else "${speed.value}x", icon = Icons.Filled.Speed,
-                            onClick = { openPanel(panel, interaction, PlaybackStatus.SPEED) }
-                        )
-                        if (isSeries) {
-                            ActionButton(
-                                label = "Episódios", icon = Icons.Filled.VideoLibrary,
-                                onClick = { openPanel(panel, interaction, PlaybackStatus.EPISODES) }
-                            )
-                            ActionButton(
-                                label = if (loadingNext.value) "Carregando…" else "Próximo", icon = Icons.Filled.SkipNext,
-                                onClick = nextEpisode, enabled = true, accentColor = accentColor
-                            )
-                        }
-                    }
+            // The controls fade in and out; while the screen is locked a tap shows only the unlock button.
+            AnimatedVisibility(controlsVisible.value && !inPip.value && !inputLocked.value, enter = fadeIn(), exit = fadeOut()) {
+                PlayerControlsOverlay(
+                    onBack, titleState, isSeries, retyped(seasonState), retyped(episodeState), serverNames, currentServer,
+                    sleepTimer, inputLocked, lockHint, panel, controlsVisible, context, player, interaction,
+                    position, duration, seekOffset, playFocus, accentColor, isPlaying, isBuffering, isSeeking, seekPosition,
+                    position, bufferedPosition, duration, tmdbId, readEpisode(episodeState), introTimes, introSkipped,
+                    mediaType, subtitleStatus, onlineSubtitle, retyped(audioTracks), downloads, poster ?: "",
+                    servers, vpnRequired, serversLoading, speed, aspectMode, loadingNext, "", emptySet<String>(),
+                    endCardShown, serversLoading, mediaItem, trackSelector, subtitleTracks, audioTracks, resumePosition,
+                    playbackError
+                )(this)
+            }
+            if (inputLocked.value && lockHint.value) {
+                LabeledChip(
+                    Icons.Filled.Lock, "Destravar tela", { inputLocked.value = false; lockHint.value = false },
+                    size = 56.dp, height = 28.dp
+                )
+            }
+            if (gestureLabel.value != null) {
+                Box(Modifier.align(Alignment.TopCenter).padding(top = 24.dp).background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(12.dp))) {
+                    BrightnessVolumeIcon(retyped(gestureLabel), accentColor, gestureLevel)
                 }
             }
             if (panel.value == PlaybackStatus.EPISODES) {
@@ -512,7 +488,8 @@ object PictureInPictureHelper {
                         retyped(currentServer), player, trackSelector, retyped(fallbackTried), mediaItem, retyped(servers),
                         mediaType, tmdbId, seasonState, episodeState, retyped(serverNames), retyped(vpnRequired), serverRotation
                     )
-                    LaunchedEffect(Unit) { errorFocus.requestFocus() }
+                    // The retry button takes the focus once it shows (the screen shows a spinner while loading).
+                    LaunchedEffect(loading.value) { if (!loading.value) errorFocus.requestFocus() }
                 }
             }
         }

@@ -19,7 +19,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.media3.ui.AspectRatioFrameLayout
+import org.robolectric.annotation.Config
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -36,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
+/** A TV-sized landscape screen, so that the controls' chip row fits. */
+@Config(qualifiers = "w1280dp-h720dp-land")
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
     @get:Rule
@@ -151,9 +157,9 @@ class PlayerScreenTest {
         )
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.onNodeWithText("Próximo").performScrollTo().performClick()
+        rule.onNodeWithText("Próximo").performClick()
         runUntil { player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("rio-vermelho-s1e2-480.mp4") }
-        rule.onNodeWithText("Temporada 1 · Episódio 2").assertExists()
+        rule.onNodeWithText("Temporada 1 · Episódio 2", substring = true).assertExists()
     }
 
     @Test
@@ -162,7 +168,7 @@ class PlayerScreenTest {
         runUntil { player().currentTracks.groups.count { it.type == C.TRACK_TYPE_AUDIO } == 2 }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
         val english = player().currentTracks.groups.filter { it.type == C.TRACK_TYPE_AUDIO }[1].getTrackFormat(0)
-        rule.onNodeWithText("Áudio").performScrollTo().performClick()
+        rule.onNodeWithText("Áudio").performClick()
         rule.onNodeWithText(PlayerUtils.trackLabel(1, english.label, english.language)).performClick()
 
         rule.runOnUiThread { resume.value = 1 }
@@ -197,7 +203,7 @@ class PlayerScreenTest {
         rule.runOnUiThread { resume.value = 1 }
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.onNodeWithText("Legendas").performScrollTo().performClick()
+        rule.onNodeWithText("Legendas").performClick()
         rule.onNodeWithText("Tamanho: Média").performClick()
         rule.onNodeWithText("Fundo: Contorno").performClick()
         rule.onNodeWithText("+0.5s").performClick()
@@ -205,7 +211,7 @@ class PlayerScreenTest {
         rule.runOnUiThread { resume.value = 2 }
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.onNodeWithText("Legendas").performScrollTo().performClick()
+        rule.onNodeWithText("Legendas").performClick()
         rule.onNodeWithText("Tamanho: Grande").assertExists()
         rule.onNodeWithText("Fundo: Sombra").assertExists()
         rule.onNodeWithText("Atraso: 0.5 s").assertExists()
@@ -218,5 +224,43 @@ class PlayerScreenTest {
         rule.onNodeWithText("Trocar servidor").assertExists()
         rule.onNodeWithText("Sair").performClick()
         assertTrue(closed)
+    }
+
+    @Test
+    fun theControlsHideWhilePlayingAndATapShowsThem() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        rule.onNodeWithContentDescription("Pausar").assertExists()
+        runUntil { rule.onAllNodesWithText("O Farol").fetchSemanticsNodes().isEmpty() }
+        rule.onRoot().performTouchInput { click(center) }
+        runUntil { rule.onAllNodesWithText("O Farol").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theTenSecondButtonsMoveThePosition() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        rule.onNodeWithContentDescription("Pausar").performClick()
+        runUntil { !player().isPlaying }
+        val start = player().currentPosition
+        rule.onNodeWithContentDescription("Avançar 10 segundos").performClick()
+        rule.onNodeWithContentDescription("Avançar 10 segundos").performClick()
+        assertEquals(start + 20_000, player().currentPosition)
+        rule.onNodeWithContentDescription("Voltar 10 segundos").performClick()
+        assertEquals(start + 10_000, player().currentPosition)
+    }
+
+    @Test
+    fun theAspectChipCyclesTheVideosResizeMode() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithText("Ajustar").performClick()
+        rule.onNodeWithText("Preencher").performClick()
+        rule.waitForIdle()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, playerView()!!.resizeMode)
+        rule.onNodeWithText("Zoom").performClick()
+        rule.waitForIdle()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, playerView()!!.resizeMode)
     }
 }
