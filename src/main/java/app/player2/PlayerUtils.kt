@@ -332,6 +332,10 @@ object PlayerUtils {
         trackSelector.parameters = builder.build()
         (selected as MutableState<Any?>).value = option?.label
     }
+
+    /** The quality panel's choice of one option. */
+    fun applyTrackOption(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption) =
+        applyTrackSelection(trackSelector, selected, option)
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */

@@ -1,9 +1,8 @@
 package app.ui.auth
 
-import android.content.Context
+import app.player2.PlayerAction
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -42,10 +41,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.network.ImageUrls
 import app.theme.AppearanceStore
+import app.ui.home.ComposeContentLambda
 import coil.compose.AsyncImage
 import app.ui.screens.SearchActions
 import com.solbetra.app.ui.auth.AuthViewModel
-import java.util.Locale
 
 private val AuthBackground = Color(0xFF070B12)
 
@@ -90,16 +89,8 @@ internal fun EmailStep(uiState: AuthUiState, viewModel: AuthViewModel) {
     val context = LocalContext.current
     val hasReferral = remember { mutableStateOf(false) }
     val referral = remember { mutableStateOf("") }
-    val submit = {
-        // Referral codes are stored upper-case, letters and digits only, at most 12 characters;
-        // with the box unticked any pending one is removed. Then the e-mail is submitted.
-        val code = if (hasReferral.value) referral.value else ""
-        val normalized = code.uppercase(Locale.ROOT).filter { it.isLetterOrDigit() }.take(12)
-        val editor = context.getSharedPreferences("sfv_referral", Context.MODE_PRIVATE).edit()
-        if (normalized.isBlank()) editor.remove("pending") else editor.putString("pending", normalized)
-        editor.apply()
-        viewModel.submitEmail()
-    }
+    // Stores the referral code (PlayerAction kind 3), then submits the e-mail.
+    val submit = PlayerAction(context, viewModel, referral, hasReferral, 3)
 
     Text(
         "Digite seu e-mail para receber um código de acesso.",
@@ -165,16 +156,14 @@ internal fun CodeStep(uiState: AuthUiState, viewModel: AuthViewModel) {
         else Text("Entrar")
     }
     Spacer(Modifier.height(8.dp))
-    // While the countdown runs the label shows the remaining seconds in a dimmed colour.
-    Text(
-        if (countdown.intValue > 0) "Reenviar em ${countdown.intValue}s" else "Reenviar código",
-        color = if (countdown.intValue > 0) Color.White.copy(alpha = 0.4f) else theme.primary,
-        fontSize = 13.sp,
-        modifier = Modifier.clickable(enabled = countdown.intValue == 0 && !uiState.isLoading) {
+    // While the countdown runs the label (ComposeContentLambda kind 4) shows the remaining seconds in a dimmed colour.
+    TextButton(
+        onClick = {
             countdown.intValue = 30
             AuthNoArgAction(viewModel, 0)()
-        }
-    )
+        },
+        enabled = countdown.intValue == 0 && !uiState.isLoading
+    ) { ComposeContentLambda(4, theme, countdown)(this) }
     TextButton(onClick = AuthNoArgAction(viewModel, 1)) { Text("Trocar e-mail", color = Color.White.copy(alpha = 0.8f)) }
 }
 
