@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
-import app.genre.FeaturedGenre
 import app.home.feed.HomeUiState
 import app.player2.StateSetterLambda
 import app.theme.AppColors
@@ -29,6 +28,7 @@ import app.ui.feed.RowsList
 import app.ui.genres.FeaturedCard
 import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.network.TmdbResponse
+import genreflow.GenreLoaded
 
 /**
  * One class serves several unrelated slots. caseId picks the body, and capturedB and capturedC are
@@ -285,12 +285,14 @@ internal class ComposeContentLambda(
             }
 
             7 -> {
-                val entry = capturedB as FeaturedGenre
-                val genre = entry.genre
-                val onGenreClick = capturedC as (Int?, String?) -> Unit
+                // The genres page's state; the grid adds this item only when it has a featured genre.
+                val entry = capturedB as GenreLoaded
+                val genre = entry.featured!!.genre
+                // The same tap as a genre card's (MultiActionLambda kind 26): id, name and category.
+                val onGenreClick = capturedC as (Any?, Any?, Any?) -> Unit
                 FeaturedCard(
                     genre,
-                    { onGenreClick(genre.id, genre.displayName) }
+                    { onGenreClick(genre.id, genre.displayName, entry.category) }
                 )
             }
 
