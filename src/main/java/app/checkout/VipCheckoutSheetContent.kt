@@ -140,7 +140,7 @@ class VipCheckoutSheetContent(
                     // Each StateToggleAction in this sheet gets its own number: 24, 25, 26, 27 and
                     // 23. Keep each button's number with it when moving buttons between branches.
                     OutlinedButton(
-                        onClick = StateToggleAction(paymentStep, 24) as () -> Unit,
+                        onClick = StateToggleAction(paymentStep as MutableState<Any?>, 24) as () -> Unit,
                         modifier = Modifier.fillMaxWidth().height(56.dp),
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = secondaryColor),
@@ -207,7 +207,7 @@ class VipCheckoutSheetContent(
                         )
                     }
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = StateToggleAction(paymentStep, 27) as () -> Unit) {
+                    TextButton(onClick = StateToggleAction(paymentStep as MutableState<Any?>, 27) as () -> Unit) {
                         Text(text = "Voltar")
                     }
                 }
@@ -233,7 +233,7 @@ class VipCheckoutSheetContent(
                     Spacer(modifier = Modifier.height(8.dp))
                     // This gives a way forward that doesn't depend on retrying InfinitePay.
                     OutlinedButton(
-                        onClick = StateToggleAction(paymentStep, 25) as () -> Unit,
+                        onClick = StateToggleAction(paymentStep as MutableState<Any?>, 25) as () -> Unit,
                         modifier = Modifier.fillMaxWidth(),
                         border = BorderStroke(1.dp, secondaryColor),
                     ) {
@@ -242,7 +242,7 @@ class VipCheckoutSheetContent(
                             fontWeight = FontWeight.Medium,
                         )
                     }
-                    TextButton(onClick = StateToggleAction(paymentStep, 26) as () -> Unit) {
+                    TextButton(onClick = StateToggleAction(paymentStep as MutableState<Any?>, 26) as () -> Unit) {
                         Text(text = "Voltar")
                     }
                 }
@@ -253,7 +253,7 @@ class VipCheckoutSheetContent(
                         amount,
                         description,
                         context,
-                        StateToggleAction(paymentStep, 23) as () -> Unit,
+                        StateToggleAction(paymentStep as MutableState<Any?>, 23) as () -> Unit,
                         ContactActionLauncher(context, 0),
                     )
                 }

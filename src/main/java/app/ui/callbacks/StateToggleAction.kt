@@ -11,10 +11,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Each index is one fixed action; the stored value must have the type that index casts to.
  */
-class StateToggleAction(state: MutableState<*>, val index: Int) : Lambda<Any?>(0), () -> Any? {
-    @Suppress("UNCHECKED_CAST")
-    val state = state as MutableState<Any?>
-
+class StateToggleAction(val state: MutableState<Any?>, val index: Int) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
 
         when (index) {
