@@ -1,8 +1,7 @@
 package app.navigation
 
 import Z.C0_2
-import app.profile.ProfileFlags
-import app.session.SessionState
+import app.privivio.DeepLinkHandler
 import kotlin.jvm.internal.Lambda
 
 class StateSetterAction(
@@ -19,10 +18,11 @@ class StateSetterAction(
             5 -> state.value = false
             6 -> state.value = false
             7 -> state.value = true
-            8 -> state.value = !ProfileFlags.readBoolean(state)
+            8 -> state.value = !(state.value as Boolean)
             9 -> state.value = null
+            // The pairing dialog's dismissal: the pending pair id goes unless the pair went through.
             10 -> if (!(state.value as Boolean)) {
-                SessionState.pending.value = null
+                DeepLinkHandler.pairState.value = null
             }
             11 -> state.value = true
             12 -> state.value = !(state.value as Boolean)

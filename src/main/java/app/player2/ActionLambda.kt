@@ -9,12 +9,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.live.LiveStreamScreen
-import app.network.TitleComment
+import com.solbetra.app.network.TitleComment
 import app.profile.Profile
-import app.profile.ProfileScreens
 import app.profile.ProfileStore
 import app.ui.detail.CommentAction
-import app.ui.detail.CommentReports
+import app.ui.detail.CommentLikes
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -101,12 +100,16 @@ class ActionLambda private constructor(
             }
             Unit
         }
+        // stands twice: compose-ui's own Popup update effect; reaches internal PopupLayout (d1.s_2)
+        2 -> throw IllegalStateException("kind 2 is compose-ui code")
+        /*
         2 -> {
             (first as d1.s_2).k(third as Function0<Unit>, second as d1.x_2, fourth as String, fifth as Z0.o_2)
             Unit
         }
+        */
         3 -> {
-            val editing = ProfileScreens.isEditMode(second as MutableState<*>)
+            val editing = (second as MutableState<Boolean>).value
             val profile = third as Profile
             if (editing) {
                 (fourth as MutableState<Any?>).value = profile
@@ -118,7 +121,7 @@ class ActionLambda private constructor(
                     (fifth as MutableState<Any?>).value = profile
                 } else {
                     // The profile is stored as selected before the callback runs.
-                    ProfileStore.select(profile)
+                    ProfileStore.setActiveProfile(profile)
                     (first as Function1<Any?, Any?>).invoke(profile)
                 }
             }
@@ -127,7 +130,7 @@ class ActionLambda private constructor(
         4 -> {
             val comment = first as TitleComment
             (third as Function2<Any?, Any?, Any?>).invoke(comment.id, CommentAction.REPORT)
-            CommentReports.saveReported(second as MutableState<*>, fifth as SharedPreferences, comment.id)
+            CommentLikes.toggleLike(second as MutableState<Any?>, fifth as SharedPreferences, comment.id)
             Toast.makeText(fourth as Context, "Obrigado! Vamos analisar este comentário.", Toast.LENGTH_SHORT).show()
             Unit
         }

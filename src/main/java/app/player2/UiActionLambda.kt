@@ -80,7 +80,7 @@ class UiActionLambda private constructor(
             val duration = fourth as State<Long>
             // Ignored while the duration is 0 or less. The dragging flag in second is set here and
             // read back by the drag-end action in ActionLambda.
-            if (duration.value > 0L) {
+            if (PlayerControls.durationMs(duration) > 0L) {
                 (second as MutableState<Boolean>).value = true
                 // Clamped to 0..1 so a touch past either end of the bar pins the position to the
                 // start or the end.

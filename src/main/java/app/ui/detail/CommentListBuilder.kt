@@ -11,11 +11,11 @@ class CommentListBuilder(
     private val sortAscending: MutableState<Boolean>,
     private val query: String,
     private val parentId: Long?,
-    private val onReply: Function2<TitleComment?, Any?, Unit>,
-    private val replyState: MutableState<Int>,
-    private val prefs: SharedPreferences?,
-    private val onVote: Function2<Long?, Int, Unit>,
-    private val onReport: Function2<Long?, String?, Unit>
+    private val onVote: (Long, Int) -> Unit,
+    private val replyState: MutableState<TitleComment?>,
+    private val prefs: SharedPreferences,
+    private val onReport: (Any?, Any?) -> Unit,
+    private val onDelete: (Any?, Any?) -> Unit
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(scope: LazyListScope) {
@@ -56,18 +56,18 @@ class CommentListBuilder(
             count = orderedForRender.size,
             key = { idx -> orderedForRender[idx].id },
             contentType = { idx -> orderedForRender[idx].parent_id == null },
-            itemContent = SkipTimes(
+            itemContent = { index -> CommentItemContent(
                 orderedForRender,
                 visibleIds,
                 query,
                 parentId,
-                onReply,
+                onVote,
                 replyState,
                 hiddenIdsState,
                 prefs,
-                onVote,
-                onReport
-            ),
+                onReport,
+                onDelete
+            )(this, index) },
         )
     }
 

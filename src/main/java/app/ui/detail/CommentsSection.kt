@@ -37,6 +37,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.platform.LocalContext
+import app.api.VipState
+import app.navigation.StateSetterAction
+import app.player2.UiActionLambda
+import app.ui.callbacks.FetchContinuation
+import app.ui.compose.ComposeCaseLambda
+import com.solbetra.app.ui.detail.DetailViewModel
+import kotlinx.coroutines.launch
+import app.theme.AppColors
 import com.solbetra.app.network.TitleComment
 
 /**
@@ -51,20 +66,20 @@ private fun CommentsSection(
     context: Context,
     sortByLikes: MutableState<Boolean>,
     isLoading: Boolean,
-    expandedComment: MutableState<Long?>,
+    hiddenIds: MutableState<Set<String>>,
     currentUserId: String,
-    onVote: (TitleComment, Int) -> Unit,
+    onVote: (Long, Int) -> Unit,
     replyingTo: MutableState<TitleComment?>,
     votePrefs: SharedPreferences,
-    onReport: (TitleComment, String) -> Unit,
-    onDelete: (TitleComment, String) -> Unit,
+    onReport: (Any?, Any?) -> Unit,
+    onDelete: (Any?, Any?) -> Unit,
     isLoggedIn: Boolean,
     isSending: Boolean,
     commentText: MutableState<String>,
     isSpoiler: MutableState<Boolean>,
     sendError: MutableState<String?>,
-    onSend: (String, Long?, Boolean) -> Unit,
-    onLoginRequest: (String, Long?) -> Unit,
+    onReply: (Long?, String?, UiActionLambda?) -> Unit,
+    onSend: (String?, UiActionLambda?) -> Unit,
 ) {
     // Insets are applied once on the outer box so both the header and the composer stay clear of
     // the status and navigation bars.
@@ -96,7 +111,7 @@ private fun CommentsSection(
                     Text(
                         text = if (sortByLikes.value) "Mais curtidos ▾" else "Recentes ▾",
                         fontSize = 12.sp,
-                        color = appColors().accent,
+                        color = AppColors.accent,
                         modifier = Modifier
                             .clip(RoundedCornerShape(10.dp))
                             .clickable { sortByLikes.value = !sortByLikes.value }
@@ -197,9 +212,9 @@ private fun CommentsSection(
                             modifier = Modifier.fillMaxSize(),
                             contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
                         ) {
-                            commentItems(
+                            CommentListBuilder(
                                 comments,
-                                expandedComment,
+                                hiddenIds,
                                 sortByLikes,
                                 currentUserId,
                                 topCommentId,
@@ -208,7 +223,7 @@ private fun CommentsSection(
                                 votePrefs,
                                 onReport,
                                 onDelete
-                            )
+                            )(this)
                         }
                     }
                 }
@@ -230,11 +245,114 @@ private fun CommentsSection(
                     commentText,
                     isSpoiler,
                     sendError,
+                    onReply,
                     onSend,
-                    onLoginRequest,
                     context
                 )
             }
+        }
+    }
+}
+
+/**
+ * The comments sheet of the title detail, open while [state] says so (FetchContinuation 6 opens
+ * it and loads the comments, 7 closes it): votes, reports and deletes go to the model's comment
+ * repository with the signed-in user's token; a reply posts through ComposeCaseLambda kind 12, a
+ * new comment through the model's postComment (15 s flood guard).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun DetailComments(model: DetailViewModel, state: DetailUiState) {
+    val context = LocalContext.current
+    val scope = model.viewModelScope
+    // Hidden and reported ids (CommentLikes.toggleLike) are kept in this file across openings.
+    val prefs = remember { context.getSharedPreferences("comment_hidden", 0) }
+    val hiddenIds = remember { mutableStateOf(prefs.getStringSet("hidden_comments", emptySet())!!.toSet()) }
+    val sortByLikes = remember { mutableStateOf(false) }
+    val replyingTo = remember { mutableStateOf<TitleComment?>(null) }
+    val commentText = remember { mutableStateOf("") }
+    val isSpoiler = remember { mutableStateOf(false) }
+    val sendError = remember { mutableStateOf<String?>(null) }
+    val token = model.subtitle
+    Surface(Modifier.fillMaxSize()) {
+        CommentsSection(
+            onClose = { FetchContinuation(0, model, DetailViewModel::class.java, "closeComments", "closeComments()V", 0, 7)() },
+            comments = state.comments,
+            context = context,
+            sortByLikes = sortByLikes,
+            isLoading = state.isLoadingSeasons,
+            hiddenIds = hiddenIds,
+            currentUserId = model.userId.orEmpty(),
+            onVote = { id, value -> scope.launch { model.commentsRepository.voteComment(token, id, value) } },
+            replyingTo = replyingTo,
+            votePrefs = prefs,
+            onReport = { id, _ -> scope.launch { LoadSourcesJob({}, model, token.orEmpty(), model.userId.orEmpty(), id as Long)(this) } },
+            onDelete = { id, done ->
+                scope.launch {
+                    val deleted = model.commentsRepository.deleteComment(token, id as Long)
+                    if (deleted) {
+                        val current = model.uiState.value as? DetailUiState
+                        if (current != null) model.uiState.value = current.copy(comments = current.comments.filter { it.id != id })
+                    }
+                    (done as (Boolean) -> Unit)(deleted)
+                }
+            },
+            isLoggedIn = model.userId != null,
+            isSending = state.postingComment,
+            commentText = commentText,
+            isSpoiler = isSpoiler,
+            sendError = sendError,
+            onReply = ComposeCaseLambda(12, model) as (Long?, String?, UiActionLambda?) -> Unit,
+            onSend = { text, done -> model.postComment(text.orEmpty(), VipState.vipFlow.value == true, null, done as (Boolean) -> Unit) },
+        )
+    }
+}
+
+/**
+ * The composer pinned under the comments: the reply being written, the reaction (👍 / 👎), the
+ * spoiler flag and the text; sending goes through CommentActionClick, whose UiActionLambda (kind
+ * 8) clears the form once the comment is posted.
+ */
+@Composable
+private fun CommentComposer(
+    isLoggedIn: Boolean,
+    replyingTo: MutableState<TitleComment?>,
+    isSending: Boolean,
+    commentText: MutableState<String>,
+    isSpoiler: MutableState<Boolean>,
+    sendError: MutableState<String?>,
+    onReply: (Long?, String?, UiActionLambda?) -> Unit,
+    onSend: (String?, UiActionLambda?) -> Unit,
+    context: Context,
+) {
+    val reaction = remember { mutableStateOf(0) }
+    Column(Modifier.fillMaxWidth().padding(12.dp)) {
+        if (!isLoggedIn) {
+            Text("Entre na sua conta para comentar.", fontSize = 13.sp)
+            return@Column
+        }
+        replyingTo.value?.let { parent ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Respondendo a ${parent.displayAuthor}", fontSize = 12.sp, modifier = Modifier.weight(1f))
+                Text("✕", modifier = Modifier.clickable(onClick = StateSetterAction(replyingTo as MutableState<Any?>, 21)).padding(4.dp))
+            }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            FilterChip(reaction.value == 1, StateSetterAction(reaction as MutableState<Any?>, 16), { Text("\uD83D\uDC4D") })
+            FilterChip(reaction.value == -1, StateSetterAction(reaction as MutableState<Any?>, 15), { Text("\uD83D\uDC4E") })
+            FilterChip(isSpoiler.value, StateSetterAction(isSpoiler as MutableState<Any?>, 17), { Text("Spoiler") })
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(
+                value = commentText.value,
+                onValueChange = { commentText.value = it },
+                placeholder = { Text("Escreva um comentário") },
+                modifier = Modifier.weight(1f),
+            )
+            TextButton(
+                onClick = CommentActionClick(onReply, onSend, reaction, commentText, isSpoiler, replyingTo, context),
+                enabled = !isSending && commentText.value.isNotBlank(),
+            ) { Text("Enviar") }
         }
     }
 }
