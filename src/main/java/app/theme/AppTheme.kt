@@ -24,5 +24,8 @@ enum class AppTheme(val label: String, val primary: Color, val secondary: Color,
                 content = content,
             )
         }
+
+        /** The outline of a choice that is not selected (a season chip of the detail). */
+        val border = Color(0x33FFFFFF)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.solbetra.app.network.TmdbResponse
 import app.player2.PlayerAction
-import app.marker.w_2
+import app.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,7 +19,7 @@ internal class DetailHeaderContent(
     private val onPlay: () -> Unit, private val isFavorite: Boolean,
     private val isInWatchlist: Boolean, private val listState: () -> Unit,
     private val modifier: () -> Unit, private val trailerVisible: MutableState<Boolean>,
-    private val theme: w_2, private val imageUrl: String,
+    private val theme: AppTheme, private val imageUrl: String,
     private val focusState: MutableState<Boolean>, private val navigator: CoroutineScope,
     private val context: Context, private val route: String,
     private val navController: MutableState<Boolean>
@@ -35,11 +35,11 @@ internal class DetailHeaderContent(
         val year = releaseDate?.take(4)
         val displayRuntime = response.displayRuntime
         val state = uiState
-        val hasSeasons = state.hasSeasons
-        // Only movies get a trailer slot, and only while it is visible, not hidden and not
-        // loading; otherwise it stays null.
-        val trailerPlayerSlot: (@Composable () -> Unit)? = if (isTrailerVisible(trailerVisible) &&
-            state.type == "movie" && !state.isTrailerHidden(trailerVisible.value) && !isLoading
+        val hasSeasons = !response.seasons.isNullOrEmpty()
+        // Only movies get a trailer slot, and only while it plays and not while loading;
+        // otherwise it stays null.
+        val trailerPlayerSlot: (@Composable () -> Unit)? = if (navController.value &&
+            state.mediaType == "movie" && !isLoading
         ) {
             {
                 TrailerPlayerSlot(
@@ -54,7 +54,7 @@ internal class DetailHeaderContent(
                 )
             }
         } else null
-        val trailerKey = state.tmdb.trailerKey
+        val trailerKey = state.details.trailerKey
         val vipContentSlot = vipContent(response)
         // The two actions take different arguments and a different trailing number; both are
         // rebuilt on every recomposition.

@@ -4,6 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.rememberCoroutineScope
+import app.ui.screens.SearchActions
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -74,8 +78,36 @@ fun DetailScreen(
                         sourceSelector(picked.source, picked.season, picked.episode, title, poster)
                     }
                 }
+                val progress = remember { mutableStateOf<SeriesProgress?>(null) }
+                LaunchedEffect(state.mediaId) { LoadSeasonsData(state.isSeries, state.mediaId, progress)() }
+                val vipFlag = VipState.vipFlow.collectAsState().value
+                val isVip = remember(vipFlag) { mutableStateOf(VipState.isVipActive()) }
+                val personId = remember { mutableStateOf<Int?>(null) }
+                LaunchedEffect(personId.value) { personId.value?.let { personId.value = null; onOpenPerson(it) } }
+                val downloadEntries = remember { mutableStateOf(OfflineDownloader.downloadsFlow.value) }
+                LaunchedEffect(Unit) { OfflineDownloader.downloadsFlow.collect { downloadEntries.value = it } }
+                val scope = rememberCoroutineScope()
+                val list = DetailLazyListContent(
+                    state.details, state, progress.value ?: SeriesProgress(emptyList(), emptySet()), title,
+                    state.details.genres.orEmpty().joinToString(" · ") { it.name }, poster.orEmpty(), state.mediaType,
+                    isVip, remember { mutableStateOf(false) }, personId, remember { mutableStateMapOf() }, downloadEntries,
+                    remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, scope, context,
+                    { showSources.value = true },
+                    { FetchContinuation(0, model, DetailViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 8)() },
+                    FetchContinuation(0, model, DetailViewModel::class.java, "openComments", "openComments()V", 0, 6),
+                    { onVip() }, { showSources.value = true },
+                    { model.selectSeason(it) },
+                    { SearchActions(1, model, DetailViewModel::class.java, "toggleEpisode", "toggleEpisode(I)V", 0, 7)(it.episode_number) },
+                    {},
+                    { picked, episode, _, _ ->
+                        val season = (picked as DetailUiState).selectedSeason ?: 1
+                        model.saveProgress(season, episode as Int, false, ProgressCallback(season, episode, title, poster, context, sourceSelector))
+                    },
+                    { type, id -> onOpenDetail(id, type) },
+                )
                 Column {
                     DetailHeaderBackdrop({ onBack() }, state.details, title)
+                    LazyColumn(Modifier.fillMaxSize(), content = list)
                 }
                 val episodeOpen = state.selectedItem != null && state.currentSeason != null
                 if (showSources.value || episodeOpen) {

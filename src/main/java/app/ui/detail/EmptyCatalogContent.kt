@@ -11,21 +11,23 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.checkout.ContactActionLauncher
 
-private class EmptyCatalogContent(
+internal class EmptyCatalogContent(
     val context: Context,
-) : Function2<Composer, Int, Unit> {
+) {
 
     /**
      * This content reads no state, so what it shows depends only on context and the theme.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         Column(Modifier.padding(16.dp)) {
             Text("Ainda não está na grade",
                 fontSize = 15.sp,

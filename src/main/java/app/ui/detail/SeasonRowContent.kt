@@ -17,9 +17,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.AppTheme
+import app.theme.AppearanceStore
 import com.solbetra.app.network.TmdbSeason
 
-private class SeasonRowContent(
+internal class SeasonRowContent(
     val seasons: List<TmdbSeason>,
     val selectedSeason: Int?,
     val primaryColor: Color,
@@ -57,14 +59,14 @@ private class SeasonRowContent(
                 // contrast with the filled background.
                 Text(
                     label,
-                    color = if (selected) AppearanceStore.getThemeState().accent else MaterialTheme.colorScheme.onSurface,
+                    color = if (selected) AppearanceStore.current().accent else MaterialTheme.colorScheme.onSurface,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     maxLines = 1
                 )
                 Text(
                     count,
-                    color = if (selected) AppearanceStore.getThemeState().accent.copy(0.8f) else MaterialTheme.colorScheme.onSurfaceVariant,
+                    color = if (selected) AppearanceStore.current().accent.copy(0.8f) else MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 10.sp,
                     maxLines = 1
                 )
