@@ -15,7 +15,7 @@ import androidx.media3.ui.PlayerView
 import app.StubBackend
 import app.network.ApiClients
 import java.time.Duration
-import org.junit.Assert.assertEquals
+import kotlin.math.abs
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -61,7 +61,13 @@ class OnlineSubtitleTest {
         assertTrue("condition not reached", done())
     }
 
-    private fun seekTo(positionMs: Long) = rule.runOnUiThread { playerView()!!.player!!.run { pause(); seekTo(positionMs) } }
+    /** Holds the player paused at [positionMs] until the subtitle view shows [texts]. */
+    private fun assertCuesAt(positionMs: Long, texts: List<String>) = runUntil {
+        rule.runOnUiThread {
+            playerView()!!.player!!.run { if (isPlaying || abs(currentPosition - positionMs) > 500) { pause(); seekTo(positionMs) } }
+        }
+        shownCues() == texts
+    }
 
     @Test
     fun aSubtitleFoundOnlineShowsEachCueAtItsTime() {
@@ -71,16 +77,13 @@ class OnlineSubtitleTest {
         runUntil { rule.onAllNodesWithText("Online: O Farol pt-BR").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Online: O Farol en").assertExists()
         rule.onNodeWithText("Online: O Farol pt-BR").performScrollTo().performClick()
-        runUntil { rule.onAllNodesWithText("Online: O Farol pt-BR").fetchSemanticsNodes().isEmpty() }
-
-        seekTo(3_000)
-        runUntil { shownCues() == listOf("Alguém precisa manter a luz acesa.") }
-        seekTo(7_000)
-        runUntil { shownCues().isEmpty() }
-        seekTo(9_000)
-        runUntil { shownCues() == listOf("O mar está calmo esta noite.") }
+        // The choice is remembered once its text is in.
         val preferences = rule.activity.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE)
-        assertEquals("online", preferences.getString("subtitle_track", null))
+        runUntil { preferences.getString("subtitle_track", null) == "online" }
+
+        assertCuesAt(3_000, listOf("Alguém precisa manter a luz acesa."))
+        assertCuesAt(7_000, emptyList())
+        assertCuesAt(9_000, listOf("O mar está calmo esta noite."))
     }
 
     @Test
@@ -88,7 +91,6 @@ class OnlineSubtitleTest {
         rule.activity.getSharedPreferences("sfv_preferences", Context.MODE_PRIVATE).edit().putString("subtitle_track", "online").commit()
         open()
         runUntil { playerView()?.player?.isPlaying == true }
-        seekTo(31_000)
-        runUntil { shownCues() == listOf("Farol de Santa Luzia") }
+        assertCuesAt(31_000, listOf("Farol de Santa Luzia"))
     }
 }
