@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.offline.DownloadEntry
 import app.offline.OfflineDownloader
+import app.offline.open
 
 @Composable
 fun DownloadItemContent(
