@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.api.VipState
 import app.genre.GenreCard
 import app.genre.GenreScreen
-import com.solbetra.app.ui.genre.GenreViewModel
+import genreflow.GenreLoaded
 import app.home.feed.ContinueWatchingCard
 import app.home.feed.HomeRow
 import app.home.feed.MediaCard
@@ -119,10 +119,10 @@ class ComposeListLambda(
             }
             3 -> {
                 val genreCard = items[index] as GenreCard
-                val genreViewModel = primary as GenreViewModel
+                val genreViewModel = primary as GenreLoaded
                 // Gradients repeat by poster position. With n gradients, the poster at
                 // position n reuses the first.
-                val indexOf = genreViewModel.posters.indexOf(genreCard)
+                val indexOf = genreViewModel.cards.indexOf(genreCard)
                 val gradients = GenreScreen.gradients
                 val gradient = gradients[indexOf % gradients.size]
                 GenreScreen.ShowcaseRow(

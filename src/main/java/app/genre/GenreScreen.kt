@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.Z_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -33,7 +34,7 @@ import app.network.ImageUrls
 import coil.compose.AsyncImage
 import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.ui.genre.GenreViewModel
-import genreflow.InitialGenreState
+import genreflow.GenreLoaded
 
 /** The genres page: every genre of the catalogue as a card with a few of its posters. */
 object GenreScreen {
@@ -77,23 +78,20 @@ object GenreScreen {
     @Composable
     fun GenreContent(viewModel: GenreViewModel, onMediaClick: (Int?, String?) -> Unit) {
         val state by viewModel.uiState.collectAsState()
-        if (state == InitialGenreState) {
+        val loaded = state as? GenreLoaded
+        if (loaded == null) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             return
         }
-        val cards = viewModel.posters
+        // A card hands on its genre's id, name and the page's category (MultiActionLambda kind 26).
+        val onGenreClick: (Int, String, Any?) -> Unit = { id, name, _ -> onMediaClick(id, name) }
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier.padding(horizontal = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            item(span = GenreSpacingLambda.mediumInstance, content = GenreItemLambda.allGenresInstance)
-            // ComposeListLambda kind 3 is this item content, drawn through its own composer calls.
-            items(cards.size) { index ->
-                val card = cards[index]
-                ShowcaseRow(card, gradients[index % gradients.size]) { onMediaClick(card.genre.id, card.genre.displayName) }
-            }
+            Z_2(14, loaded, onGenreClick)(this)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.content.SharedPreferences
+import androidx.compose.ui.platform.Z_2
 import androidx.compose.runtime.mutableStateOf
 import app.favorites.FavoritesLambda
 import java.security.MessageDigest
@@ -70,17 +71,10 @@ object ProfileStore {
 
     /**
      * Removes a profile with its favorites and progress (fav_<id>, prog_<id>). The first profile
-     * is never removed; when the active one goes, the first becomes active.
+     * is never removed; when the active one goes, the first becomes active (Z_2 kind 9).
      */
     fun delete(id: String) {
-        val current = profilesFlow.value
-        if (current.firstOrNull()?.id == id) return
-        runCatching { LocalDataStore.prefs?.edit()?.remove("fav_$id")?.remove("prog_$id")?.apply() }
-        val remaining = current.filter { it.id != id }
-        if (remaining.isEmpty()) return
-        profilesFlow.value = remaining
-        saveProfiles(remaining)
-        if (activeProfileFlow.value?.id == id) setActiveProfile(remaining.first())
+        Z_2(9, {}, mutableStateOf<Any?>(null))(id)
     }
 
     fun setActiveProfile(profile: Profile) {

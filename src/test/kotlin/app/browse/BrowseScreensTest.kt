@@ -80,11 +80,12 @@ class BrowseScreensTest {
         StubBackend.start()
         val viewModel = ExploreViewModel(ExploreFilters("Mistério", GenreDefinition(9648, "Mistério"), MediaCategory.MOVIES))
         rule.setContent { ExploreScreen(viewModel, open) }
-        rule.awaitNode(hasText("A Casa no Fim da Rua"))
+        // The grid's cards are posters (Z_2 kind 13), named by their titles.
+        rule.awaitNode(hasContentDescription("A Casa no Fim da Rua"))
         tap("Séries")
-        rule.awaitNode(hasText("Sinal Perdido"))
-        rule.awaitNode(hasText("A Casa no Fim da Rua"), present = false)
-        tap("Rio Vermelho")
+        rule.awaitNode(hasContentDescription("Sinal Perdido"))
+        rule.awaitNode(hasContentDescription("A Casa no Fim da Rua"), present = false)
+        tap(hasContentDescription("Rio Vermelho"))
         assertEquals(201 to "tv", opened)
     }
 

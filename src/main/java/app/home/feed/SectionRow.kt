@@ -12,11 +12,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.Z_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.favorites.ComposeListLambda
 import app.navigation.DetailRouteNavigator
 
 /**
@@ -45,7 +45,7 @@ internal fun SectionRow(row: HomeRow, onTitleClick: DetailRouteNavigator, onSeeA
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            items(row.items.size) { ComposeListLambda(row.items, row, onTitleClick)(this, it) }
+            Z_2(17, row, onTitleClick)(this)
         }
     }
 }

@@ -30,7 +30,6 @@ import app.ui.feed.RowsList
 import app.ui.genres.FeaturedCard
 import com.solbetra.app.network.TmdbItem
 import com.solbetra.app.network.TmdbResponse
-import genreflow.GenreLoaded
 
 /**
  * One class serves several unrelated slots. caseId picks the body, and capturedB and capturedC are

@@ -2,8 +2,6 @@ package com.solbetra.app.ui.genre
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.genre.GenreCard
-import genreflow.GenreLoaded
 import genreflow.InitialGenreState
 import genreflow.LoadGenreAction
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,8 +21,4 @@ class GenreViewModel(
         val category = MediaCategory.ALL
         viewModelScope.launch(block = LoadGenreAction(this, category))
     }
-
-    /** The genre cards once loaded, none before. */
-    val posters: List<GenreCard>
-        get() = (uiState.value as? GenreLoaded)?.cards.orEmpty()
 }
