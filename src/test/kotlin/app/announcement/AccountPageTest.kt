@@ -20,9 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The account page's notification switch (UiActionLambda kind 1). */
+// A sandbox of its own: in a full run, work that earlier tests leave on the shared main looper keeps Compose from idling.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.announcement"])
 class AccountPageTest {
 
     @get:Rule
