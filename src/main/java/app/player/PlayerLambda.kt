@@ -15,42 +15,41 @@ import com.solbetra.app.ui.livetv.LiveTvViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import app.ads.LoadStartAppAd
-import app.ads.NoOpAdCallback
+import app.ads.UnitFunction
 import app.api.DetailRepository
-import app.favorites.FavoritesAction
-import app.favorites.FavoritesLambda
 import app.genre.GenreItemKeyLambda
 import app.live.LiveTvTabIcons
 import app.navigation.RouteContentLambda
 import app.navigation.WatchProgressPlayer
 import app.player2.PictureInPictureHelper
 import app.player2.PipModeListener
-import app.player2.PlayerComposablesKt
+import app.ui.player.PlayerControls
 import app.player2.SubtitleStyle
 import app.player2.SubtitleUtils
 import app.ui.detail.AdChecks
 import app.ui.home.NavigationHandler
-import composable.ComposableBlock
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopeHolder
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import state.PlaybackSession
+/* stands twice: the library kinds' own types (kinds 0, 5, 6, 7, 10 and 11, commented out below)
+import app.favorites.FavoritesAction
 import easing.AnimatedValue
 import easing.AnimationFrame
 import easing.CoroutineScopes
 import easing.TimelineState
 import easing.TransitionAnimation
 import easing.ValueAnimationState
-import geometry.PointerPosition
-import keycodes.KeyMapping
-import keyinput.KeyEvents
-import keyinput.KeyInput
-import keyinput.Keys
 import layout.LayoutScope
 import app.ui.compose.PlacementScope
-import lazylist.DetailsVisibility
-import pointer.PointerScope
-import state.DisposableEffectScope
-import state.MutableState
-import state.PlaybackSession
 import textfield.EditorState
 import textfield.MeasuredItems
 import textfield.NoOpDisposable
@@ -59,9 +58,12 @@ import textinput.InputValue
 import textinput.SelectionCallback
 import textinput.SelectionSnapshot
 import vectors.MutableNodeList
+import coroutines.CoroutineScopeHolder
+*/
 
 /** Shared one-argument lambda; [kind] selects which of the bodies below runs. */
 class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val owner: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+    /* stands twice: the constructors of library kinds 11 (Compose animation's InfiniteTransition) and 0 (Compose foundation's fling)
     /**
      * Arguments are stored out of order: durationScale goes to holder, overrideState to target,
      * timeline to source and scope to owner, matching how the kind 11 body casts them.
@@ -83,10 +85,13 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
         velocityLeft: Ref.FloatRef,
         behavior: FlingController
     ) : this(lastValue, velocityLeft, scrollScope, behavior, 0)
+    */
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
 
+            0 -> throw IllegalStateException("kind 0 is Compose foundation code")
+            /* stands twice: Compose foundation's own DefaultFlingBehavior fling step; reaches internal DefaultFlingBehavior
             0 -> {
                 val frame = p1 as AnimationFrame
                 val value = (frame.valueState.value as Number).toFloat()
@@ -108,17 +113,18 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 (owner as FlingController).javaClass
                 return Unit
             }
+            */
 
             1 -> {
                 var handled: Boolean
-                val event = (p1 as KeyInput).nativeEvent
-                if (kotlin.text.p_2.f(KeyEvents.typeOf(event), 2)) {
+                val event = (p1 as KeyEvent).nativeKeyEvent
+                if ((p1 as KeyEvent).type == KeyEventType.KeyDown) {
                     val durationState = source as PlaybackSession
                     // Seek keys are ignored until a positive duration is known. The method then
                     // returns false, which tells the caller the key was not handled.
-                    if (PlayerComposablesKt.duration(durationState) > 0L) {
-                        val key = KeyMapping.fromKeyCode(event.keyCode)
-                        val isSeekBack = Keys.matches(key, Keys.seekBack)
+                    if (PlayerControls.durationMs(durationState) > 0L) {
+                        val key = Key(event.keyCode)
+                        val isSeekBack = key == Key.DirectionLeft
                         val positionState = owner as PlaybackSession
                         val onSeek = target as (Any?) -> Any?
                         val onInteraction = holder as () -> Any?
@@ -126,13 +132,13 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                             // The interaction callback runs before the seek on both seek paths.
                             onInteraction.invoke()
                             // Seek back targets 10000 before the current position.
-                            onSeek.invoke(kotlin.collections.K_2.g(((positionState as MutableState<*>).value as Number).toLong() - 10000, 0L))
+                            onSeek.invoke((((positionState as MutableState<*>).value as Number).toLong() - 10000).coerceAtLeast(0L))
                             handled = true
-                        } else if (Keys.matches(key, Keys.seekForward)) {
+                        } else if (key == Key.DirectionRight) {
                             onInteraction.invoke()
                             // Seek forward targets 10000 past the current position and is paired
                             // with the duration.
-                            onSeek.invoke(kotlin.collections.K_2.i(((positionState as MutableState<*>).value as Number).toLong() + 10000, (durationState.value as Number).toLong()))
+                            onSeek.invoke((((positionState as MutableState<*>).value as Number).toLong() + 10000).coerceAtMost((durationState.value as Number).toLong()))
                             handled = true
                         } else {
                             handled = false
@@ -144,14 +150,14 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
             }
 
             2 -> {
-                val position = (p1 as PointerPosition).packed
+                val position = p1 as Offset
                 val durationState = owner as PlaybackSession
                 // Taps do nothing while the duration is zero or unknown. For example, x = 540 on a
                 // 1080-wide view with duration 120000 seeks to 60000.
-                if (PlayerComposablesKt.duration(durationState) > 0L) {
+                if (PlayerControls.durationMs(durationState) > 0L) {
                     (holder as () -> Any?).invoke()
                     // Horizontal tap position scaled from the view width to the media duration.
-                    val seekPosition = (PointerPosition.x(position) / (((source as PointerScope).size() shr 32).toInt()) * (durationState.value as Number).toLong()).toLong()
+                    val seekPosition = (position.x / (source as PointerInputScope).size.width * (durationState.value as Number).toLong()).toLong()
                     (target as (Any?) -> Any?).invoke(seekPosition)
                 }
                 return Unit
@@ -166,18 +172,18 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 val ownerState = owner as MutableState<Any?>
                 val targetState = target as MutableState<Any?>
                 val sourceState = source as MutableState<Any?>
-                val listener = PipModeListener(targetState, sourceState, ownerState)
+                val listener = PipModeListener(targetState as MutableState<Boolean>, sourceState as MutableState<Boolean>, ownerState as MutableState<app.player2.PanelState>)
                 if (componentActivity != null) {
                     // A registration failure is caught, so the effect still returns its result
                     // object.
                     try {
                         componentActivity.addOnPictureInPictureModeChangedListener(listener)
                     } catch (error: Throwable) {
-                        android.support.v4.media.session.h_2.n(error)
+                        Result.failure<Unit>(error)
                     }
                 }
                 // The result gets the same activity and listener instance that was registered.
-                return FavoritesLambda(effectScope, componentActivity, listener, 1)
+                return effectScope.onDispose { componentActivity?.removeOnPictureInPictureModeChangedListener(listener) }
             }
 
             4 -> {
@@ -202,6 +208,8 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 return view
             }
 
+            5 -> throw IllegalStateException("kind 5 is Compose foundation code")
+            /* stands twice: Compose foundation's own text field input session start; reaches internal LegacyTextFieldState.inputSession
             5 -> {
                 val inputService = holder as SelectionSnapshot?
                 if (inputService != null) {
@@ -223,7 +231,10 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 }
                 return NoOpDisposable()
             }
+            */
 
+            6 -> throw IllegalStateException("kind 6 is Compose foundation code")
+            /* stands twice: Compose foundation's own Row/Column placement; reaches internal RowColumnMeasurePolicy placement (layout.h0_2)
             6 -> {
                 val placementScope = p1 as PlacementScope
                 val items = (holder as MeasuredItems).items
@@ -244,7 +255,10 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 }
                 return Unit
             }
+            */
 
+            7 -> throw IllegalStateException("kind 7 is Navigation code")
+            /* stands twice: Navigation's own NavController.navigate back stack step; reaches private NavController.addEntryToBackStack
             7 -> {
                 val entry = p1 as androidx.navigation.l_2
                 (holder as Ref.BooleanRef).element = true
@@ -254,6 +268,7 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 (target as androidx.navigation.I_2).a(destination, arguments, entry, extras)
                 return Unit
             }
+            */
 
             8 -> {
                 val entry = p1 as WatchProgressEntry
@@ -263,10 +278,10 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 if (!((clickedState.value) as Boolean)) {
                     clickedState.value = true
                     val playerClickedState = target as MutableState<Any?>
-                    val navController = source as androidx.navigation.I_2
+                    val navController = source as androidx.navigation.NavController
                     val repository = owner as DetailRepository?
-                    val player = WatchProgressPlayer(entry, navController, repository, playerClickedState, null)
-                    CoroutineLauncher.launch(holder as CoroutineScopeHolder?, null, 0, player, 3)
+                    val player = WatchProgressPlayer(entry, navController, repository!!, playerClickedState as MutableState<Boolean>)
+                    (holder as CoroutineScope?)?.launch { player.play() }
                 }
                 return Unit
             }
@@ -278,7 +293,7 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 if (!AdChecks.isAdFree(target as PlaybackSession)) {
                     var context = holder as Context
                     val onAdFinished = LoadStartAppAd(context)
-                    val adCallback = NoOpAdCallback.instance
+                    val adCallback = UnitFunction
                     var activity: Activity?
                     // Walk the wrapper chain to find the hosting activity.
                     while (true) {
@@ -309,6 +324,9 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 return Unit
             }
 
+            10 -> throw IllegalStateException("kind 10 is Compose animation code")
+            11 -> throw IllegalStateException("kind 11 is Compose animation code")
+            /* stands twice: Compose animation's own Animatable frame step (10) and InfiniteTransition frame (11); reach internal AnimationScope.updateState and InfiniteTransition state
             10 -> {
                 val frame = p1 as AnimationFrame
                 val animated = holder as AnimatedValue<Any?>
@@ -409,9 +427,10 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 }
                 return Unit
             }
+            */
 
             else -> {
-                val listScope = p1 as DetailsVisibility
+                val listScope = p1 as LazyListScope
                 val channels = holder as List<*>
                 val size = channels.size
                 val keyLambda = GenreItemKeyLambda(8, channels)
@@ -421,9 +440,9 @@ class PlayerLambda(val holder: Any?, val target: Any?, val source: Any?, val own
                 val viewModel = source as LiveTvViewModel
                 val itemContent = RouteContentLambda(channels, state, viewModel, navigation, 1)
                 // Keys and content types are both derived from the channel list by index.
-                listScope.items(size, keyLambda, contentTypeLambda, ComposableBlock(-632812321, itemContent, true))
+                listScope.items(size, keyLambda as (Int) -> Any, contentTypeLambda) { itemContent(this, it) }
                 // The footer item is added after all channel items.
-                DetailsVisibility.item(listScope, null, LiveTvTabIcons.footer, 3)
+                listScope.item(content = LiveTvTabIcons.footer)
                 return Unit
             }
         }

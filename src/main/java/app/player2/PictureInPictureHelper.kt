@@ -3,7 +3,6 @@ package app.player2
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.activity.ComponentActivity
 import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -67,7 +66,10 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.text.Cue
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import app.api.WatchProgressRepository
+import app.player.PlayerLambda
 import app.network.ApiClients
 import com.solbetra.app.network.SubtitleSearchItem
 import app.navigation.ResumeMessageContent
@@ -201,6 +203,7 @@ object PictureInPictureHelper {
         val cueText = remember { mutableStateOf<String?>(null) }
         val cueOnTop = remember { mutableStateOf(false) }
         val subtitleMode = remember { mutableStateOf(PlaybackStatus.NONE) }
+        val playerView = remember { mutableStateOf<Any?>(null) }
         LaunchedEffect(seasonState.value, episodeState.value) {
             if (onlineCues.value.isNotEmpty()) { onlineCues.value = emptyList(); onlineSubtitle.value = false }
         }
@@ -252,14 +255,13 @@ object PictureInPictureHelper {
                 subtitleTracks, audioTracks, qualityTracks, tracksLoaded
             )
             player.addListener(listener)
-            val pipListener = PipModeListener(inPip, controlsVisible, panel)
-            (activity as? ComponentActivity)?.addOnPictureInPictureModeChangedListener(pipListener)
             onDispose {
-                (activity as? ComponentActivity)?.removeOnPictureInPictureModeChangedListener(pipListener)
                 player.removeListener(listener)
                 player.release()
             }
         }
+        // Picture-in-picture hides the controls and closes the panel (PlayerLambda kind 3).
+        DisposableEffect(activity, effect = PlayerLambda(context, inPip, controlsVisible, panel, 3) as DisposableEffectScope.() -> DisposableEffectResult)
         LaunchedEffect(player) {
             if (isDirect) {
                 PlayerUtils.loadSource(
@@ -329,7 +331,7 @@ object PictureInPictureHelper {
         ) {
             if (isDirect) {
                 AndroidView(
-                    factory = { PlayerView(it).apply { this.player = player; useController = false } },
+                    factory = { PlayerLambda(it, player, playerView, subtitleStyle, 4)(null) as PlayerView },
                     update = {
                         it.resizeMode = aspectMode.value.mode
                         SubtitleUtils.applyStyle(it.subtitleView ?: return@AndroidView, subtitleStyle.value as SubtitleStyle)
