@@ -133,6 +133,7 @@ fun DetailScreen(
                         )
                     }
                 }
+                if (state.isSeasonSheetOpen) DetailComments(model, state)
             }
         }
     }
