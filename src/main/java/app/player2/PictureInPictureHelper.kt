@@ -57,6 +57,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import app.api.WatchProgressRepository
 import app.player.PlayerLambda
+import app.ui.callbacks.StateToggleAction
 import app.network.ApiClients
 import com.solbetra.app.network.SubtitleSearchItem
 import app.navigation.ResumeMessageContent
@@ -154,6 +155,9 @@ object PictureInPictureHelper {
         val inputLocked = remember { mutableStateOf(false) }
         val lockHint = remember { mutableStateOf(false) }
         val sleepTimer = remember { mutableStateOf(SleepTimerMode.OFF) }
+        // The sleep timer's deadline on the elapsedRealtime clock (0: none); SleepTimerCoroutine pauses there.
+        val sleepEndAt = remember { mutableStateOf(0L) }
+        LaunchedEffect(sleepTimer.value, sleepEndAt.value) { SleepTimerCoroutine(context, sleepTimer, sleepEndAt, player)(this) }
         val isSeeking = remember { mutableStateOf(false) }
         val seekPosition = remember { mutableStateOf(0L) }
         val aspectMode = remember { mutableStateOf(PlayerMode.FIT) }
@@ -480,6 +484,20 @@ object PictureInPictureHelper {
                             label = "${option}x", icon = null, enabled = speed.value == option, accentColor = accentColor,
                             onClick = SetPlaybackSpeedAction(option, speed, player, panel)
                         )
+                    }
+                }
+            }
+            // Settings: the timer and audio pages (going back from them returns here).
+            if (panel.value == PlaybackStatus.MAIN) {
+                Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    PlayerScreen.TitleRow("Timer", sleepTimer.value.label, Modifier) { StateToggleAction(retyped(panel), 11)() }
+                    PlayerScreen.TitleRow("Áudio", selectedAudio.value ?: "Padrão", Modifier, MenuActionHandler(3, retyped(panel), interaction))
+                }
+            }
+            if (panel.value == PlaybackStatus.SLEEP) {
+                Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    for (option in SleepTimerMode.entries) {
+                        PlayerScreen.PlayerOptionItem(option.label, option == sleepTimer.value, ActionLambda(option, context, sleepTimer, sleepEndAt, panel, 1) as () -> Unit)
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package app.player2
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.media3.common.C
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
@@ -50,6 +52,16 @@ object PlayerScreen {
             .putString("audio_track", audioPreference.value as String)
             .apply()
     }
+
+    /** A choice of a player panel, marked while [selected] (ActionLambdaWrapper mode 0 restarts it). */
+    @Composable
+    fun PlayerOptionItem(label: String, selected: Boolean, onClick: () -> Unit) =
+        ActionButton(label = label, icon = null, onClick = onClick, enabled = selected)
+
+    /** A row of the settings panel: a setting and its current value; a click opens its page (ComposableLambdaWrapper mode 0). */
+    @Composable
+    fun TitleRow(title: String, value: String, modifier: Modifier, onClick: () -> Unit) =
+        ActionButton(label = "$title: $value", icon = null, onClick = onClick, modifier = modifier)
 }
 
 /** A track whose label is the remembered one, ignoring case and surrounding blanks. */

@@ -263,4 +263,22 @@ class PlayerScreenTest {
         rule.waitForIdle()
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, playerView()!!.resizeMode)
     }
+
+    @Test
+    fun theSleepTimerPausesThePlayerWhenItRunsOut() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.onNodeWithText("Timer: Desligado").performClick()
+        rule.onNodeWithText("15 min").performClick()
+        rule.runOnUiThread { player().play() }
+        rule.mainClock.advanceTimeBy(14 * 60_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14))
+        assertTrue(player().playWhenReady)
+        rule.mainClock.advanceTimeBy(60_000L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        runUntil { !player().playWhenReady }
+        assertEquals("Timer: vídeo pausado. Boa noite!", ShadowToast.getTextOfLatestToast())
+    }
 }
