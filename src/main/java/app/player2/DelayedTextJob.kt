@@ -2,6 +2,7 @@ package app.player2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import app.player2.PlayerUtils.isVisible
 import kotlinx.coroutines.delay
 
 class DelayedTextJob(

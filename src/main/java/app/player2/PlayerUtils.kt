@@ -393,6 +393,10 @@ object PlayerUtils {
     /** The quality panel's choice of one option. */
     fun applyTrackOption(trackSelector: DefaultTrackSelector, selected: MutableState<*>, option: TrackOption) =
         applyTrackSelection(trackSelector, selected, option)
+
+    fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
+
+    fun isSubtitleShown(state: MutableState<Boolean>): Boolean = state.value
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */

@@ -66,7 +66,7 @@ class SourceItemContent(
                     text = title,
                     color = if (selected) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
                     fontSize = 15.sp,
-                    fontWeight = Q0.n_2.e,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                 )
                 // The subtitle is smaller and, when selected, dimmed to 80% alpha so it ranks
                 // below the title.
