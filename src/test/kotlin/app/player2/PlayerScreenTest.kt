@@ -242,6 +242,8 @@ class PlayerScreenTest {
         runUntil { playerView()?.player?.isPlaying == true }
         rule.onNodeWithContentDescription("Pausar").performClick()
         runUntil { !player().isPlaying }
+        // A paused player may still report a few more milliseconds; a seek fixes where it stands.
+        player().seekTo(5_000)
         val start = player().currentPosition
         rule.onNodeWithContentDescription("Avançar 10 segundos").performClick()
         rule.onNodeWithContentDescription("Avançar 10 segundos").performClick()
