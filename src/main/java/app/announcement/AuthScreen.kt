@@ -3,17 +3,14 @@ package app.announcement
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
@@ -21,6 +18,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,15 +32,14 @@ import androidx.core.app.NotificationManagerCompat
 import app.api.PreferencesStore
 import app.api.VipState
 import app.favorites.ActionLambda
-import app.lambda.DispatchLambda
+import app.glass.GlassCardContent
 import app.player2.UiActionLambda
-import app.theme.AppTheme
 import app.theme.AppearanceStore
 import com.solbetra.app.ui.auth.AuthViewModel
 
 /**
  * The account page (route "profile"): the signed-in e-mail and VIP state, switching profile, the
- * notification switch, the accent colour, links to downloads, retrospective and my list, and
+ * notification switch, the accent colour (the "Cor do app" card), links to downloads, retrospective and my list, and
  * signing out, which clears the session and returns to the e-mail step.
  */
 @Composable
@@ -77,14 +74,9 @@ fun AuthScreen(
             Text("Notificações", color = Color.White, modifier = Modifier.weight(1f))
             Switch(checked = notificationsOn.value, onCheckedChange = { toggle(it) })
         }
-        Text("Cor do app", color = Color.White)
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            for (theme in AppTheme.entries) {
-                Box(
-                    Modifier.size(36.dp).background(theme.primary, CircleShape)
-                        .clickable { DispatchLambda(21, theme)() }
-                )
-            }
+        // The "Cor do app" card: its content (title, one swatch per accent) is app/glass/GlassCardContent.kt.
+        Column(Modifier.fillMaxWidth().background(Color.White.copy(alpha = 0.08f), RoundedCornerShape(16.dp))) {
+            GlassCardContent(accent)(this, currentComposer, 0)
         }
         OutlinedButton(onClick = onDownloads, modifier = Modifier.fillMaxWidth()) { Text("Downloads") }
         OutlinedButton(onClick = onMyList, modifier = Modifier.fillMaxWidth()) { Text("Minha Lista") }

@@ -14,7 +14,7 @@ import graphics.Color
 import graphics.GradientBrush
 import icons.IconSet
 import kotlin.jvm.internal.Lambda
-import kotlin.text.l_2
+import kotlintext.l_2
 import layout.Layouts
 import node.NodeOps
 import runtime.Applier
@@ -31,6 +31,14 @@ import ui.ModifierCompanion
 import units.TextUnits
 import widgets.Icons
 import widgets.Texts
+import graphics.primary
+import graphics.withAlpha
+import runtime.applier
+import runtime.currentKeyHash
+import runtime.currentLocalMap
+import runtime.getValue
+import runtime.isInserting
+import runtime.isSkipping
 
 /**
  * Column content for the app color card: a title, a subtitle and one swatch per AppTheme entry,
@@ -39,7 +47,7 @@ import widgets.Texts
 class GlassCardContent(
     session: PlaybackSession
 
-) : Lambda(3), Function3<s_2, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<s_2, Composer, Int, Unit> {
 
     @JvmField
     val selectedState: State = session

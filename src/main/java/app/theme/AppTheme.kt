@@ -27,5 +27,15 @@ enum class AppTheme(val label: String, val primary: Color, val secondary: Color,
 
         /** The outline of a choice that is not selected (a season chip of the detail). */
         val border = Color(0x33FFFFFF)
+
+        /** The accents in the order "Cor do app" shows them (app/glass/GlassCardContent.kt). */
+        val all: List<AppTheme> get() = entries
     }
+
+    /** The two ends of the accent's swatch gradient in "Cor do app", as packed colour values. */
+    val color1: ULong get() = primary.value
+    val color2: ULong get() = secondary.value
+
+    /** The selection mark drawn on the chosen swatch. */
+    val iconColor: Color get() = Color.White
 }
