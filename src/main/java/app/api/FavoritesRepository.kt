@@ -1,5 +1,6 @@
 package app.api
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.model.SeriesRecord
 import app.network.ApiClients
 import app.notify.SeriesCache
@@ -256,3 +257,11 @@ class FavoritesRepository {
         suspend fun refreshUserId(): String? = TokenManager.restoreToken()
     }
 }
+
+/**
+ * isFavorite as the mood draw's coroutine frame (MoodSubmitContinuation) calls it, with no token and the
+ * frame as its continuation: whether the title is in My List, or COROUTINE_SUSPENDED until the frame is
+ * resumed with it.
+ */
+fun FavoritesRepository.isFavorite(accessToken: String?, userId: String?, tmdbId: Int, mediaType: String, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+    (suspend { isFavorite(accessToken.orEmpty(), userId, tmdbId, mediaType) }).startCoroutineUninterceptedOrReturn(completion)

@@ -5,11 +5,12 @@ import graphics.ColorTokens
 import kotlin.jvm.internal.Lambda
 import material.TextComponents
 import runtime.Composer
+import runtime.isComposing
 
 /**
  * No fields are captured, so the single shared INSTANCE is reused for every call.
  */
-class MoodButtonLambda(arity: Int) : Lambda<Any?>(arity), Function3 {
+class MoodButtonLambda(arity: Int) : Lambda<Any?>(arity), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer

@@ -2,6 +2,7 @@ package app.mood
 
 import android.support.v4.media.session.h_2
 import app.api.FavoritesRepository
+import app.api.isFavorite
 import app.functions.Function2
 import concurrency.LaunchScope
 import core.Failure
@@ -20,7 +21,7 @@ class MoodSubmitContinuation(
     @JvmField val favoriteState: StateHolder,
     @JvmField val favorites: FavoritesRepository,
     completion: Continuation?
-) : SuspendLambda(2, completion), Function2 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * Step 1 waits on pickFor and step 2 waits on isFavorite. Any value other than 0, 1 or 2

@@ -2,7 +2,7 @@ package app.mood
 
 import app.api.FavoritesRepository
 import app.api.VipState
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.j0_2
 import androidx.compose.foundation.layout.k_2
 import androidx.compose.foundation.layout.l0_2
@@ -10,11 +10,11 @@ import androidx.compose.foundation.layout.n0_2
 import androidx.compose.foundation.layout.x_2
 import androidx.compose.foundation.layout.y_2
 import androidx.work.impl.u_2
-import coil.compose.SingletonAsyncImageKt
+import coil.compose.SingletonAsyncImageCalls as SingletonAsyncImageKt
 import com.solbetra.app.network.TmdbItem
 import app.network.ImageUrls
 import kotlin.jvm.internal.Lambda
-import app.player2.MenuActionHandler
+import app.lambdas.MultiActionLambda as MenuActionHandler
 import reels.player.NextEpisodeAction
 import app.player2.PlayerAction
 import player.StateResetAction
@@ -28,6 +28,23 @@ import Z.t1_2
 import r0.N_2
 import r0.r_2
 import s4.I_2
+import Z.A
+import Z.B
+import Z.C
+import Z.F
+import Z.G
+import Z.I
+import Z.e
+import Z.f
+import Z.l
+import Z.r
+import Z.s
+import Z.t
+import Z.v
+import Z.x
+import Z.y
+import r0.c
+import androidx.compose.foundation.layout.a
 
 /** Conteúdo da folha "Não sei o que assistir": escolha de humor, sorteio de um título e ações sobre ele. */
 class RandomPickSheet(
@@ -57,7 +74,7 @@ class RandomPickSheet(
         } else {
             val modifier = l0.o_2.a
             val modifier2 = k_2.v(
-                k_2.t(kotlin.text.l_2.l(n0_2.e(modifier, 1.0f), kotlin.text.l_2.i(composer)), 20f, 0.0f, 2),
+                k_2.t(n0_2.e(modifier, 1.0f).navigationBarsPadding(), 20f, 0.0f, 2),
                 0.0f,
                 0.0f,
                 0.0f,
@@ -762,7 +779,7 @@ class RandomPickSheet(
                 composer.F()
                 P0_2.k(
                     onResetClick,
-                    HorizontalAlignElement(centerHorizontally),
+                    with(header) { modifier.align(centerHorizontally) },
                     false,
                     null,
                     null,

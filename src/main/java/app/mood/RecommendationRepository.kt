@@ -7,6 +7,7 @@ import com.solbetra.app.network.TmdbApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object RecommendationRepository {
     private val tmdbApi: TmdbApi = ApiClients.tmdbApi
@@ -289,3 +290,14 @@ object RecommendationRepository {
         return withTimeoutOrNull(20_000L) { checkAvailability(item) } ?: false
     }
 }
+
+/** The repository under its JVM name, as the draw's coroutine frame (MoodSubmitContinuation) names it. */
+val RecommendationRepository.INSTANCE: RecommendationRepository
+    get() = this
+
+/**
+ * fetchRecommendations as the draw's coroutine frame calls it, pickFor(report, option) with the frame
+ * as its continuation: the pick, or COROUTINE_SUSPENDED until the frame is resumed with it.
+ */
+fun RecommendationRepository.pickFor(report: WeatherReport, option: Boolean, completion: kotlin.coroutines.Continuation<Any?>): Any? =
+    (suspend { fetchRecommendations(report, option) }).startCoroutineUninterceptedOrReturn(completion)

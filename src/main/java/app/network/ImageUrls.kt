@@ -4,4 +4,7 @@ package app.network
 object ImageUrls {
     fun buildImageUrl(path: String, size: String): String =
         ApiClients.imageBaseUrl.trimEnd('/') + "/" + size + "/" + path.trimStart('/')
+
+    /** The poster or backdrop address through the image base (the app's image proxy); none without a path. */
+    fun buildProxiedImageUrl(path: String?, size: String): String? = path?.let { buildImageUrl(it, size) }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.favorites.ComposeListLambda
 import app.favorites.FavoritesLambda
+import app.mood.MoodPickButton
 import app.navigation.DetailRouteNavigator
 import app.ui.compose.ComposeCaseLambda
 import com.solbetra.app.network.TmdbItem
@@ -88,6 +89,7 @@ fun HomeContent(
             if (onRetroClick != null) {
                 item { ComposeCaseLambda(15, onRetroClick)(this) }
             }
+            item { MoodPickButton(onTitleClick, Modifier.padding(horizontal = 8.dp)) }
             if (current.continueWatching.isNotEmpty()) {
                 item {
                     Text(

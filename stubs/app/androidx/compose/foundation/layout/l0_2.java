@@ -1,0 +1,9 @@
+// Stand-in: androidx.compose.foundation.layout.l0_2 is a shrunk name of compose-foundation's
+// RowScopeInstance; a is its instance, handed on to the library's own.
+package androidx.compose.foundation.layout;
+
+public final class l0_2 {
+    private l0_2() {}
+
+    public static final RowScope a = RowScopeInstance.INSTANCE;
+}
