@@ -31,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.PreferencesStore
 import app.api.VipState
 import app.favorites.ActionLambda
@@ -38,7 +39,9 @@ import app.lambda.DispatchLambda
 import app.player2.UiActionLambda
 import app.theme.AppTheme
 import app.theme.AppearanceStore
+import app.ui.vip.VipScreen
 import com.solbetra.app.ui.auth.AuthViewModel
+import com.solbetra.app.ui.vip.VipViewModel
 
 /**
  * The account page (route "profile"): the signed-in e-mail and VIP state, switching profile, the
@@ -90,5 +93,7 @@ fun AuthScreen(
         OutlinedButton(onClick = onMyList, modifier = Modifier.fillMaxWidth()) { Text("Minha Lista") }
         OutlinedButton(onClick = onRetro, modifier = Modifier.fillMaxWidth()) { Text("Retrospectiva") }
         Button(onClick = { ActionLambda(7, viewModel, onLogout)() }, modifier = Modifier.fillMaxWidth()) { Text("Sair") }
+        // The VIP tab and every paywall lead here: the VIP status, plans, checkout and redeem.
+        if (!userId.isNullOrEmpty()) VipScreen(viewModel(key = "vip:$userId") { VipViewModel(userId) })
     }
 }

@@ -3,11 +3,7 @@ package app.ui.vip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -25,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout.ContactActionLauncher
 import app.checkout.PaywallBody
-import app.checkout.VipCheckoutSheet
+import app.checkout.VipCheckoutSheetWrapper
 import app.checkout.VipContentSlot
 import app.checkout.VipPlanClickAction
 import com.solbetra.app.ui.vip.VipViewModel
@@ -33,14 +29,14 @@ import com.solbetra.app.ui.vip.onRedeemCodeChange
 import com.solbetra.app.ui.vip.redeem
 import components.VipPlanCard
 
-/** The VIP screen: the current status, the plans (each opens the checkout), a code to redeem, contact. */
+/** The VIP part of the account page (route "profile"): the current status, the plans (each opens the checkout), a code to redeem, contact. */
 @Composable
 fun VipScreen(viewModel: VipViewModel) {
     val uiState = viewModel.state.collectAsState()
     val state = uiState.value
     val context = LocalContext.current
     Column(
-        modifier = Modifier.fillMaxSize().background(Color.Black).verticalScroll(rememberScrollState()).padding(16.dp),
+        modifier = Modifier.fillMaxWidth().background(Color.Black),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Text("Seja VIP", color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold)
@@ -79,7 +75,7 @@ fun VipScreen(viewModel: VipViewModel) {
         }
     }
     if (state.showPaymentSheet) {
-        VipCheckoutSheet(
+        VipCheckoutSheetWrapper(
             "Pague com cartão ou Pix e o VIP ativa sozinho.",
             state.paymentAmount,
             state.paymentLabel,
@@ -88,6 +84,6 @@ fun VipScreen(viewModel: VipViewModel) {
             viewModel.userId,
             "vip",
             "",
-        )
+        ).Wrap()
     }
 }
