@@ -58,6 +58,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import app.api.WatchProgressRepository
 import app.player.PlayerLambda
 import app.ui.callbacks.StateToggleAction
+import app.lambdas.MultiActionLambda
 import app.network.ApiClients
 import com.solbetra.app.network.SubtitleSearchItem
 import app.navigation.ResumeMessageContent
@@ -122,6 +123,8 @@ object PictureInPictureHelper {
         val subtitleTracks = remember { mutableStateOf<Any?>(emptyList<TrackOption>()) }
         val audioTracks = remember { mutableStateOf<Any?>(emptyList<TrackOption>()) }
         val qualityTracks = remember { mutableStateOf<Any?>(emptyList<TrackOption>()) }
+        // The quality page's choice (its label); null lets the player choose.
+        val selectedQuality = remember { mutableStateOf<String?>(null) }
         val tracksLoaded = remember { mutableStateOf<Any?>(false) }
         val isPlaying = remember { mutableStateOf(false) }
         val isBuffering = remember { mutableStateOf(false) }
@@ -408,19 +411,6 @@ object PictureInPictureHelper {
                     verticalArrangement = Arrangement.spacedBy(6.dp)
                 ) {
                     if (trackType == C.TRACK_TYPE_TEXT) {
-                        // The style and the offset: each button moves to the next value, kept across sessions.
-                        val style = subtitleStyle.value as SubtitleStyle
-                        ActionButton(label = "Tamanho: " + style.size.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 0))
-                        ActionButton(label = "Cor: " + style.color.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 1))
-                        ActionButton(label = "Fundo: " + style.background.label, icon = null, onClick = SubtitleStyleActions(context, subtitleStyle, 2))
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            for (direction in 0..1) {
-                                Box(Modifier.clickable(onClick = SeekOffsetAction(subtitleOffset, context, tmdbId, seekOffset, seekOverlay, direction))) {
-                                    (if (direction == 0) SeekLabelComposable.SEEK_BACK else SeekLabelComposable.SEEK_FORWARD)()
-                                }
-                            }
-                            Text("Atraso: " + subtitleOffset.value / 1000.0 + " s", color = Color.White, fontSize = 12.sp)
-                        }
                         // The subtitles found online for the title; one is downloaded when chosen.
                         LaunchedEffect(Unit) {
                             onlineResults.value = runCatching {
@@ -487,11 +477,40 @@ object PictureInPictureHelper {
                     }
                 }
             }
-            // Settings: the timer and audio pages (going back from them returns here).
+            // Settings: the timer, audio, quality and subtitle style pages (going back from them returns here); the last row closes it.
             if (panel.value == PlaybackStatus.MAIN) {
                 Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     PlayerScreen.TitleRow("Timer", sleepTimer.value.label, Modifier) { StateToggleAction(retyped(panel), 11)() }
                     PlayerScreen.TitleRow("Áudio", selectedAudio.value ?: "Padrão", Modifier, MenuActionHandler(3, retyped(panel), interaction))
+                    PlayerScreen.TitleRow("Qualidade", selectedQuality.value ?: "Automática", Modifier) { StateToggleAction(retyped(panel), 10)() }
+                    PlayerScreen.TitleRow("Estilo da legenda", (subtitleStyle.value as SubtitleStyle).size.label, Modifier) { StateToggleAction(retyped(panel), 12)() }
+                    PlayerScreen.PlayerOptionItem("Fechar", false) { StateToggleAction(retyped(panel), 8)() }
+                }
+            }
+            // The video tracks by height (TrackListener); a choice returns to MAIN.
+            if (panel.value == PlaybackStatus.QUALITY) {
+                Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    PlayerScreen.PlayerOptionItem("Automática", selectedQuality.value == null, MultiActionLambda(trackSelector, selectedQuality, panel, 3) as () -> Unit)
+                    for (option in qualityTracks.value as List<TrackOption>) {
+                        PlayerScreen.PlayerOptionItem(option.label, option.label == selectedQuality.value, PlayerAction(option, trackSelector, panel, selectedQuality, 0))
+                    }
+                }
+            }
+            // The subtitle style and offset: each row moves to the next value, kept across sessions.
+            if (panel.value == PlaybackStatus.SUB_STYLE) {
+                Column(Modifier.align(Alignment.CenterEnd).padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                    val style = subtitleStyle.value as SubtitleStyle
+                    PlayerScreen.TitleRow("Tamanho", style.size.label, Modifier, SubtitleStyleActions(context, subtitleStyle, 0))
+                    PlayerScreen.TitleRow("Cor", style.color.label, Modifier, SubtitleStyleActions(context, subtitleStyle, 1))
+                    PlayerScreen.TitleRow("Fundo", style.background.label, Modifier, SubtitleStyleActions(context, subtitleStyle, 2))
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        for (direction in 0..1) {
+                            Box(Modifier.clickable(onClick = SeekOffsetAction(subtitleOffset, context, tmdbId, seekOffset, seekOverlay, direction))) {
+                                (if (direction == 0) SeekLabelComposable.SEEK_BACK else SeekLabelComposable.SEEK_FORWARD)()
+                            }
+                        }
+                        Text("Atraso: " + subtitleOffset.value / 1000.0 + " s", color = Color.White, fontSize = 12.sp)
+                    }
                 }
             }
             if (panel.value == PlaybackStatus.SLEEP) {

@@ -28,6 +28,8 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import androidx.media3.ui.CaptionStyleCompat
+import androidx.media3.ui.SubtitleView
 import app.StubBackend
 import app.network.ApiClients
 import org.junit.Assert.assertEquals
@@ -196,6 +198,38 @@ class PlayerScreenTest {
         rule.onNodeWithText("Pular abertura").assertDoesNotExist()
     }
 
+    /** The settings panel's subtitle style page. */
+    private fun openSubtitleStyle() {
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.onNodeWithText("Estilo da legenda", substring = true).performClick()
+    }
+
+    @Test
+    fun aChosenSubtitleStyleIsWhatTheSubtitleViewUses() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        openSubtitleStyle()
+        rule.onNodeWithText("Cor: Branca").performClick()
+        rule.waitForIdle()
+        val style = SubtitleView::class.java.getDeclaredField("style").apply { isAccessible = true }.get(playerView()!!.subtitleView) as CaptionStyleCompat
+        assertEquals(SubtitleColor.YELLOW.argb, style.foregroundColor)
+    }
+
+    @Test
+    fun aChosenQualityPlaysThatVideoTrackAndTheCloseRowClosesTheSettings() {
+        open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.onNodeWithText("Qualidade: Automática").performClick()
+        rule.onNodeWithText("36p").performClick()
+        assertTrue((player() as ExoPlayer).trackSelector!!.parameters.overrides.values.any { it.type == C.TRACK_TYPE_VIDEO })
+        rule.onNodeWithText("Qualidade: 36p").assertExists()
+        rule.onNodeWithText("Fechar").performClick()
+        rule.onNodeWithText("Qualidade: 36p").assertDoesNotExist()
+    }
+
     @Test
     fun aChosenSubtitleStyleIsReadBackWhenThePlayerOpensAgain() {
         open(ApiClients.apiBaseUrl + "media/o-farol-720.mp4")
@@ -203,7 +237,7 @@ class PlayerScreenTest {
         rule.runOnUiThread { resume.value = 1 }
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.onNodeWithText("Legendas").performClick()
+        openSubtitleStyle()
         rule.onNodeWithText("Tamanho: Média").performClick()
         rule.onNodeWithText("Fundo: Contorno").performClick()
         rule.onNodeWithText("+0.5s").performClick()
@@ -211,7 +245,7 @@ class PlayerScreenTest {
         rule.runOnUiThread { resume.value = 2 }
         runUntil { playerView()?.player?.isPlaying == true }
         pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.onNodeWithText("Legendas").performClick()
+        openSubtitleStyle()
         rule.onNodeWithText("Tamanho: Grande").assertExists()
         rule.onNodeWithText("Fundo: Sombra").assertExists()
         rule.onNodeWithText("Atraso: 0.5 s").assertExists()
