@@ -9,18 +9,11 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import app.StubBackend
 import app.api.CommentRepository
-import app.navigation.DetailRouteNavigator
-import app.navigation.PlayerRouteBuilder
 import app.network.ApiClients
 import app.ui.callbacks.FetchContinuation
 import com.solbetra.app.ui.detail.DetailViewModel
@@ -45,16 +38,6 @@ class CommentsSheetTest {
 
     private val comments = CommentRepository()
 
-    private fun awaitText(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" on screen: " + rule.onRoot().printToString() }
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.waitForIdle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun serverComments() = runBlocking { comments.getComments(108, "movie") }
 
     private fun eventually(what: String, condition: () -> Boolean) {
@@ -72,28 +55,21 @@ class CommentsSheetTest {
         runBlocking { comments.postComment(other.getUserId(), "outra", other.getAccessToken(), false, 108, "movie", "Não gostei", null) }
         val reader = StubBackend.signIn("comentarista@mail.example")
         val model = DetailViewModel(108, "movie", -1, -1, reader.getUserId(), reader.getAccessToken(), "comentarista")
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "detail") {
-                composable("detail") {
-                    DetailScreen(model, 0, -1, -1, PlayerRouteBuilder(108, 0, nav, "movie"), {}, {}, DetailRouteNavigator(nav, 6), reader.getUserId(), {})
-                }
-            }
-        }
-        awaitText("Estação Orbital")
+        rule.showDetail(model, userId = reader.getUserId())
+        rule.awaitText("Estação Orbital")
         FetchContinuation(0, model, DetailViewModel::class.java, "openComments", "openComments()V", 0, 6)()
-        awaitText("Não gostei")
+        rule.awaitText("Não gostei")
 
         // A new comment with a thumbs-up and the spoiler flag: the list hides its body until tapped.
         rule.onNode(hasSetTextAction()).performTextInput("Que final!")
         rule.onNodeWithText("\uD83D\uDC4D").performClick()
         rule.onNodeWithText("Spoiler").performClick()
         rule.onNodeWithText("Enviar").performClick()
-        awaitText("Spoiler — toque para ver")
+        rule.awaitText("Spoiler — toque para ver")
         val mine = serverComments().single { it.user_id == reader.getUserId() }
         assertEquals("\uD83D\uDD12 SPOILER \uD83D\uDC4D Que final!", mine.comment_text)
         rule.onNodeWithText("Spoiler — toque para ver", substring = true).performClick()
-        awaitText("Que final!")
+        rule.awaitText("Que final!")
 
         // The first arrow without a label is the thumbs-up of the newest comment, its own.
         val arrow = SemanticsMatcher("unlabelled button") {
@@ -101,19 +77,19 @@ class CommentsSheetTest {
                 !it.config.contains(SemanticsProperties.ContentDescription)
         }
         rule.onAllNodes(arrow).onFirst().performClick()
-        awaitText(" 1")
+        rule.awaitText(" 1")
         eventually("vote not counted") { serverComments().single { it.id == mine.id }.up_count == 1 }
 
         // A reply within 15 s of the post is refused; once the guard has passed it goes under its parent.
         rule.onAllNodesWithText("Responder").onFirst().performClick()
-        awaitText("Respondendo a comentarista")
+        rule.awaitText("Respondendo a comentarista")
         rule.onNode(hasSetTextAction()).performTextInput("Concordo")
         rule.onNodeWithText("Enviar").performClick()
         rule.waitForIdle()
         assertEquals("Não foi possível enviar. Aguarde alguns segundos e tente de novo.", ShadowToast.getTextOfLatestToast())
         model.lastRequestTime -= 15_000
         rule.onNodeWithText("Enviar").performClick()
-        awaitText("↳")
+        rule.awaitText("↳")
         assertEquals(mine.id, serverComments().single { it.comment_text == "Concordo" }.parent_id)
 
         // Someone else's comment can be reported (it leaves the list), one's own deleted; both sit

@@ -1,31 +1,23 @@
 package app.ui.detail
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import java.net.URLDecoder
-import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.StubBackend
 import app.api.VipState
-import app.navigation.DetailRouteNavigator
-import app.navigation.PlayerRouteBuilder
 import com.solbetra.app.ui.detail.DetailViewModel
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** DetailScreen as the detail route builds it, over the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,52 +34,35 @@ class DetailScreenTest {
 
     private var playerRoute: String? = null
 
-    /** The detail route as RouteContentLambda builds it, beside the player route it leads to. */
+    /** The detail route, beside the player route it leads to. */
     private fun show(id: Int, type: String, season: Int = -1, episode: Int = -1, resume: Int = 0) {
         StubBackend.start()
-        val model = DetailViewModel(id, type, season, episode)
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "detail") {
-                composable("detail") {
-                    DetailScreen(model, resume, season, episode, PlayerRouteBuilder(id, resume, nav, type), {}, {}, DetailRouteNavigator(nav, 6), null, {})
-                }
-                composable("player/{encodedUrl}/{isDirect}/{tmdbId}/{mediaType}/{season}/{episode}/{encodedTitle}/{encodedPoster}/{resume}") { entry ->
-                    val args = entry.arguments!!
-                    playerRoute = listOf("encodedUrl", "tmdbId", "season", "episode", "encodedTitle", "resume").joinToString("|") { URLDecoder.decode(args.getString(it).orEmpty(), "UTF-8") }
-                    Text("player")
-                }
+        rule.showDetail(DetailViewModel(id, type, season, episode), resume) {
+            composable("player/{encodedUrl}/{isDirect}/{tmdbId}/{mediaType}/{season}/{episode}/{encodedTitle}/{encodedPoster}/{resume}") { entry ->
+                val args = entry.arguments!!
+                playerRoute = listOf("encodedUrl", "tmdbId", "season", "episode", "encodedTitle", "resume").joinToString("|") { URLDecoder.decode(args.getString(it).orEmpty(), "UTF-8") }
+                Text("player")
             }
         }
     }
 
     private fun awaitPlayer(): String {
-        awaitText("player")
+        rule.awaitText("player")
         return playerRoute!!
-    }
-
-    private fun awaitText(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" on screen: " + rule.onRoot().printToString() }
-            shadowOf(Looper.getMainLooper()).idle()
-            rule.waitForIdle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
     fun anUnknownTitleShowsTheError() {
         show(999, "movie")
-        awaitText("HTTP 404")
+        rule.awaitText("HTTP 404")
     }
 
     @Test
     fun anEpisodeOpenedByAVipUserListsItsServers() {
         VipState.vipUntilMs = System.currentTimeMillis() + 3_600_000
         show(201, "tv", season = 1, episode = 2)
-        awaitText("Rio Vermelho")
-        awaitText("Servidor 2")
+        rule.awaitText("Rio Vermelho")
+        rule.awaitText("Servidor 2")
         // The last match is the server row; the first is its provider chip.
         rule.onAllNodesWithText("Servidor 2").onLast().performClick()
         val route = awaitPlayer().split("|")
@@ -106,7 +81,7 @@ class DetailScreenTest {
     @Test
     fun aVipOnlySeriesShowsTheLockInsteadOfServers() {
         show(203, "tv", season = 1, episode = 1)
-        awaitText("Conteúdo exclusivo VIP")
+        rule.awaitText("Conteúdo exclusivo VIP")
         rule.onNodeWithText("Seja VIP agora", substring = true).assertExists()
     }
 }

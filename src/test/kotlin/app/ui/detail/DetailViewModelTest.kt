@@ -1,21 +1,15 @@
 package app.ui.detail
 
-import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
 import app.api.AuthSessionStore
 import app.api.CommentRepository
 import app.api.FavoritesRepository
 import app.api.VipState
-import app.api.WatchHistory
-import app.api.WatchProgressRepository
 import app.network.ApiClients
 import app.ui.callbacks.FetchContinuation
-import app.profile.LocalDataStore
-import app.profile.ProfileStore
 import com.solbetra.app.network.VipSource
 import com.solbetra.app.ui.detail.DetailViewModel
 import java.net.HttpURLConnection
@@ -39,14 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock
 class DetailViewModelTest {
 
     @Before
-    fun signedOutWithoutProfiles() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        LocalDataStore.prefs = context.getSharedPreferences("profile_local_data", Context.MODE_PRIVATE)
-        WatchHistory.prefs = context.getSharedPreferences("watched", Context.MODE_PRIVATE)
-        ProfileStore.profilesFlow.value = emptyList()
-        ProfileStore.activeProfileFlow.value = null
-        StubBackend.start()
-    }
+    fun signedOut() = signedOutWithoutProfiles()
 
     @After
     fun notVip() {
@@ -116,12 +103,7 @@ class DetailViewModelTest {
 
     @Test
     fun seasonsAndTheirEpisodesCarryTheRecordedProgress() {
-        val user = StubBackend.signIn("serie@mail.example")
-        runBlocking {
-            val progress = WatchProgressRepository()
-            progress.recordWatchProgress(user.getAccessToken(), user.getUserId(), 204, "tv", 2, 1, "Pensão Central", "/p204.jpg", 300, 1000)
-            progress.recordWatchProgress(user.getAccessToken(), user.getUserId(), 204, "tv", 2, 2, "Pensão Central", "/p204.jpg", 920, 1000)
-        }
+        val user = signInWithSeriesProgress("serie@mail.example")
         val vm = open(204, "tv", user)
         vm.state("season 1") { it.episodes.size == 3 }
         vm.selectSeason(2)
