@@ -26,7 +26,7 @@ internal class LoadSubtitlesJob(
     val position = PlayerUtils.getPosition(this.positionState)
     val duration = PlayerUtils.getDuration(this.progressState)
     // The error state's current value is saved along with the progress.
-    this.repo.saveProgress(this.contentId, this.contentType, this.title, this.subtitle, position, duration,
+    this.repo.recordWatchProgress(this.contentId, this.contentType, this.title, this.subtitle, position, duration,
         this.error.value, this.season, this.episode, this.flags)
   }
 }

@@ -147,6 +147,11 @@ object PlayerUtils {
 
     fun readEpisode(state: MutableState<*>): Int = (state.value as? Int) ?: 0
 
+    /** [readSeason] and [readEpisode] as LoadSubtitlesJob calls them, for the progress that it saves. */
+    fun getPosition(state: MutableState<*>): Int = readSeason(state)
+
+    fun getDuration(state: MutableState<*>): Int = readEpisode(state)
+
     fun isOverlayVisible(state: MutableState<Boolean>): Boolean = state.value
 
     fun setOverlayVisible(state: MutableState<Boolean>, visible: Boolean) {
