@@ -23,13 +23,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.player.PlayerControls
 
 @Composable
 fun BoxWithConstraintsScope.SubtitleBadgeContent(
     density: Density,
     widthState: State<Any?>,
     minWidth: Float,
-    animationDuration: Long,
+    animationDuration: Color,
     fraction: Float,
     heightState: State<Any?>,
     visibleState: MutableState<Boolean>,
@@ -39,14 +40,14 @@ fun BoxWithConstraintsScope.SubtitleBadgeContent(
     // label offset.
     val maxWidthPx = with(density) { maxWidth.toPx() }
     Canvas(
-        modifier = Modifier.fillMaxWidth().height(barHeight(heightState)),
+        modifier = Modifier.fillMaxWidth().height(PlayerControls.dpValue(heightState)),
         onDraw = remember(widthState, minWidth, animationDuration, fraction, heightState) {
-            SeekBarDrawer(minWidth, animationDuration, fraction, widthState, heightState)
+            CanvasProgressDrawer(minWidth, animationDuration, fraction, widthState, heightState)
         }
     )
     if (visibleState.value) {
         // The time label appears only while the badge is visible and a positive duration is known.
-        if (durationOf(durationState) > 0L) {
+        if (PlayerControls.durationMs(durationState) > 0L) {
             // Centre the 68dp label over the position, kept inside the available width
             val offsetX = (with(density) { (maxWidthPx * fraction).toDp() } - 34.dp)
                 .coerceIn(0.dp, maxWidth - 68.dp)
@@ -63,7 +64,7 @@ fun BoxWithConstraintsScope.SubtitleBadgeContent(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = formatTime((fraction * durationState.value).toLong()),
+                    text = formatDuration((fraction * durationState.value).toLong()),
                     color = Color.White,
                     fontSize = 13.sp,
                     fontWeight = Q0.n_2.f
