@@ -5,6 +5,7 @@ import app.api.VipState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +31,20 @@ class MoodPickTest {
         val pick = runBlocking { RecommendationRepository.fetchRecommendations(WeatherReport.SURPRESA, true) }!!
 
         assertEquals(105, pick.item.id)
+    }
+
+    @Test
+    fun withVipTheMoodPicksFromTheWholeCatalogueThroughDiscover() {
+        StubBackend.start()
+        VipState.setVipUntil(java.time.Instant.now().plusSeconds(3600).toString(), false)
+        try {
+            // No free title fits Adrenalina; the discover query finds the action and adventure films.
+            val pick = runBlocking { RecommendationRepository.fetchRecommendations(WeatherReport.ADRENALINA, false) }!!
+
+            assertEquals("movie", pick.mediaType)
+            assertTrue(pick.item.id in setOf(103, 107, 108))
+        } finally {
+            VipState.setVipUntil(null, false)
+        }
     }
 }
