@@ -1,5 +1,7 @@
 // Stand-in: G0.i_2 is a shrunk name of compose-ui's ComposeUiNode.Companion, the node factory and the
 // setters that the inline Layout hands to the composer; each field hands on the library's own.
+// ComposeUiNode is @PublishedApi internal (binary API for the library's inline Layout), so Kotlin source can't
+// name it and this hand-on is Java.
 package G0;
 
 import androidx.compose.ui.node.ComposeUiNode;

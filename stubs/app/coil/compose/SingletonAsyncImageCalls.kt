@@ -1,7 +1,7 @@
 // Stand-in: coil-compose's SingletonAsyncImageKt.AsyncImage (the overload with transform, onState,
 // alignment, contentScale, ...) as the decompiled code calls it, with an explicit composer: the
-// contentScale and the other arguments whose bit is clear in the default mask are handed on, the rest
-// stay at AsyncImage's defaults. Named apart from coil's own class, which it would otherwise shadow.
+// contentScale and the other arguments whose bit is clear in the default mask are handed on (filterQuality,
+// which comes as its int, is left at its default), the rest stay at AsyncImage's defaults. Named apart from coil's own class, which it would otherwise shadow.
 package coil.compose
 
 import Z.content

@@ -45,6 +45,9 @@ import Z.x
 import Z.y
 import r0.c
 import androidx.compose.foundation.layout.a
+import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.t
 
 /** Conteúdo da folha "Não sei o que assistir": escolha de humor, sorteio de um título e ações sobre ele. */
 class RandomPickSheet(

@@ -12,4 +12,7 @@ object a_2 {
 
     fun f(modifier: Modifier, enabled: Boolean, onClick: () -> Unit, mask: Int): Modifier =
         modifier.clickable(enabled = enabled || (mask and 1) != 0, onClick = onClick)
+
+    /** Modifier.background(brush, shape); the mask's bit 2 leaves alpha at its default. */
+    fun a(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush, shape: Shape, mask: Int): Modifier = modifier.background(brush, shape)
 }
