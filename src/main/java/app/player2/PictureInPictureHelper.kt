@@ -251,6 +251,18 @@ object PictureInPictureHelper {
                 player.release()
             }
         }
+        // The end of an episode (SleepTimerListener): the sleep timer's "Fim do episódio" takes it and the
+        // player stays at the end; else the finish flag hands it to the end card (below), whose countdown
+        // is this player's auto-play (so the listener's own is off).
+        val finished = remember { mutableStateOf(false) }
+        DisposableEffect(
+            player,
+            effect = PlayerListenerEffect(
+                tmdbId, sleepTimer, loadingNext, endCardShown, seasonState, episodeState, serversLoading, titleState,
+                servers, serverNames, vpnRequired, mediaItem, subtitleTracks, audioTracks, currentServer, resumePosition,
+                playbackError, finished, context, player, trackSelector, mediaType, "", emptySet(), false
+            )
+        )
         // Picture-in-picture hides the controls and closes the panel (PlayerLambda kind 3).
         DisposableEffect(activity, effect = PlayerLambda(context, inPip, controlsVisible, panel, 3) as DisposableEffectScope.() -> DisposableEffectResult)
         LaunchedEffect(player) {
@@ -294,7 +306,8 @@ object PictureInPictureHelper {
             }
         }
         LaunchedEffect(playbackState.value) {
-            if (playbackState.value == Player.STATE_ENDED && isSeries) {
+            if (playbackState.value != Player.STATE_ENDED) finished.value = false
+            if (playbackState.value == Player.STATE_ENDED && isSeries && finished.value) {
                 controlsVisible.value = true
                 withContext(Dispatchers.Main) {
                     AutoHideJob(

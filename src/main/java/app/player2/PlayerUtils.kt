@@ -289,6 +289,7 @@ object PlayerUtils {
             .putString(kind + "_" + id, range).apply()
     }
 
+    @JvmStatic
     fun setNextEpisodeFlag(state: MutableState<*>, value: Boolean) {
         (state as MutableState<Any?>).value = value
     }
@@ -397,6 +398,19 @@ object PlayerUtils {
     fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
 
     fun isSubtitleShown(state: MutableState<Boolean>): Boolean = state.value
+
+    /**
+     * The sleep timer's options: SleepTimerListener (as Java, a static field) reads them before it
+     * compares the timer with END.
+     */
+    @JvmField
+    val entries: List<SleepTimerMode> = SleepTimerMode.entries
+
+    /** Marks that an episode ended with neither the sleep timer nor auto-play taking the ending. */
+    @JvmStatic
+    fun setFinishFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */

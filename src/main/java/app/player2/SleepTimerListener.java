@@ -3,6 +3,7 @@ package app.player2;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.compose.runtime.MutableState;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -18,25 +19,25 @@ public final class SleepTimerListener implements Player.Listener {
 
     public final Context context;
     public final boolean autoPlay;
-    public final Z.C0_2 sleepTimerState;
-    public final Z.C0_2 autoPlayState;
-    public final Z.C0_2 nextEpisodeState;
-    public final Z.C0_2 seasonState;
-    public final Z.C0_2 episodeState;
-    public final Z.C0_2 loadingState;
-    public final Z.C0_2 errorState;
-    public final Z.C0_2 retryState;
-    public final Z.C0_2 progressState;
-    public final Z.C0_2 bufferState;
-    public final Z.C0_2 streamState;
+    public final MutableState sleepTimerState;
+    public final MutableState autoPlayState;
+    public final MutableState nextEpisodeState;
+    public final MutableState seasonState;
+    public final MutableState episodeState;
+    public final MutableState loadingState;
+    public final MutableState errorState;
+    public final MutableState retryState;
+    public final MutableState progressState;
+    public final MutableState bufferState;
+    public final MutableState streamState;
     public final ExoPlayer player;
     public final DefaultTrackSelector trackSelector;
-    public final Z.C0_2 subtitleState;
-    public final Z.C0_2 audioState;
-    public final Z.C0_2 videoState;
-    public final Z.C0_2 resumeState;
-    public final Z.C0_2 qualityState;
-    public final Z.C0_2 finishState;
+    public final MutableState subtitleState;
+    public final MutableState audioState;
+    public final MutableState videoState;
+    public final MutableState resumeState;
+    public final MutableState qualityState;
+    public final MutableState finishState;
     public final String mediaId;
     public final String quality;
     public final Set languages;
@@ -44,23 +45,23 @@ public final class SleepTimerListener implements Player.Listener {
 
     public SleepTimerListener(
             int index,
-            Z.C0_2 sleepTimerState,
-            Z.C0_2 autoPlayState,
-            Z.C0_2 nextEpisodeState,
-            Z.C0_2 seasonState,
-            Z.C0_2 episodeState,
-            Z.C0_2 loadingState,
-            Z.C0_2 errorState,
-            Z.C0_2 retryState,
-            Z.C0_2 progressState,
-            Z.C0_2 bufferState,
-            Z.C0_2 streamState,
-            Z.C0_2 subtitleState,
-            Z.C0_2 audioState,
-            Z.C0_2 videoState,
-            Z.C0_2 resumeState,
-            Z.C0_2 qualityState,
-            Z.C0_2 finishState,
+            MutableState sleepTimerState,
+            MutableState autoPlayState,
+            MutableState nextEpisodeState,
+            MutableState seasonState,
+            MutableState episodeState,
+            MutableState loadingState,
+            MutableState errorState,
+            MutableState retryState,
+            MutableState progressState,
+            MutableState bufferState,
+            MutableState streamState,
+            MutableState subtitleState,
+            MutableState audioState,
+            MutableState videoState,
+            MutableState resumeState,
+            MutableState qualityState,
+            MutableState finishState,
             Context context,
             ExoPlayer player,
             DefaultTrackSelector trackSelector,
@@ -101,7 +102,7 @@ public final class SleepTimerListener implements Player.Listener {
      */
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
-        Z.C0_2 sleepState;
+        MutableState sleepState;
 
         // 4 is Player.STATE_ENDED
         if (playbackState == 4) {
@@ -125,28 +126,28 @@ public final class SleepTimerListener implements Player.Listener {
                 PlayerUtils.setNextEpisodeFlag(this.nextEpisodeState, false);
                 x4.e_2 scope = s4.J_2.b();
 
-                Z.C0_2 videoState = this.videoState;
-                Z.C0_2 resumeState = this.resumeState;
-                Z.C0_2 seasonState = this.seasonState;
-                Z.C0_2 episodeState = this.episodeState;
+                MutableState videoState = this.videoState;
+                MutableState resumeState = this.resumeState;
+                MutableState seasonState = this.seasonState;
+                MutableState episodeState = this.episodeState;
                 String mediaId = this.mediaId;
                 int index = this.index;
                 String quality = this.quality;
                 Set languages = this.languages;
-                Z.C0_2 autoPlayState = this.autoPlayState;
-                Z.C0_2 nextEpisodeState = this.nextEpisodeState;
-                Z.C0_2 loadingState = this.loadingState;
+                MutableState autoPlayState = this.autoPlayState;
+                MutableState nextEpisodeState = this.nextEpisodeState;
+                MutableState loadingState = this.loadingState;
                 Context context = this.context;
-                Z.C0_2 errorState = this.errorState;
-                Z.C0_2 retryState = this.retryState;
-                Z.C0_2 progressState = this.progressState;
-                Z.C0_2 bufferState = this.bufferState;
-                Z.C0_2 streamState = this.streamState;
+                MutableState errorState = this.errorState;
+                MutableState retryState = this.retryState;
+                MutableState progressState = this.progressState;
+                MutableState bufferState = this.bufferState;
+                MutableState streamState = this.streamState;
                 ExoPlayer player = this.player;
                 DefaultTrackSelector trackSelector = this.trackSelector;
-                Z.C0_2 subtitleState = this.subtitleState;
-                Z.C0_2 audioState = this.audioState;
-                Z.C0_2 qualityState = this.qualityState;
+                MutableState subtitleState = this.subtitleState;
+                MutableState audioState = this.audioState;
+                MutableState qualityState = this.qualityState;
 
                 // The start job is launched and not awaited, so the listener returns while the job
                 // runs.
@@ -172,8 +173,7 @@ public final class SleepTimerListener implements Player.Listener {
                         audioState,
                         videoState,
                         resumeState,
-                        qualityState,
-                        null
+                        qualityState
                 ), 3);
                 return;
             }

@@ -283,4 +283,28 @@ class PlayerScreenTest {
         runUntil { !player().playWhenReady }
         assertEquals("Timer: vídeo pausado. Boa noite!", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun theEndOfEpisodeTimerKeepsTheNextEpisodeFromStarting() {
+        open(
+            ApiClients.apiBaseUrl + "media/rio-vermelho-s1e1-480.mp4",
+            tmdbId = 201, mediaType = "tv", season = 1, episode = 1, title = "Rio Vermelho"
+        )
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        rule.onNodeWithContentDescription("Ajustes").performClick()
+        rule.onNodeWithText("Timer: Desligado").performClick()
+        rule.onNodeWithText("Fim do episódio").performClick()
+        rule.runOnUiThread { player().seekTo(player().duration - 1_000); player().play() }
+        runUntil { player().playbackState == Player.STATE_ENDED }
+        assertEquals("Timer: fim do episódio. Boa noite!", ShadowToast.getTextOfLatestToast())
+        // Past the end card's ten-second countdown, the episode is still the first one, at its end.
+        repeat(300) {
+            rule.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        assertTrue(player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("rio-vermelho-s1e1-480.mp4"))
+        assertEquals(Player.STATE_ENDED, player().playbackState)
+    }
 }
