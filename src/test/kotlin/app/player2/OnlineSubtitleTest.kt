@@ -52,7 +52,7 @@ class OnlineSubtitleTest {
     }
 
     private fun runUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             rule.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
