@@ -1,5 +1,8 @@
-// Stand-in: x4.e_2 is a shrunk name of kotlinx.coroutines' scope class (the scope that
-// rememberCoroutineScope hands out); here its public type, CoroutineScope.
+// Stand-in: x4.e_2 is a shrunk name of kotlinx.coroutines' internal ContextScope, the scope that
+// MainScope() and CoroutineScope(context) build; it hands on the context it is given.
 package x4
 
-typealias e_2 = kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+class e_2(override val coroutineContext: CoroutineContext) : CoroutineScope

@@ -57,7 +57,7 @@ fun MoodPickSheet(onWatch: (Int?, String?) -> Unit, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF141414)) {
         RandomPickSheet(
             kids, weatherState, loadingState, errorState, retryAction, pickState,
-            onWatch as (TmdbItem, String) -> Unit, inListState, scope, favorites,
+            onWatch as (TmdbItem, String) -> Unit, inListState, x4.e_2(scope.coroutineContext), favorites,
         )(this, currentComposer, 0)
     }
 }
