@@ -147,6 +147,11 @@ object PlayerUtils {
 
     fun readEpisode(state: MutableState<*>): Int = (state.value as? Int) ?: 0
 
+    /** [readSeason] and [readEpisode] as LoadSubtitlesJob calls them, for the progress that it saves. */
+    fun getPosition(state: MutableState<*>): Int = readSeason(state)
+
+    fun getDuration(state: MutableState<*>): Int = readEpisode(state)
+
     fun isOverlayVisible(state: MutableState<Boolean>): Boolean = state.value
 
     fun setOverlayVisible(state: MutableState<Boolean>, visible: Boolean) {
@@ -289,6 +294,7 @@ object PlayerUtils {
             .putString(kind + "_" + id, range).apply()
     }
 
+    @JvmStatic
     fun setNextEpisodeFlag(state: MutableState<*>, value: Boolean) {
         (state as MutableState<Any?>).value = value
     }
@@ -397,6 +403,19 @@ object PlayerUtils {
     fun isEnabled(state: MutableState<Boolean>): Boolean = state.value
 
     fun isSubtitleShown(state: MutableState<Boolean>): Boolean = state.value
+
+    /**
+     * The sleep timer's options: SleepTimerListener (as Java, a static field) reads them before it
+     * compares the timer with END.
+     */
+    @JvmField
+    val entries: List<SleepTimerMode> = SleepTimerMode.entries
+
+    /** Marks that an episode ended with neither the sleep timer nor auto-play taking the ending. */
+    @JvmStatic
+    fun setFinishFlag(state: MutableState<*>, value: Boolean) {
+        (state as MutableState<Any?>).value = value
+    }
 }
 
 /** A skip segment that [PlayerUtils.saveSkipSegment] remembered ("start,end" in ms), else [default]. */
