@@ -21,13 +21,3 @@ fun Composer.applier(): Applier<*> = applier
 
 /** The composition's key hash at this point (compose-runtime's public currentCompositeKeyHash). */
 fun Composer.currentKeyHash(): Int = Composables.currentCompositeKeyHash(this)
-
-/**
- * Draws [content] into this composer: how the stand-ins of composables that the decompiled lambdas call
- * with an explicit composer (widgets.Texts, widgets.Icons) hand the call on to the real composable (a
- * composable lambda runs as a function of the composer and its flags).
- */
-@Suppress("UNCHECKED_CAST")
-fun Composer.content(content: @androidx.compose.runtime.Composable () -> Unit) {
-    (content as Any as (Composer, Int) -> Any?).invoke(this, 0)
-}

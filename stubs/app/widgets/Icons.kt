@@ -6,8 +6,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import Z.content
 import runtime.Composer
-import runtime.content
 
 object Icons {
     @Suppress("UNUSED_PARAMETER")

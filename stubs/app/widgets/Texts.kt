@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
+import Z.content
 import runtime.Composer
-import runtime.content
 
 object Texts {
     @Suppress("UNUSED_PARAMETER")
