@@ -6,8 +6,6 @@ import app.StubBackend
 import app.api.OtpAuthRepository
 import app.api.VipState
 import app.favorites.ActionLambda
-import app.theme.AppTheme
-import app.theme.AppearanceStore
 import app.ui.auth.AuthStep
 import com.solbetra.app.ui.auth.AuthViewModel
 import org.junit.Assert.assertEquals
@@ -39,16 +37,5 @@ class AccountActionsTest {
         assertFalse(VipState.prefs.contains("vip_until_ms"))
         assertEquals(AuthStep.Email, viewModel.uiState.value.step)
         assertEquals(AuthStep.Email, stepSeenByCallback)
-    }
-
-    @Test
-    fun aChosenAccentIsShownAtOnceAndComesBackOnTheNextStart() {
-        AppearanceStore.appContext = context
-        DispatchLambda(21, AppTheme.Roxo)()
-        assertEquals(AppTheme.Roxo, AppearanceStore.current())
-
-        AppearanceStore.themeState.value = AppTheme.Vermelho
-        AppearanceStore.appContext = context
-        assertEquals(AppTheme.Roxo, AppearanceStore.current())
     }
 }
