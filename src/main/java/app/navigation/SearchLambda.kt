@@ -49,6 +49,6 @@ class SearchLambda(
 // Shows the navigation bar only while it is visible.
 fun navBarContent(visible: Boolean, navController: I_2): @Composable () -> Unit = {
     if (visible) {
-        NavBarHost(navController)
+        NavBarHost.NavDestinations(navController)
     }
 }

@@ -48,6 +48,9 @@ class SwipeStateLambda(
             }
 
             else -> {
+                // stands twice: compose-animation's own AnimatedContent item content; reaches internal AnimatedEnterExitImpl
+                // (androidx.compose.animation.a_2.a) and AnimatedContentTransitionScopeImpl.ChildData (x.i_2)
+                /*
                 val composer = p1 as Composer
                 // Composable path: when the flags check passes and the composer can skip, the
                 // whole body is skipped.
@@ -129,6 +132,8 @@ class SwipeStateLambda(
                         12582912,
                     )
                 }
+                */
+                throw IllegalStateException("mode $mode is compose-animation code")
             }
         }
     }
