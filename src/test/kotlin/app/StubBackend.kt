@@ -21,11 +21,20 @@ object StubBackend {
     fun start() {
         synchronized(this) {
             if (started) return
-            try {
-                StubServer.start(java.net.URI(ApiClients.apiBaseUrl).port)
-            } catch (e: Exception) {
-                // Another test sandbox in this JVM has it running already.
-                if (generateSequence<Throwable>(e) { it.cause }.none { it is BindException }) throw e
+            val port = java.net.URI(ApiClients.apiBaseUrl).port
+            // Set JVM-wide once this JVM runs it, so that another test sandbox (class loader) in it reuses it.
+            val runningHere = "stubserver.running.$port"
+            // The previous test class's JVM may still hold the port for a moment while it exits: wait for it.
+            val deadline = System.currentTimeMillis() + 30_000
+            while (System.getProperty(runningHere) == null) {
+                try {
+                    StubServer.start(port)
+                    System.setProperty(runningHere, "true")
+                } catch (e: Exception) {
+                    if (generateSequence<Throwable>(e) { it.cause }.none { it is BindException } ||
+                        System.currentTimeMillis() > deadline) throw e
+                    Thread.sleep(200)
+                }
             }
             started = true
         }
