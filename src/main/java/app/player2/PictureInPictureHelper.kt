@@ -80,7 +80,8 @@ object PictureInPictureHelper {
 
     /**
      * The player route's screen: plays [url] (a WebView source when not [isDirect]) with ExoPlayer,
-     * falls over to the title's other servers on errors, and records the position on stop.
+     * falls over to the title's other servers on errors, and records the position on stop and when
+     * the screen is left.
      * [startPosMs] is the route's resume value, which the routes give in seconds.
      */
     @Composable
@@ -243,6 +244,14 @@ object PictureInPictureHelper {
                 poster ?: "", retyped<Int?>(seasonState), retyped<Int?>(episodeState), titleState
             )
         )
+        // Leaving the screen (back included) saves the progress as a stop does, then releases the player.
+        DisposableEffect(
+            player,
+            effect = DisposableEffectAction(
+                tmdbId, retyped(seasonState), retyped(episodeState), retyped(titleState), player, primaryArg, secondaryArg,
+                mediaType, poster ?: "", WatchProgressRepository()
+            )
+        )
         DisposableEffect(player) {
             val listener = TrackListener(
                 retyped<Any?>(playbackError), errorCount, readyState, audioLanguage,
@@ -251,7 +260,6 @@ object PictureInPictureHelper {
             player.addListener(listener)
             onDispose {
                 player.removeListener(listener)
-                player.release()
             }
         }
         // Picture-in-picture hides the controls and closes the panel (PlayerLambda kind 3).

@@ -1,11 +1,17 @@
 package app.player2;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.api.WatchProgressRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-public final class PlaybackReleaser implements Z.V_2 {
+public final class PlaybackReleaser implements DisposableEffectResult {
 
     public final String showId;
     public final String episodeId;
@@ -14,15 +20,15 @@ public final class PlaybackReleaser implements Z.V_2 {
     public final int episodeNumber;
     public final String title;
     public final String subtitle;
-    public final Z.C0_2 progressState;
-    public final Z.C0_2 qualityState;
-    public final Z.C0_2 seasonState;
+    public final MutableState progressState;
+    public final MutableState qualityState;
+    public final MutableState seasonState;
 
     public PlaybackReleaser(
             int episodeNumber,
-            Z.C0_2 progressState,
-            Z.C0_2 qualityState,
-            Z.C0_2 seasonState,
+            MutableState progressState,
+            MutableState qualityState,
+            MutableState seasonState,
             ExoPlayer player,
             String showId,
             String episodeId,
@@ -58,17 +64,17 @@ public final class PlaybackReleaser implements Z.V_2 {
             // A duration of zero whole seconds or less skips the save, so media under one second
             // long is never recorded.
             if (durationSec > 0) {
-                s4.j0_2 scope = s4.j0_2.a;
-                z4.c_2 dispatcher = s4.V_2.b;
+                CoroutineScope scope = GlobalScope.INSTANCE;
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
-                Z.C0_2 progressState = this.progressState;
-                Z.C0_2 qualityState = this.qualityState;
+                MutableState progressState = this.progressState;
+                MutableState qualityState = this.qualityState;
                 WatchProgressRepository onFinished = this.onFinished;
                 String episodeId = this.episodeId;
                 int episodeNumber = this.episodeNumber;
                 String title = this.title;
                 String subtitle = this.subtitle;
-                Z.C0_2 seasonState = this.seasonState;
+                MutableState seasonState = this.seasonState;
 
                 // The save job is launched and not awaited; it gets the references read above, so
                 // dispose returns without waiting for it.
@@ -83,8 +89,7 @@ public final class PlaybackReleaser implements Z.V_2 {
                         durationSec,
                         progressState,
                         qualityState,
-                        seasonState,
-                        null
+                        seasonState
                 ), 2);
             }
         }

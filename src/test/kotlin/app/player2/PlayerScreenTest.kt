@@ -317,4 +317,27 @@ class PlayerScreenTest {
         runUntil { !player().playWhenReady }
         assertEquals("Timer: vídeo pausado. Boa noite!", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun leavingWithBackRecordsTheProgressWithoutAStop() {
+        val store = StubBackend.signIn("back@mail.example")
+        ProfileStore.activeProfileFlow.value = null
+        val shown = mutableStateOf(true)
+        rule.setContent {
+            if (shown.value) PictureInPictureHelper.openPlayer(
+                url = ApiClients.apiBaseUrl + "media/o-farol-720.mp4", isDirect = true,
+                primaryArg = store.getUserId()!!, secondaryArg = store.getAccessToken()!!, tmdbId = 101,
+                mediaType = "movie", season = 0, episode = 0, title = "O Farol", poster = null, startPosMs = 0,
+                onBack = { shown.value = false }
+            )
+        }
+        runUntil { playerView()?.player?.isPlaying == true }
+        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        player().seekTo(20_000)
+        rule.onNodeWithContentDescription("Voltar").performClick()
+        val repository = WatchProgressRepository()
+        runUntil { runBlocking { repository.loadTitleProgress(101, "movie") }.isNotEmpty() }
+        assertEquals(20, runBlocking { repository.loadTitleProgress(101, "movie") }.single().position_seconds)
+        assertEquals(Lifecycle.State.RESUMED, rule.activity.lifecycle.currentState)
+    }
 }
