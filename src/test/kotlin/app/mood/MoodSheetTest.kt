@@ -11,6 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import app.StubBackend
 import app.api.FavoritesRepository
+import app.network.ApiClients
+import app.browse.awaitMain
 import app.browse.awaitNode
 import app.profile.Profile
 import app.profile.ProfileStore
@@ -74,8 +76,12 @@ class MoodSheetTest {
         tap("Me emocionar")
 
         // Without VIP the draw comes from the free catalogue: of its films only "O Farol" (drama) fits.
-        tap("Minha Lista")
         rule.awaitNode(hasText("O Farol"))
+        // The draw shows its pick before it asks whether the pick is in My List, and its answer is written
+        // last: wait until no request has been running for a second.
+        var quiet = 0
+        awaitMain { if (ApiClients.apiClient.dispatcher.runningCallsCount() == 0) quiet++ else quiet = 0; quiet > 15 }
+        tap("Minha Lista")
         rule.awaitNode(hasText("Na Minha Lista"))
         assertTrue(runBlocking { FavoritesRepository().isFavorite("", null, 101, "movie") })
     }
