@@ -53,6 +53,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import app.api.WatchProgressRepository
@@ -261,6 +262,17 @@ object PictureInPictureHelper {
             onDispose {
                 player.removeListener(listener)
             }
+        }
+        // The stream's own text (turned on for "online" by TrackPreferenceApplier) reaches the same subtitle view:
+        // while the online subtitle is on, its cue of the moment stays there instead.
+        DisposableEffect(player) {
+            val keepOnlineCue = object : Player.Listener {
+                override fun onCues(cueGroup: CueGroup) {
+                    if (onlineSubtitle.value) (playerView.value as? PlayerView)?.subtitleView?.setCues(cueText.value?.let { text -> listOf(onlineCue(text, cueOnTop.value)) }.orEmpty())
+                }
+            }
+            player.addListener(keepOnlineCue)
+            onDispose { player.removeListener(keepOnlineCue) }
         }
         // The end of an episode (SleepTimerListener): the sleep timer's "Fim do episódio" takes it and the
         // player stays at the end; else the finish flag hands it to the end card (below), whose countdown
