@@ -1,6 +1,5 @@
 package app.checkout
 
-import android.content.Context
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,18 +9,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
 import app.StubBackend
+import app.start.AppStartRule
 import app.browse.awaitNode
 import com.solbetra.app.MainActivity
 import com.solbetra.app.SolbetraApp
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,22 +29,10 @@ import org.robolectric.annotation.Config
 class VipScreenTest {
 
     @get:Rule(order = 0)
-    val signedIn = object : ExternalResource() {
-        override fun before() {
-            StubBackend.signIn("vip${System.nanoTime()}@mail.example")
-        }
-    }
+    val signedIn = AppStartRule { StubBackend.signIn("vip${System.nanoTime()}@mail.example") }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun stopWhatTheStartSetGoing() {
-        WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).cancelAllWork()
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-    }
 
     /** Waits for the node, then lets frames run by themselves for the scroll and the tap. */
     private fun tap(matcher: SemanticsMatcher, scroll: Boolean = true) {

@@ -10,20 +10,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
 import app.StubBackend
+import app.start.AppStartRule
 import app.browse.awaitMain
 import app.browse.awaitNode
 import app.theme.AppTheme
 import app.theme.AppearanceStore
 import com.solbetra.app.MainActivity
 import com.solbetra.app.SolbetraApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -34,22 +31,10 @@ import org.robolectric.annotation.Config
 class AccentPickerTest {
 
     @get:Rule(order = 0)
-    val signedIn = object : ExternalResource() {
-        override fun before() {
-            StubBackend.signIn("cor@mail.example")
-        }
-    }
+    val signedIn = AppStartRule { StubBackend.signIn("cor@mail.example") }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
-
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun stopWhatTheStartSetGoing() {
-        WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).cancelAllWork()
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-    }
 
     private fun openAccountPage() {
         rule.awaitNode(hasText("VIP"))

@@ -11,7 +11,7 @@ import com.solbetra.app.SolbetraApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolbetraApp::class)
 class StartTest {
-    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    /** The start's work and crash handler stay behind for the tests that follow: take them away. */
-    @After
-    fun stopWhatTheStartSetGoing() {
-        WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).cancelAllWork()
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-    }
+    @get:Rule
+    val start = AppStartRule()
 
     @Test
     fun theStartSetsTheCrashHandlerStoresAndFeedCheckGoing() {

@@ -1,0 +1,49 @@
+package app.start
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.StubBackend
+import app.browse.awaitNode
+import app.profile.Profile
+import app.profile.ProfileStore
+import app.profile.ProfileUpserter
+import kotlinx.coroutines.runBlocking
+
+/** Waits for a node with [text], then clicks the first clickable one. */
+fun ComposeContentTestRule.tap(text: String) {
+    awaitNode(hasText(text))
+    onAllNodes(hasText(text) and hasClickAction())[0].performClick()
+}
+
+/**
+ * From the start's e-mail step: signs [email] in with the mailed code, its account keeping two profiles
+ * on the server (Ana and Bia), picks Bia and waits for home. [step] hears each screen as it is reached.
+ */
+fun ComposeContentTestRule.signInAndPickBia(email: String, step: (String) -> Unit = {}) {
+    awaitNode(hasText("Enviar código"))
+    step("sign-in")
+
+    // The account already keeps two profiles on the server, so the picker asks who is watching.
+    val seed = StubBackend.signIn(email)
+    ProfileStore.profilesFlow.value = listOf(Profile("pa", "Ana", "detetive", false, null), Profile("pb", "Bia", "detetive", false, null))
+    runBlocking { ProfileUpserter(seed.getUserId()!!).upsert() }
+    seed.prefs.edit().clear().commit()
+
+    onAllNodes(hasText("E-mail"))[0].performTextInput(email)
+    tap("Enviar código")
+    awaitNode(hasText("E-mail"), present = false)
+    step("code")
+    onNode(hasSetTextAction()).performTextInput(StubBackend.lastCode(email))
+    tap("Entrar")
+
+    awaitNode(hasText("Quem está assistindo?"))
+    step("profiles")
+    tap("Bia")
+
+    awaitNode(hasText("Em alta"))
+    step("home")
+}
