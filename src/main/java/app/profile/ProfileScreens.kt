@@ -1,5 +1,7 @@
 package app.profile
 
+import app.favorites.FavoritesLambda
+import app.player2.ActionLambda
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -272,10 +274,13 @@ fun ProfileEditor(profile: Profile?, canDelete: Boolean, onDismiss: () -> Unit, 
 @Composable
 fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initialManaging: Boolean) {
     val profiles by ProfileStore.profiles.collectAsState()
-    var managing by remember { mutableStateOf(initialManaging) }
-    var editing by remember { mutableStateOf<Profile?>(null) }
+    val managingState = remember { mutableStateOf(initialManaging) }
+    var managing by managingState
+    val editingState = remember { mutableStateOf<Profile?>(null) }
+    var editing by editingState
     var creating by remember { mutableStateOf(false) }
-    var pinFor by remember { mutableStateOf<Profile?>(null) }
+    val pinForState = remember { mutableStateOf<Profile?>(null) }
+    var pinFor by pinForState
 
     Box(
         modifier = Modifier
@@ -313,11 +318,7 @@ fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initial
                     ProfileTile(profile, managing) {
                         // Managing is checked first, so in manage mode a PIN-protected tile opens
                         // the editor without asking for the PIN.
-                        when {
-                            managing -> editing = profile
-                            profile.pinHash.isNullOrBlank() -> onPicked(profile)
-                            else -> pinFor = profile
-                        }
+                        ActionLambda(profile, onPicked, managingState, editingState, pinForState)()
                     }
                 }
                 // The add button is always the last cell, in both pick and manage mode.
@@ -366,12 +367,7 @@ fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initial
         PinDialog(
             "PIN de ${pinProfile.name}",
             { pinFor = null },
-            { entered ->
-                if (ProfileStore.hashPin(pinProfile.id, entered) == pinProfile.pinHash) {
-                    pinFor = null
-                    onPicked(pinProfile)
-                }
-            }
+            { entered -> FavoritesLambda(pinProfile, onPicked, pinForState, 21)(entered) }
         )
     }
 }

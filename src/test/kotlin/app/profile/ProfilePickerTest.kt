@@ -85,8 +85,10 @@ class ProfilePickerTest {
         rule.onNodeWithText("PIN de Léo").assertExists()
         enterPin("1111")
         assertNull(picked)
+        rule.onNodeWithText("PIN de Léo").assertExists()
         enterPin("1234")
         assertEquals("kid", picked?.id)
+        assertEquals("kid", ProfileStore.activeProfileFlow.value?.id)
     }
 
     /** Clicks through the node's semantics, so nodes below the small test screen are reached too. */

@@ -4,7 +4,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import app.StubBackend
+import app.profile.ProfileStore
+import org.junit.Assert.assertEquals
 import com.solbetra.app.MainActivity
 import com.solbetra.app.SolbetraApp
 import org.junit.Rule
@@ -41,5 +44,7 @@ class MainActivityTest {
     @Test
     fun signInWithTheMailedCodePickAProfileAndSeeTheHomeRows() {
         rule.signInAndPickBia("inicio@mail.example", ::show)
+        assertEquals("pb", ProfileStore.activeProfileFlow.value?.id)
+        rule.onNodeWithContentDescription("Bia").assertExists()
     }
 }
