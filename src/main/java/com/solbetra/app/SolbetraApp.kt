@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.api.StreamCache
 import app.api.VipState
+import app.api.WatchHistory
 import app.crash.CrashHandler
 import app.crash.CrashReporter
 import app.crash.CrashTask
@@ -34,6 +35,7 @@ class SolbetraApp : Application(), Configuration.Provider {
         StreamCache.prefs = getSharedPreferences("resume_playback_cache", Context.MODE_PRIVATE)
         LocalDataStore.prefs = getSharedPreferences("profile_local_data", Context.MODE_PRIVATE)
         ProfileStore.prefs = getSharedPreferences("profiles", Context.MODE_PRIVATE)
+        WatchHistory.prefs = getSharedPreferences("sfv_watched", Context.MODE_PRIVATE)
         ConnectivityMonitor.start(this)
         NotifyWorker.schedule(this)
         CrashTask(this, 1).run()

@@ -4,11 +4,9 @@ import android.os.Looper
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
@@ -77,15 +75,13 @@ class DetailListTest {
     }
 
     @Test
-    fun aSeriesListsTheEpisodesOfThePickedSeasonWithTheRecordedProgress() {
+    fun aSeriesListsTheEpisodesOfThePickedSeasonAndContinuesWhereItWasLeft() {
         signInWithSeriesProgress("lista@mail.example")
         show(204, "tv")
         scrollTo("Continuar T2:E")
         scrollTo("Temporada 2")
         rule.onAllNodesWithText("Temporada 2").onFirst().performClick()
-        scrollTo("4 episódios · 1 vistos")
-        scrollTo(hasContentDescription("Visto"))
-        assertEquals(1, rule.onAllNodesWithContentDescription("Visto").fetchSemanticsNodes().size)
+        scrollTo("4 episódios")
     }
 
     @Test

@@ -13,7 +13,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
 import app.api.AuthSessionStore
-import app.api.WatchHistory
 import app.api.WatchProgressRepository
 import app.navigation.DetailRouteNavigator
 import app.navigation.PlayerRouteBuilder
@@ -27,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 fun signedOutWithoutProfiles() {
     val context = ApplicationProvider.getApplicationContext<Context>()
     LocalDataStore.prefs = context.getSharedPreferences("profile_local_data", Context.MODE_PRIVATE)
-    WatchHistory.prefs = context.getSharedPreferences("watched", Context.MODE_PRIVATE)
     ProfileStore.profilesFlow.value = emptyList()
     ProfileStore.activeProfileFlow.value = null
     StubBackend.start()
