@@ -11,7 +11,8 @@ import java.util.stream.*;
 
 /** Loads data/*.json and answers TMDB routes (details, seasons, people, collections, lists) from it. */
 final class Catalog {
-    static final int PAGE_SIZE = 20;
+    /** TMDB's page size; -Dstubserver.pageSize sets a smaller one, so that a small genre spans pages. */
+    static final int PAGE_SIZE = Integer.getInteger("stubserver.pageSize", 20);
     private static final Set<String> INTERNAL = Set.of("vipConfig", "credits", "videos", "logos", "seasons", "biography_en", "profiles");
     private static final Set<String> NOT_FILTERS = Set.of("path", "page", "query", "language", "region", "sort_by", "include_adult",
             "include_video", "append_to_response", "api_key", "with_genres", "without_genres", "with_original_language",

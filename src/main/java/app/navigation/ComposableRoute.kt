@@ -99,6 +99,7 @@ class ComposableRoute(
                     factory = ViewModelFactory { ExploreScreenFactory.exploreViewModelFactory() as ExploreViewModel }
                 )
                 ExploreScreen(
+                    onGenresClick = { navController.navigate("genres") },
                     viewModel = exploreVm,
                     onMediaClick = DetailRouteNavigator(navController, 7)
                 )

@@ -55,9 +55,8 @@ internal class ComposeContentLambda(
             0 -> {
                 val rowScope = p1 as RowScope
                 // Each entry of navBarItems becomes one NavigationBarItem, in list order, so the
-                // list order is the bar order. The empty third slot draws nothing.
+                // list order is the bar order.
                 for (item in NavBarHost.navBarItems) {
-                    if (item == null) continue
                     val destination = capturedB as NavDestination?
                     // a tab is selected when its route appears in the current destination's hierarchy
                     var selected = false

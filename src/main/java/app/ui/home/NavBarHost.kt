@@ -17,14 +17,13 @@ import app.theme.AppColors
 
 object NavBarHost {
     /**
-     * The third entry is null, so anything that reads this list has to accept a null item in that
-     * slot.
+     * The tabs in bar order; the third is Reels.
      */
     @JvmField
-    val navBarItems: ArrayList<NavItem?> = arrayListOf(
+    val navBarItems: ArrayList<NavItem> = arrayListOf(
         HomeNavItem,
         SearchNavItem,
-        null,
+        ReelsNavItem,
         VipNavItem,
         MyListNavItem
     )
