@@ -39,6 +39,11 @@ object NoticeCenter {
         )
     }
 
+    /** Closes [notice] ("Fechar"): it is no longer current, so a rebuilt screen doesn't show it again. */
+    fun dismiss(notice: Notice) {
+        if (current.value == notice) current.value = null
+    }
+
     /** Opens the notice's title, when it links one, through the same route as a tapped notification, and closes it. */
     suspend fun performAction(notice: Notice): Result<Unit> = runCatching {
         if (notice.linkTmdbId != null && notice.linkMediaType != null) {

@@ -1,6 +1,8 @@
 package app.browse
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import java.util.concurrent.TimeUnit
@@ -19,8 +21,14 @@ fun awaitMain(condition: () -> Boolean) {
 /** Advances the screen's frames by hand (a spinner never idles) until a node matches, or none does when [present] is false. */
 fun ComposeContentTestRule.awaitNode(matcher: SemanticsMatcher, present: Boolean = true) {
     mainClock.autoAdvance = false
-    awaitMain {
-        mainClock.advanceTimeBy(100)
-        onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == present
+    try {
+        awaitMain {
+            mainClock.advanceTimeBy(100)
+            onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == present
+        }
+    } catch (e: IllegalStateException) {
+        val texts = onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString(" | ")
+        throw AssertionError("${matcher.description} ${if (present) "never came" else "stayed"}; on screen: $texts", e)
     }
 }
