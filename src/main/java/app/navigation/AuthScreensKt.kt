@@ -110,7 +110,7 @@ fun NoticeDialog() {
             }
         },
         dismissButton = {
-            TextButton(onClick = { dismissedNotice = current }) {
+            TextButton(onClick = { dismissedNotice = current; NoticeCenter.dismiss(current) }) {
                 Text(current.dismissLabel)
             }
         },
@@ -283,6 +283,7 @@ fun MainScaffold(
     }
 
     NoticeDialog()
+    VipSwitchDialog()
 
     // The result is ignored, and a denial changes nothing here.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
@@ -309,6 +310,11 @@ fun MainScaffold(
     val isOnline by ConnectivityMonitor.isOnline.collectAsState()
     val downloads by OfflineDownloader.downloadsFlow.collectAsState()
     val hasOfflineDownloads = downloads.any { it.isCompleted }
+    // Offline, with finished downloads and none running, the downloads screen opens by itself once.
+    val downloadsShown = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(isOnline) {
+        if (!isOnline) downloadsNavigationCheck(downloadsShown, navController)
+    }
 
     // rememberSaveable keeps the flag across configuration changes, so the start route is
     // navigated to only once and is not pushed again.

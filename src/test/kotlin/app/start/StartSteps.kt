@@ -7,6 +7,11 @@ import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.StubBackend
+import app.network.ApiClients
+import com.solbetra.app.network.VipApi
+import com.solbetra.app.network.VipStatusResponse
+import java.lang.reflect.Proxy
+import java.time.Instant
 import app.browse.awaitNode
 import app.profile.Profile
 import app.profile.ProfileStore
@@ -46,4 +51,18 @@ fun ComposeContentTestRule.signInAndPickBia(email: String, step: (String) -> Uni
 
     awaitNode(hasText("Em alta"))
     step("home")
+}
+
+/**
+ * The stand-in answers every account as unpaid. Here the app's VIP status request (ApiClients.vipApi)
+ * answers VIP for a day; its other calls still go to the stand-in.
+ */
+fun vipStatusSaysVip() {
+    val real = ApiClients.vipApi
+    val paid = Proxy.newProxyInstance(VipApi::class.java.classLoader, arrayOf(VipApi::class.java)) { _, method, args ->
+        if (method.name == "getVipStatus") VipStatusResponse(true, Instant.now().plusSeconds(86_400).toString(), "VIP 30 Dias")
+        else method.invoke(real, *args.orEmpty())
+    }
+    val lazy = ApiClients::class.java.getDeclaredField("vipApi\$delegate").apply { isAccessible = true }.get(null)
+    lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, paid)
 }
