@@ -290,9 +290,10 @@ object PictureInPictureHelper {
         DisposableEffect(activity, effect = PlayerLambda(context, inPip, controlsVisible, panel, 3) as DisposableEffectScope.() -> DisposableEffectResult)
         LaunchedEffect(player) {
             if (isDirect) {
+                // A finished download plays from the download cache, without the network.
                 PlayerUtils.loadSource(
                     player, trackSelector, errorMessage, loading, currentServer, fallbackTried,
-                    mediaItem, url
+                    mediaItem, url, source = OfflineDownloader.findByUrl(url)?.let { OfflineDownloader.createMediaSource2(context, it) }
                 )
                 if (startPosMs > 0) player.seekTo(startPosMs * 1000L)
             }

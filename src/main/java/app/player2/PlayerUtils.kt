@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.api.DetailRepository
 import com.solbetra.app.network.SubtitleSearchItem
@@ -43,7 +44,8 @@ object PlayerUtils {
         fallbackTried: MutableState<Boolean>,
         mediaItem: MutableState<Any?>,
         url: String,
-        forceFallback: Boolean = false
+        forceFallback: Boolean = false,
+        source: MediaSource? = null
     ) {
         errorMessage.value = null
         loading.value = true
@@ -54,7 +56,7 @@ object PlayerUtils {
         val item = builder.build()
         mediaItem.value = item
         trackSelector.parameters = trackSelector.buildUponParameters().build()
-        player.setMediaItem(item)
+        if (source != null) player.setMediaSource(source) else player.setMediaItem(item)
         player.prepare()
         player.playWhenReady = true
     }
