@@ -113,7 +113,8 @@ class MediaRoute(
                         posterUrl,
                         0,
                         onVipConfirmed,
-                        { navController.popBackStack() }
+                        { navController.popBackStack() },
+                        { navController.navigate("profile") }
                     )
                 } else {
                     PictureInPictureHelper.openPlayer(

@@ -34,7 +34,7 @@ import coil.compose.AsyncImage
  * The gate before the player for a user who is not VIP: a rewarded ad (MultiActionLambda kind 5)
  * unlocks the title and [onVipConfirmed] opens the player; when no ad comes, the fallback
  * countdown of [fallbackSeconds] (CountdownCoroutine) opens it. "Pular tudo — seja VIP" opens it
- * for a user who is VIP by now, else goes back to where VIP is sold.
+ * for a user who is VIP by now, else [onGetVip] goes to where VIP is sold.
  */
 @Composable
 fun PlayerLoadingScreen(
@@ -43,6 +43,7 @@ fun PlayerLoadingScreen(
     fallbackSeconds: Int,
     onVipConfirmed: () -> Unit,
     onBack: () -> Unit,
+    onGetVip: () -> Unit = onBack,
 ) {
     val context = LocalContext.current
     val phase = remember { mutableStateOf<AdState?>(AdState.Ready) }
@@ -70,7 +71,7 @@ fun PlayerLoadingScreen(
                         colors = buttonColors,
                     ) { ButtonLabelLambda.AD_BUTTON(this) }
                     Button(
-                        onClick = { if (VipState.isVipActive()) onVipConfirmed() else onBack() },
+                        onClick = { if (VipState.isVipActive()) onVipConfirmed() else onGetVip() },
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         colors = buttonColors,
                     ) { ButtonLabelLambda.SKIP_ALL_BUTTON(this) }

@@ -17,7 +17,7 @@ class IntroRepositoryTest {
 
     @Test
     fun introAndCreditsOfAnEpisode() = runBlocking {
-        // The episode and length that the player's skip-intro test plays: the cache keys no length.
+        // An intro and credits that fit the served 60 s clip.
         val times = IntroRepository.fetchIntro(201, 1, 3, 60_000L)!!
         assertEquals(IntroTimes(5_000L, 25_000L, 50_000L, true), times)
     }
@@ -27,7 +27,7 @@ class IntroRepositoryTest {
         // Credits only: no intro is offered.
         assertEquals(IntroTimes(-1L, -1L, 1_260_000L, true), IntroRepository.fetchIntro(202, 1, 1, 1_320_000L))
         // An intro that ends past the halfway mark of a short duration, and no credits in the last 480 s: nothing.
-        assertNull(IntroRepository.fetchIntro(201, 1, 2, 150_000L))
+        assertNull(IntroRepository.fetchIntro(201, 1, 2, 20_000L))
         // No times on file, and ids the service is never asked for.
         assertNull(IntroRepository.fetchIntro(201, 2, 1, 0L))
         assertNull(IntroRepository.fetchIntro(0, 1, 1, 0L))

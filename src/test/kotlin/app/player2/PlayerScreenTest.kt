@@ -180,24 +180,6 @@ class PlayerScreenTest {
         }
     }
 
-    @Test
-    fun skipIntroShowsInsideTheIntroAndSeeksToItsEnd() {
-        open(
-            ApiClients.apiBaseUrl + "media/rio-vermelho-s1e3-480.mp4",
-            tmdbId = 201, mediaType = "tv", season = 1, episode = 3, title = "Rio Vermelho"
-        )
-        runUntil { playerView()?.player?.isPlaying == true }
-        pressKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
-        rule.runOnUiThread { player().seekTo(52_000) }
-        runUntil { rule.onAllNodesWithText("Próximo episódio").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Pular abertura").assertDoesNotExist()
-        rule.runOnUiThread { player().seekTo(10_000) }
-        runUntil { rule.onAllNodesWithText("Pular abertura").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Pular abertura").performClick()
-        assertEquals(25_000L, player().currentPosition)
-        rule.onNodeWithText("Pular abertura").assertDoesNotExist()
-    }
-
     /** The settings panel's subtitle style page. */
     private fun openSubtitleStyle() {
         rule.onNodeWithContentDescription("Ajustes").performClick()

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The title detail route: the state of [model] drawn by its pieces. [resume] above zero plays at
  * once (PlaySourceEffect); the servers of the movie (or of the episode opened for playing) come in
- * a sheet, or the VIP lock when the title is VIP-only and the user is not.
+ * a sheet, or the VIP lock when the title (or the opened episode) is VIP-only and the user is not.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -112,7 +112,8 @@ fun DetailScreen(
                 val episodeOpen = state.selectedItem != null && state.currentSeason != null
                 if (showSources.value || episodeOpen) {
                     val close: () -> Unit = { showSources.value = false; FetchContinuation(0, model, DetailViewModel::class.java, "closeEpisode", "closeEpisode()V", 0, 9)() }
-                    if (state.vipConfig?.vip_lock == true && !VipState.isVipActive()) {
+                    // An episode opened without VIP has no servers (saveProgress loads none): it is locked too.
+                    if ((state.vipConfig?.vip_lock == true || episodeOpen) && !VipState.isVipActive()) {
                         Box(Modifier.fillMaxSize().background(Color.Black)) { VipLockContent({ onVip() }, close)() }
                     } else {
                         val visible = uniqueBySourceUrl(if (episodeOpen) state.playerSources else state.sources)

@@ -1,9 +1,10 @@
 // Stand-in for the StartApp SDK (not served here): only the classes and members the app calls. An ad
-// "loads" at once, shows nothing, and reports itself displayed and hidden (a rewarded video reports
+// "loads" at once (without an active network it fails to load, as the SDK's does), shows nothing, and reports itself displayed and hidden (a rewarded video reports
 // itself completed first), each callback on the main thread.
 package com.startapp.sdk.adsbase
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
@@ -24,7 +25,8 @@ class StartAppAd(private val context: Context) : Ad() {
 
     fun loadAd(mode: AdMode, listener: AdEventListener): Boolean {
         this.mode = mode
-        post { listener.onReceiveAd(this) }
+        val online = context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null
+        post { if (online) listener.onReceiveAd(this) else listener.onFailedToReceiveAd(this) }
         return true
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served here):
-// only the classes and members the app calls. An ad "loads" at once, shows nothing, and reports itself
-// shown and dismissed (a rewarded ad reports its reward first), each callback on the main thread.
+// only the classes and members the app calls. An ad "loads" at once (without an active network it fails
+// to load, as the SDK's does), shows nothing, and reports itself shown and dismissed (a rewarded ad
+// reports its reward first), each callback on the main thread.
 package com.google.android.gms.ads
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -11,6 +13,15 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 internal fun postToMain(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post(block)
+}
+
+/** Loads [callback]'s ad with [ad], or reports the SDK's network error when the device has no active network. */
+internal fun <AdT> loadOrFail(context: Context, callback: AdLoadCallback<AdT>, ad: () -> AdT) {
+    val online = context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null
+    postToMain {
+        if (online) callback.onAdLoaded(ad())
+        else callback.onAdFailedToLoad(LoadAdError(2, "Network error.", "com.google.android.gms.ads"))
+    }
 }
 
 open class AdError(val code: Int, val message: String, val domain: String)

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad (see ../GoogleMobileAds.kt): it loads at
-// once, shows nothing, and reports itself shown, then dismissed.
+// once (not without a network), shows nothing, and reports itself shown, then dismissed.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -7,6 +7,7 @@ import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.loadOrFail
 import com.google.android.gms.ads.postToMain
 
 abstract class InterstitialAdLoadCallback : AdLoadCallback<InterstitialAd>()
@@ -24,7 +25,7 @@ class InterstitialAd private constructor() {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            postToMain { callback.onAdLoaded(InterstitialAd()) }
+            loadOrFail(context, callback) { InterstitialAd() }
         }
     }
 }

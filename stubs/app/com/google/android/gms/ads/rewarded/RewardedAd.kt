@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded ad (see ../GoogleMobileAds.kt): it loads at once,
-// shows nothing, and reports itself shown, the reward, then dismissed.
+// Stand-in for the Google Mobile Ads SDK's rewarded ad (see ../GoogleMobileAds.kt): it loads at once
+// (not without a network), shows nothing, and reports itself shown, the reward, then dismissed.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -7,6 +7,7 @@ import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.loadOrFail
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.postToMain
 
@@ -28,7 +29,7 @@ class RewardedAd private constructor() {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
-            postToMain { callback.onAdLoaded(RewardedAd()) }
+            loadOrFail(context, callback) { RewardedAd() }
         }
     }
 }
