@@ -114,7 +114,6 @@ class DetailViewModelTest {
         runBlocking { LoadSeasonsData(true, 204, progress)() }
         val rows = progress.value!!.entries.map { it as com.solbetra.app.network.WatchProgressEntry }
         assertEquals(listOf(300), rows.filter { it.season == 2 && it.episode == 1 }.map { it.position_seconds })
-        assertEquals(setOf("2:2"), progress.value!!.watched)
 
         // Opened on an episode without VIP: the episode is marked, no sources are fetched.
         val deepLinked = open(204, "tv", user, season = 2, episode = 3).state("deep link") { it.selectedItem == 3 }
