@@ -28,7 +28,7 @@ fun HomeBottomBarContent(
             // Reading State.value here recomposes the banner whenever the downloads list changes.
             val downloads = playbackSession.value
             // True only if at least one download has completed; an empty list gives false.
-            val hasAny = downloads.any { it.isCompleted }
+            val hasAny = downloads.any { it.isCompleted() }
             OfflineBanner(
                 offline = hasAny,
                 inhibit = if (showLogoHeader) false else true,

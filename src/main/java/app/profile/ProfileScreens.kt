@@ -367,7 +367,9 @@ fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initial
         PinDialog(
             "PIN de ${pinProfile.name}",
             { pinFor = null },
-            { entered -> FavoritesLambda(pinProfile, onPicked, pinForState, 21)(entered) }
+            { entered ->
+                FavoritesLambda(pinProfile, onPicked, pinForState, 21)(entered)
+            }
         )
     }
 }

@@ -3,7 +3,7 @@ package app.saveable
 import androidx.compose.runtime.MutableState
 import app.profile.Profile
 import app.profile.ProfileScreens
-import app.privivio.submitPairCode
+import app.privivio.SubmitPairCode
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,12 +72,13 @@ internal class SaveableStateAction(
                 (titleState as MutableState<Boolean>).value = true
                 (subtitleState as MutableState<String?>).value = null
                 val errorState = subtitleState
-                val pinState = enabledState as MutableState<String>
-                val loading = titleState
-                val paired = extraState as MutableState<Boolean>
+                val pairId = enabledState as MutableState<*>
+                val pinState = titleState
+                val loading = extraState as MutableState<*>
                 // The same state objects are handed on, so the coroutine starts with the flag
                 // already true and the error already null.
-                (target as CoroutineScope).launch { submitPairCode(key, pinState, loading, paired, errorState) }
+                val submit = SubmitPairCode(key, pairId, pinState, loading, errorState, null)
+                (target as CoroutineScope).launch(block = submit)
             }
         }
         // Every kind returns Unit.
