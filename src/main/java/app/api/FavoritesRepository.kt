@@ -33,10 +33,10 @@ class FavoritesRepository {
             SeriesCache.upsert(title, tmdbId, posterPath, true)
         }
         // With an active profile, favorites are stored locally
-        val profile = LocalDataStore.activeKey
+        val profile = LocalDataStore.getActiveProfileId()
         // With an active profile no remote call is ever made and the result is always true.
         if (profile != null) {
-            val favs = LocalDataStore.favorites(profile)
+            val favs = LocalDataStore.loadFavorites(profile)
             // dedupe
             val filtered = favs.filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
             val arr = org.json.JSONArray()
@@ -49,7 +49,7 @@ class FavoritesRepository {
                 arr.put(o)
             }
             // Replaces the profile's whole stored list under the key "fav_<profile>".
-            LocalDataStore.writeArray("fav_$profile", arr)
+            LocalDataStore.saveJsonArray("fav_$profile", arr)
             return true
         }
 
@@ -114,9 +114,9 @@ class FavoritesRepository {
         accessToken: String,
         userId: String?
     ): List<FavoriteEntry> {
-        val profile = LocalDataStore.activeKey
+        val profile = LocalDataStore.getActiveProfileId()
         if (profile != null) {
-            return LocalDataStore.favorites(profile)
+            return LocalDataStore.loadFavorites(profile)
         }
 
         val userId = nonBlankOrDefault(userId) ?: return emptyList()
@@ -151,9 +151,9 @@ class FavoritesRepository {
         tmdbId: Int,
         mediaType: String
     ): Boolean {
-        val profile = LocalDataStore.activeKey
+        val profile = LocalDataStore.getActiveProfileId()
         if (profile != null) {
-            return LocalDataStore.favorites(profile).any { it.tmdb_id == tmdbId && it.media_type == mediaType }
+            return LocalDataStore.loadFavorites(profile).any { it.tmdb_id == tmdbId && it.media_type == mediaType }
         }
 
         val userId = nonBlankOrDefault(userId) ?: return false
@@ -195,16 +195,16 @@ class FavoritesRepository {
             // as null.
             SeriesCache.upsert(null, tmdbId, null, false)
         }
-        val profile = LocalDataStore.activeKey
+        val profile = LocalDataStore.getActiveProfileId()
         if (profile != null) {
             // The remaining entries are saved in their existing order, with no cap applied.
-            val favs = LocalDataStore.favorites(profile).filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
+            val favs = LocalDataStore.loadFavorites(profile).filter { !(it.tmdb_id == tmdbId && it.media_type == mediaType) }
             val arr = org.json.JSONArray()
             favs.forEach { f ->
                 val o = org.json.JSONObject().put("id", f.tmdb_id).put("mt", f.media_type).put("t", f.title ?: "").put("p", f.poster_path ?: "").put("l", f.original_language ?: "")
                 arr.put(o)
             }
-            LocalDataStore.writeArray("fav_$profile", arr)
+            LocalDataStore.saveJsonArray("fav_$profile", arr)
             return true
         }
 

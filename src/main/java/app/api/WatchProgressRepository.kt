@@ -36,10 +36,10 @@ class WatchProgressRepository {
         accessToken: String?,
         profileId: String?
     ): List<WatchProgressEntry> {
-        val localProfileId = LocalDataStore.activeKey
+        val localProfileId = LocalDataStore.getActiveProfileId()
         // An active local profile takes precedence, and the network is never used for it.
         if (localProfileId != null) {
-            return LocalDataStore.progress(localProfileId)
+            return LocalDataStore.loadWatchProgress(localProfileId)
         }
         val resolvedProfileId = resolveProfileId(profileId) ?: return emptyList()
         val resolvedAccessToken = resolveAccessToken(accessToken) ?: return emptyList()
@@ -54,9 +54,9 @@ class WatchProgressRepository {
         tmdbId: Int,
         mediaType: String
     ): List<WatchProgressEntry> {
-        val localProfileId = LocalDataStore.activeKey
+        val localProfileId = LocalDataStore.getActiveProfileId()
         if (localProfileId != null) {
-            return LocalDataStore.progress(localProfileId)
+            return LocalDataStore.loadWatchProgress(localProfileId)
                 .filter { it.tmdb_id == tmdbId && it.media_type == mediaType }
         }
         val resolvedProfileId = resolveProfileId(null) ?: return emptyList()
@@ -73,9 +73,9 @@ class WatchProgressRepository {
         tmdbId: Int,
         mediaType: String
     ) {
-        val localProfileId = LocalDataStore.activeKey
+        val localProfileId = LocalDataStore.getActiveProfileId()
         if (localProfileId != null) {
-            LocalDataStore.removeProgress(
+            LocalDataStore.removeWatchProgress(
                 localProfileId,
                 tmdbId,
                 mediaType,
@@ -120,9 +120,9 @@ class WatchProgressRepository {
         season: Int,
         episode: Int
     ) {
-        val localProfileId = LocalDataStore.activeKey
+        val localProfileId = LocalDataStore.getActiveProfileId()
         if (localProfileId != null) {
-            LocalDataStore.removeProgress(
+            LocalDataStore.removeWatchProgress(
                 localProfileId,
                 tmdbId,
                 mediaType,
@@ -194,7 +194,7 @@ class WatchProgressRepository {
                 WatchHistory.instance.addWatched(tmdbId, season, episode)
             }
         }
-        val localProfileId = LocalDataStore.activeKey
+        val localProfileId = LocalDataStore.getActiveProfileId()
         if (localProfileId != null) {
             // Nearly finished titles are dropped from the stored progress.
             if (
@@ -203,7 +203,7 @@ class WatchProgressRepository {
             ) {
                 // Passes null season and episode, as removeTitleProgress does, while the remote
                 // branch deletes only this season and episode.
-                LocalDataStore.removeProgress(
+                LocalDataStore.removeWatchProgress(
                     localProfileId,
                     tmdbId,
                     mediaType,
@@ -231,9 +231,9 @@ class WatchProgressRepository {
                 // Drops every stored entry for this title, whatever its season or episode, and
                 // puts the new one first. Local progress therefore holds one entry per title,
                 // newest first.
-                val current = LocalDataStore.progress(localProfileId)
+                val current = LocalDataStore.loadWatchProgress(localProfileId)
                     .filterNot { it.tmdb_id == localEntry.tmdb_id && it.media_type == localEntry.media_type }
-                LocalDataStore.saveProgress(localProfileId, listOf(localEntry) + current)
+                LocalDataStore.saveWatchProgress(localProfileId, listOf(localEntry) + current)
             }
             return
         }

@@ -120,4 +120,18 @@ object LocalDataStore {
         }
         writeArray("prog_$profileKey", array)
     }
+
+    // The names that FavoritesRepository and WatchProgressRepository call these by.
+    fun getActiveProfileId(): String? = activeKey
+
+    fun loadFavorites(profileKey: String) = favorites(profileKey)
+
+    fun saveJsonArray(key: String, array: JSONArray) = writeArray(key, array)
+
+    fun loadWatchProgress(profileKey: String) = progress(profileKey)
+
+    fun removeWatchProgress(profileKey: String, tmdbId: Int, mediaType: String, season: Int?, episode: Int?) =
+        removeProgress(profileKey, tmdbId, mediaType, season, episode)
+
+    fun saveWatchProgress(profileKey: String, entries: List<WatchProgressEntry>) = saveProgress(profileKey, entries)
 }
