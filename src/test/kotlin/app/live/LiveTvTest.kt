@@ -1,9 +1,8 @@
 package app.live
 
+import app.player2.findPlayerView
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
 import app.network.ApiClients
@@ -125,8 +123,7 @@ class LiveTvTest {
         rule.runOnUiThread { playerView()?.player?.stop() }
     }
 
-    private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
-        view as? PlayerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    private fun playerView() = findPlayerView(rule.activity.window.decorView)
 
     @Test
     fun aFailingStreamMovesOnToTheNext() {

@@ -1,16 +1,14 @@
 package app.offline
 
+import app.player2.findPlayerView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.media3.ui.PlayerView
 import app.StubBackend
 import app.browse.awaitNode
 import app.start.AppStartRule
@@ -56,8 +54,7 @@ class OfflinePlayTest {
         service?.destroy()
     }
 
-    private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
-        view as? PlayerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    private fun playerView() = findPlayerView(rule.activity.window.decorView)
 
     /** Runs the main looper (where the manager and the player report) and the screen's clock until [done] holds. */
     private fun idleUntil(done: () -> Boolean) {

@@ -2,8 +2,6 @@ package app.player2
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.media3.common.text.Cue
-import androidx.media3.ui.PlayerView
 import app.StubBackend
 import app.network.ApiClients
 import java.time.Duration
@@ -40,8 +37,7 @@ class OnlineSubtitleTest {
         }
     }
 
-    private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
-        view as? PlayerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    private fun playerView() = findPlayerView(rule.activity.window.decorView)
 
     /** The texts that the player's subtitle view draws now. */
     @Suppress("UNCHECKED_CAST")

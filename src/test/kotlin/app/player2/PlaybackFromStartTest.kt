@@ -2,8 +2,6 @@ package app.player2
 
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -13,7 +11,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import app.StubBackend
 import app.browse.awaitNode
 import app.start.AppStartRule
@@ -42,8 +39,7 @@ class PlaybackFromStartTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
-        view as? PlayerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    private fun playerView() = findPlayerView(rule.activity.window.decorView)
 
     /** Lets the player's threads, the fake clock and the composition's clock run until [done] holds. */
     private fun runUntil(done: () -> Boolean) {

@@ -4,8 +4,6 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.WindowManager
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
 import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
 import app.StubBackend
@@ -71,8 +68,7 @@ class PlayerScreenTest {
         }
     }
 
-    private fun playerView(view: View = rule.activity.window.decorView): PlayerView? =
-        view as? PlayerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+    private fun playerView() = findPlayerView(rule.activity.window.decorView)
 
     private fun player(): Player = playerView()!!.player!!
 
