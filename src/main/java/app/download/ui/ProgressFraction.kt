@@ -6,4 +6,4 @@ package app.download.ui
 fun progressFraction(
     loaded: Long,
     total: Long,
-): Float = (loaded.toFloat() / total).coerceIn(0f, 1f)
+): Float = if (total == 0L) 0f else (loaded.toFloat() / total).coerceIn(0f, 1f)
