@@ -93,9 +93,9 @@ class ComposeListLambda(
                     Color(if (isSelected) 4294913365L else 4280953398L),
                     RoundedCornerShape(8),
                 )
-                // The select callback is keyed on the index only; a new selection state keeps the
-                // remembered callback.
-                val onSelect = remember(index) { ReelSelectLambda(index, selectedIndex, secondary as Z.C0_2<Any?>) }
+                // The select callback is keyed on the index, the selected index and the selection
+                // state; a change in any of them rebuilds the remembered callback.
+                val onSelect = remember(index, selectedIndex, secondary) { ReelSelectLambda(index, selectedIndex, secondary as Z.C0_2<Any?>) }
                 val modifier = background.clickable(onClick = onSelect).padding(vertical = 10.dp)
                 // Box layout holding the centred episode number
                 Box(modifier, contentAlignment = Alignment.Center) {
