@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.api.DetailRepository
 import app.api.MediaCategory
+import kotlin.coroutines.cancellation.CancellationException
 
 // Reloads the first page of posters for a genre and resets the paging state;
 // a failed request leaves an empty list.
@@ -20,9 +21,14 @@ internal suspend fun loadPosters(
     // Paging resets before the fetch, so the next-page request asks for page 2.
     pagerState.intValue = 1
     endReached.value = false
-    // Any thrown failure becomes an empty list, which also clears earlier posters.
+    // Any failure but cancellation becomes an empty list, which also clears earlier posters.
     postersState.value = runCatching {
         repository.fetchPosters(genreId, mediaType, page = 1)
+    }.onFailure {
+        if (it is CancellationException) {
+            loading.value = false
+            throw it
+        }
     }.getOrDefault(emptyList())
     loading.value = false
 }
