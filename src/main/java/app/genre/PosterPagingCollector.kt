@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.api.DetailRepository
 import app.api.MediaCategory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -36,6 +37,11 @@ internal class PosterPagingCollector(
         val nextPage = pager.intValue + 1
         val payload = runCatching {
             repository.fetchPosters(genreId, query, nextPage)
+        }.onFailure {
+            if (it is CancellationException) {
+                loadingState.value = false
+                throw it
+            }
         }.getOrDefault(emptyList())
         // A failed request and a genuinely empty page both land here; neither advances pager.
         if (payload.isEmpty()) {
