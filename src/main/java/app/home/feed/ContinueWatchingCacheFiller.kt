@@ -22,7 +22,7 @@ internal class ContinueWatchingCacheFiller(
                 // Entries that are already cached are skipped without any fetch.
                 if (StreamCache.getEntry(e.media_type, e.tmdb_id, season, episode) != null) return@runCatching
                 val srcs =
-                    if (isTv && e.season > 0) {
+                    if (isTv) {
                         viewModel.repository.getSourcesForEpisode(e.tmdb_id, season, episode)
                     } else {
                         viewModel.repository.getSourcesForMovie(e.tmdb_id)
