@@ -41,7 +41,8 @@ internal object LiveChannelMerger {
             // "Full HD" as two tokens means FHD. This is checked before the alias lookup because
             // "full" alone is ignored and "hd" alone would map to only HD.
             if (token == "full" && i + 1 < parts.size && parts[i + 1].lowercase() == "hd") {
-                quality = "FHD"; i += 2; continue
+                if (qualityRank("FHD") > qualityRank(quality)) quality = "FHD"
+                i += 2; continue
             }
 
             val mapped = qualityAliases[token]
