@@ -1,11 +1,13 @@
 package app.navigation
 
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import app.api.DetailRepository
 import app.api.StreamCache
 import com.solbetra.app.network.WatchProgressEntry
 import java.net.URLEncoder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,7 +49,10 @@ class WatchProgressPlayer(
             val t = URLEncoder.encode(entry.displayTitle, "UTF-8")
             val post = URLEncoder.encode(entry.poster_path ?: "none", "UTF-8")
             navController.navigate("player/$enc/$direct/${entry.tmdb_id}/${entry.media_type}/$se/$ep/$t/$post/${entry.position_seconds}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
+            Log.e("WatchProgressPlayer", "Playback could not start", e)
         } finally {
             // This runs on success, early return or exception, so loading always ends false.
             loadingState.value = false
