@@ -301,7 +301,7 @@ object PictureInPictureHelper {
         val view = LocalView.current
         LaunchedEffect(readyState.value, currentServer.value) {
             // The server that reached ready is kept for continue watching.
-            if (readyState.value == 0) ResumePlaybackSaver(view, currentServer.value, tmdbId, mediaType, season, episode, isDirect)(this)
+            if (readyState.value == 0) ResumePlaybackSaver(view, currentServer.value, tmdbId, mediaType, readSeason(seasonState), readEpisode(episodeState), isDirect)(this)
         }
         // A series episode's intro and credits times, asked again for each episode.
         LaunchedEffect(player, seasonState.value, episodeState.value) {
