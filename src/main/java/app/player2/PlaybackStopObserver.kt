@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import app.api.WatchProgressRepository
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class PlaybackStopObserver(
                 // Progress is kept in whole seconds, so 95 400 ms becomes 95 because integer
                 // division truncates.
                 val currentPosition = (player.currentPosition / 1000L).toInt()
-                val duration = (player.duration / 1000L).toInt()
+                val duration = if (player.duration == C.TIME_UNSET) 0 else (player.duration / 1000L).toInt()
                 // A duration that is unknown or under one second gives 0 or less, and the save is
                 // skipped.
                 if (duration > 0) {
