@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -184,7 +185,7 @@ fun ProgressSlider(position: Long, bufferedPosition: Long, duration: Long, accen
                 when (event.key) {
                     // The seek is capped at the duration: from 55000 ms with a 60000 ms duration
                     // it goes to 60000, not 65000.
-                    Key.DirectionRight -> { onCancelAutoHide(); onSeekCommit.seekTo((currentPosition + 10_000L).coerceAtMost(currentDuration)); true }
+                    Key.DirectionRight -> { onCancelAutoHide(); onSeekCommit.seekTo((currentPosition + 10_000L).let { if (currentDuration > 0L) it.coerceAtMost(currentDuration) else it }); true }
                     // The seek is floored at zero: from 4000 ms it goes to 0.
                     Key.DirectionLeft -> { onCancelAutoHide(); onSeekCommit.seekTo((currentPosition - 10_000L).coerceAtLeast(0L)); true }
                     else -> false
@@ -231,7 +232,7 @@ fun ProgressSlider(position: Long, bufferedPosition: Long, duration: Long, accen
         Box(modifier = Modifier.fillMaxWidth().height(trackHeight).clip(RoundedCornerShape(50)).background(Color.White.copy(alpha = 0.2f)))
         Box(modifier = Modifier.fillMaxWidth(bufferedFraction).height(trackHeight).clip(RoundedCornerShape(50)).background(Color.White.copy(alpha = 0.4f)))
         Box(modifier = Modifier.fillMaxWidth(progressFraction).height(trackHeight).clip(RoundedCornerShape(50)).background(accentColor))
-        Box(modifier = Modifier.fillMaxWidth(progressFraction), contentAlignment = Alignment.CenterEnd) {
+        Box(modifier = Modifier.fillMaxWidth(progressFraction).wrapContentWidth(Alignment.End, unbounded = true), contentAlignment = Alignment.CenterEnd) {
             // Center the thumb on the end of the played part
             Box(modifier = Modifier.offset { IntOffset(with(density) { (thumbSize / 2).roundToPx() }, 0) }.size(thumbSize).clip(CircleShape).background(accentColor))
         }
