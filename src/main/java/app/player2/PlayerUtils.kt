@@ -246,15 +246,19 @@ object PlayerUtils {
         try {
             for ((nextSeason, nextEpisode) in episodes) {
                 val nextServers = mutableStateOf(emptyList<String>())
+                val nextNames = mutableStateOf(emptyMap<String, String>())
+                val nextVpn = mutableStateOf(emptyMap<String, Boolean>())
                 fetchServers(
                     mediaType, tmdbId, mutableStateOf<Any?>(nextSeason), mutableStateOf<Any?>(nextEpisode), mutableStateOf(""),
-                    nextServers, serverNames as MutableState<Map<String, String>>,
-                    vpnRequired as MutableState<Map<String, Boolean>>, loading as MutableState<Any?>
+                    nextServers, nextNames,
+                    nextVpn, loading as MutableState<Any?>
                 )
                 val url = nextServers.value.firstOrNull() ?: continue
                 (season as MutableState<Any?>).value = nextSeason
                 (episode as MutableState<Any?>).value = nextEpisode
                 (servers as MutableState<Any?>).value = nextServers.value
+                (serverNames as MutableState<Any?>).value = nextNames.value
+                (vpnRequired as MutableState<Any?>).value = nextVpn.value
                 (endCardShown as MutableState<Any?>).value = false
                 (subtitleOptions as MutableState<Any?>).value = emptyList<TrackOption>()
                 (audioOptions as MutableState<Any?>).value = emptyList<TrackOption>()
