@@ -17,5 +17,6 @@ suspend fun submitPairCode(
     val err = withContext(Dispatchers.IO) { pairTvRequest(linkPairId, pinToSend) }
     // Cleared on both outcomes, after the caller set it true before launching.
     loading.value = false
-    if (err == null) paired.value = true else errorState.value = err
+    errorState.value = err
+    if (err == null) paired.value = true
 }
