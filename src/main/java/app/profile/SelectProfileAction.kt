@@ -11,7 +11,7 @@ class SelectProfileAction(private val profiles: List<Profile>) {
         ProfileStore.saveProfiles(ProfileStore.profilesFlow.value)
         // mantém o perfil ativo se ele ainda estiver na lista, senão usa o primeiro
         val active = ProfileStore.activeProfileFlow.value
-        ProfileStore.activeProfileFlow.value = profiles.firstOrNull { it.id == active?.id }
+        ProfileStore.activeProfileFlow.value = profiles.take(5).firstOrNull { it.id == active?.id }
             ?: profiles.first()
     }
 }
