@@ -69,7 +69,7 @@ class CommentItemContent(
         // The reaction prefix is handled before the spoiler marker because the marker is matched
         // only at the start of the text that remains.
         if (reaction != 0) {
-            text = text.drop(2)
+            text = text.drop(3)
         }
         // The longer marker is tested first so that its prefix is removed whole. Otherwise the
         // shorter "SPOILER " test would leave the leading symbol in the body.
