@@ -126,6 +126,7 @@ internal fun TrailerPlayerSlot(
         AndroidView(
             factory = { WebView(it).apply { settings.javaScriptEnabled = true; loadUrl("https://www.youtube.com/embed/$key?autoplay=1") } },
             modifier = Modifier.fillMaxSize(),
+            onRelease = { it.stopLoading(); it.destroy() },
         )
         IconButton(onClick = { playing.value = false }, modifier = Modifier.align(Alignment.TopEnd)) {
             Icon(Icons.Filled.Close, "Fechar trailer", tint = theme.primary)
