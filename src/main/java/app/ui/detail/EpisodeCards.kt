@@ -531,7 +531,7 @@ fun renderDownloadState(
                 val pct = download!!.progress
                 if (pct > 0f) {
                     CircularProgressIndicator(
-                        progress    = { pct },
+                        progress    = { pct / 100f },
                         modifier    = Modifier.size(size * 0.8f),
                         color       = theme.primary,
                         strokeWidth = 2.dp,
