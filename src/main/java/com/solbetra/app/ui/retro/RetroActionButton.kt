@@ -2,7 +2,7 @@ package com.solbetra.app.ui.retro
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Share
@@ -27,7 +27,7 @@ internal fun RowScope.RetroActionButton(canShare: Boolean) {
             modifier = Modifier.size(18.dp),
             tint = Color.Black
         )
-        Spacer(modifier = Modifier.height(8.dp))
+        Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Compartilhar nos Stories / Status", color = Color.Black, fontWeight = FontWeight.Bold)
     }
 }
