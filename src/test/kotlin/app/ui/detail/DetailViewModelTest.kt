@@ -107,7 +107,8 @@ class DetailViewModelTest {
         val vm = open(204, "tv", user)
         vm.state("season 1") { it.episodes.size == 3 }
         vm.selectSeason(2)
-        assertTrue(vm.state().isLoadingEpisodes)
+        // Read before the main looper runs, which could already hold the season's answer.
+        assertTrue((vm.uiState.value as DetailUiState).isLoadingEpisodes)
         assertEquals(listOf(1, 2, 3, 4), vm.state("season 2") { !it.isLoadingEpisodes }.episodes.map { it.episode_number })
 
         val progress = mutableStateOf<SeriesProgress?>(null)
