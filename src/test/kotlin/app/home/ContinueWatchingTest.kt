@@ -10,9 +10,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.StubBackend
 import app.api.DetailRepository
 import app.api.StreamCache
+import app.home.feed.ContinueWatchingCacheFiller
 import app.home.feed.WatchProgressClick
 import app.navigation.WatchProgressPlayer
 import com.solbetra.app.network.WatchProgressEntry
+import com.solbetra.app.ui.home.HomeViewModel
 import java.net.URLDecoder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -76,5 +78,15 @@ class ContinueWatchingTest {
         assertEquals("https://cache.example/104.m3u8", player["url"])
         assertEquals("true", player["direct"])
         assertEquals("none", player["poster"])
+    }
+
+    @Test
+    fun anEpisodeSavedWithoutItsSeasonIsCachedAsTheFirstEpisode() {
+        StubBackend.start()
+        StreamCache.memory.clear()
+        val entry = WatchProgressEntry(201, "tv", 0, 0, "Rio Vermelho", null, 10, 1000)
+        runBlocking { ContinueWatchingCacheFiller(listOf(entry), HomeViewModel(null, null)).fill() }
+
+        assertTrue(StreamCache.getEntry("tv", 201, 1, 1)!!.url.endsWith("rio-vermelho-s1e1-1080.m3u8"))
     }
 }

@@ -148,6 +148,20 @@ class PlayerScreenTest {
     }
 
     @Test
+    fun stoppingBeforeTheDurationIsKnownRecordsNothing() {
+        val store = StubBackend.signIn("sem.duracao@mail.example")
+        ProfileStore.activeProfileFlow.value = null
+        open(ApiClients.apiBaseUrl + "media/sem-servidor-1080.m3u8", profileId = store.getUserId()!!, token = store.getAccessToken()!!, tmdbId = 999_999)
+        runUntil { rule.onAllNodesWithText("Não foi possível reproduzir").fetchSemanticsNodes().isNotEmpty() }
+        // Past the ten seconds under which nothing is recorded.
+        player().seekTo(30_000)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        // The save, where one is made, runs at once on the IO threads.
+        Thread.sleep(2_000)
+        assertTrue(runBlocking { WatchProgressRepository().loadTitleProgress(999_999, "movie") }.isEmpty())
+    }
+
+    @Test
     fun nextEpisodePlaysTheFollowingEpisode() {
         open(
             ApiClients.apiBaseUrl + "media/rio-vermelho-s1e1-480.mp4",
