@@ -6,10 +6,10 @@ import app.network.ApiClients
 
 internal suspend fun loadPersonDetails(
     personId: Int,
-    loading: MutableState<Boolean>,
+    failed: MutableState<Boolean>,
     result: MutableState<TmdbResponse?>,
 ) {
-    loading.value = false
+    failed.value = false
     // The previous person's details are cleared first, so they are not shown while this request
     // runs.
     result.value = null
@@ -32,6 +32,6 @@ internal suspend fun loadPersonDetails(
         }
     } catch (e: Exception) {
         // Set on failure, not while the request is running.
-        loading.value = true
+        failed.value = true
     }
 }
