@@ -231,7 +231,7 @@ fun AuthContent() {
                         showProfilePicker = false
                         profileEditing = false
                     },
-                    onDismiss    = { profileScope.launch { userId?.let { saveProfileJob(it) } } },
+                    onProfilesChanged = { profileScope.launch { userId?.let { saveProfileJob(it) } } },
                     initialManaging      = profileEditing
                 )
             }

@@ -272,7 +272,7 @@ fun ProfileEditor(profile: Profile?, canDelete: Boolean, onDismiss: () -> Unit, 
 /* ─────────── PICKER ─────────── */
 
 @Composable
-fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initialManaging: Boolean) {
+fun ProfilePicker(onPicked: (Profile) -> Unit, onProfilesChanged: (() -> Unit)?, initialManaging: Boolean) {
     val profiles by ProfileStore.profiles.collectAsState()
     val managingState = remember { mutableStateOf(initialManaging) }
     var managing by managingState
@@ -350,12 +350,12 @@ fun ProfilePicker(onPicked: (Profile) -> Unit, onDismiss: (() -> Unit)?, initial
                 ProfileStore.save(profile)
                 creating = false
                 editing = null
-                onDismiss?.invoke()
+                onProfilesChanged?.invoke()
             },
             onDelete = { profileId ->
                 ProfileStore.delete(profileId)
                 editing = null
-                onDismiss?.invoke()
+                onProfilesChanged?.invoke()
             }
         )
     }
