@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.api.FavoritesRepository
 import app.profile.ProfileStore
-import com.solbetra.app.network.TmdbItem
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import runtime.StateHolder
 
@@ -57,7 +56,7 @@ fun MoodPickSheet(onWatch: (Int?, String?) -> Unit, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color(0xFF141414)) {
         RandomPickSheet(
             kids, weatherState, loadingState, errorState, retryAction, pickState,
-            onWatch as (TmdbItem, String) -> Unit, inListState, x4.e_2(scope.coroutineContext), favorites,
+            onWatch, inListState, x4.e_2(scope.coroutineContext), favorites,
         )(this, currentComposer, 0)
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.x_2
 import androidx.compose.foundation.layout.y_2
 import androidx.work.impl.u_2
 import coil.compose.SingletonAsyncImageCalls as SingletonAsyncImageKt
-import com.solbetra.app.network.TmdbItem
 import app.network.ImageUrls
 import kotlin.jvm.internal.Lambda
 import app.lambdas.MultiActionLambda as MenuActionHandler
@@ -57,7 +56,7 @@ class RandomPickSheet(
     @JvmField val errorState: C0_2<Boolean>,
     @JvmField val retryAction: A0_2,
     @JvmField val pickState: C0_2<MoodPick?>,
-    @JvmField val onWatchClick: (TmdbItem, String) -> Unit,
+    @JvmField val onWatchClick: (Int?, String?) -> Unit,
     @JvmField val inListState: C0_2<Boolean>,
     scope: x4.e_2,
     @JvmField val favoritesRepository: FavoritesRepository,
