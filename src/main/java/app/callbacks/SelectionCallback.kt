@@ -1,12 +1,13 @@
 package app.callbacks
 
-import app.node.FocusNodeHolder
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.node.DelegatableNode
 
 /**
- * Implementers also act as a FocusNodeHolder and judge each SelectionEvent with both checks.
+ * Implementers also act as a DelegatableNode and judge each KeyEvent with both checks.
  */
-interface SelectionCallback : FocusNodeHolder {
-    fun accepts(tile: SelectionEvent): Boolean
+interface SelectionCallback : DelegatableNode {
+    fun accepts(tile: KeyEvent): Boolean
 
-    fun rejects(tile: SelectionEvent): Boolean
+    fun rejects(tile: KeyEvent): Boolean
 }

@@ -1,12 +1,12 @@
 package app.input
 
 import android.view.KeyEvent
-import node.FocusNodeHolder
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Key-down and key-up arrive through separate calls, each answered with a Boolean.
  */
-interface KeyEventHandler : FocusNodeHolder {
+interface KeyEventHandler : DelegatableNode {
     fun onKeyDown(keyEvent: KeyEvent): Boolean
 
     fun onKeyUp(keyEvent: KeyEvent): Boolean

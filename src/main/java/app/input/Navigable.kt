@@ -1,13 +1,13 @@
 package app.input
 
-import node.FocusNodeHolder
+import androidx.compose.ui.node.DelegatableNode
 import ui.modifier.StableMarker
 
 /**
- * Adds two argument-free Boolean queries to FocusNodeHolder.
+ * Adds two argument-free Boolean queries to DelegatableNode.
  */
 @StableMarker
-interface Navigable : FocusNodeHolder {
+interface Navigable : DelegatableNode {
     fun isEnabled(): Boolean
 
     fun hasNext(): Boolean

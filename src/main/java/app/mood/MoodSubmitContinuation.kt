@@ -4,12 +4,12 @@ import android.support.v4.media.session.h_2
 import app.api.FavoritesRepository
 import app.api.isFavorite
 import app.functions.Function2
-import concurrency.LaunchScope
 import core.Failure
 import coroutines.Continuation
 import intrinsics.CoroutineSingletons
 import lambdas.SuspendLambda
 import runtime.StateHolder
+import kotlinx.coroutines.CoroutineScope
 
 // Picks a title for the selected mood, then looks up whether it is already a favorite.
 class MoodSubmitContinuation(
@@ -49,7 +49,7 @@ class MoodSubmitContinuation(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as LaunchScope?, p2 as Continuation?) as MoodSubmitContinuation)
+        return (create(p1 as CoroutineScope?, p2 as Continuation?) as MoodSubmitContinuation)
             .invokeSuspend(core.Unit.INSTANCE)
     }
 
@@ -78,7 +78,7 @@ class MoodSubmitContinuation(
             }
         } else {
             h_2.Q(outcome)
-            val scope = spilled as LaunchScope?
+            val scope = spilled as CoroutineScope?
             val report = reportState.value as WeatherReport? ?: return done
             // All visible state is reset before picking, so an old pick and favorite flag are not
             // shown while loading.

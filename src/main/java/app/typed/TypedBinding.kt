@@ -1,6 +1,8 @@
 package app.typed
 
+import kotlin.properties.ReadOnlyProperty
+
 /**
- * This adds no members to Binding. It only gives it a distinct type.
+ * This adds no members to ReadOnlyProperty. It only gives it a distinct type.
  */
-internal interface TypedBinding<T, V> : Binding<T, V>
+internal interface TypedBinding<T, V> : ReadOnlyProperty<T, V>

@@ -1,13 +1,12 @@
 package reels.player
 
-import Z.i
-import Z.z0_2
+import androidx.compose.runtime.MutableFloatState
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.ranges.coerceIn
 
-class PlaybackProgressPoller(val player: ExoPlayer, val progressState: z0_2) : suspend (CoroutineScope) -> Unit {
+class PlaybackProgressPoller(val player: ExoPlayer, val progressState: MutableFloatState) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       // This only ends when the coroutine is cancelled, which delay responds to.
       while (true) {
@@ -18,7 +17,7 @@ class PlaybackProgressPoller(val player: ExoPlayer, val progressState: z0_2) : s
             // For example, position 30000 ms with duration 120000 ms gives 0.25.
             value = (player.currentPosition.toFloat() / duration).coerceIn(0.0f, 1.0f)
          }
-         progressState.i(value)
+         progressState.floatValue = value
          delay(400L)
       }
    }

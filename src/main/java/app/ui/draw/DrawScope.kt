@@ -1,7 +1,7 @@
 package app.ui.draw
 
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Size, density and layout direction that a drawing is set up with.

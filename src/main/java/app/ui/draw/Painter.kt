@@ -1,16 +1,16 @@
 package app.ui.draw
 
-import drawing.DrawContext
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
- * Modifier element that draws into a [DrawContext].
+ * Modifier element that draws into a [ContentDrawScope].
  */
 interface Painter : Modifier.Element {
 
     /**
-     * Draws this element's content into the given DrawContext, passed as scope.
+     * Draws this element's content into the given ContentDrawScope, passed as scope.
      */
-    fun draw(scope: DrawContext)
+    fun draw(scope: ContentDrawScope)
 
 }

@@ -1,11 +1,11 @@
 package app.ui.draw
 
-import node.PointerInput
+import androidx.compose.ui.node.PointerInputModifierNode
 
 /**
- * A PointerInput that also exposes a plain onTouch callback.
+ * A PointerInputModifierNode that also exposes a plain onTouch callback.
  */
-interface Touchable : PointerInput {
+interface Touchable : PointerInputModifierNode {
 
     fun onTouch()
 

@@ -1,13 +1,13 @@
 package com.solbetra.app.network
 
-import annotations.NetworkModel
+import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
 /**
  * Cập nhật một bản ghi tiến độ xem. position_seconds/duration_seconds là GIÂY.
  */
-@NetworkModel
+@Keep
 @JsonClass(generateAdapter = true)
 data class WatchProgressUpsert(
     val user_id: String,
