@@ -1,6 +1,9 @@
 package app.mood
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.StubBackend
 import app.start.AppStartRule
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** "Não sei o que assistir" on home: a mood draws a title that can go to My List. */
+/** "Não sei o que assistir" on home: a mood draws a title that can go to My List and be opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SolbetraApp::class, qualifiers = "w411dp-h2000dp")
 class MoodSheetTest {
@@ -32,7 +35,7 @@ class MoodSheetTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun aMoodDrawsAFreeTitleThatGoesToMyList() {
+    fun aMoodDrawsAFreeTitleThatGoesToMyListAndOpens() {
         rule.signInAndPickBia("humor@mail.example")
 
         rule.tap("Não sei o que assistir")
@@ -48,5 +51,9 @@ class MoodSheetTest {
         rule.tap("Minha Lista")
         rule.awaitNode(hasText("Na Minha Lista"))
         assertTrue(runBlocking { FavoritesRepository().isFavorite("", null, 101, "movie") })
+
+        // "Assistir" hands the drawn title's id and type to home, which opens its page.
+        rule.onAllNodes(hasText("Assistir") and hasClickAction()).onLast().performClick()
+        rule.awaitNode(hasText("▶ Assistir"))
     }
 }
