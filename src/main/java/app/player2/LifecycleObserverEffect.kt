@@ -10,15 +10,15 @@ import app.api.WatchProgressRepository
 class LifecycleObserverEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val player: ExoPlayer,
-    private val mediaId: String,
-    private val title: String,
+    private val profileId: String,
+    private val accessToken: String,
     private val repository: WatchProgressRepository,
-    private val position: Int,
-    private val subtitle: String,
-    private val audio: String,
-    private val stateI: MutableState<Int?>,
-    private val stateJ: MutableState<DecodedKey?>,
-    private val stateK: MutableState<String>,
+    private val tmdbId: Int,
+    private val mediaType: String,
+    private val posterPath: String,
+    private val season: MutableState<Int?>,
+    private val episode: MutableState<Int?>,
+    private val title: MutableState<String>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * Runs when the effect starts. The disposer is given the same owner and observer as were
@@ -27,7 +27,7 @@ class LifecycleObserverEffect(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // The state holders themselves are passed, so the observer sees their values at the moment
         // it fires.
-        val observer = PlaybackStopObserver(position, stateI, stateJ, stateK, player, mediaId, title, subtitle, audio, repository)
+        val observer = PlaybackStopObserver(tmdbId, season, episode, title, player, profileId, accessToken, mediaType, posterPath, repository)
         lifecycleOwner.lifecycle.addObserver(observer)
         return LifecycleDisposer(lifecycleOwner, observer, 0)
     }

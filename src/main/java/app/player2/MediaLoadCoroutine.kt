@@ -8,7 +8,7 @@ class MediaLoadCoroutine(
     private val index: Int,
     private val stateD: MutableState<EpisodeEntry?>,
     private val stateE: MutableState<String?>,
-    private val stateF: MutableState<DecodedKey?>,
+    private val stateF: MutableState<Int?>,
     private val stateG: MutableState<Pair<Int, Int>?>,
     private val stateH: MutableState<List<SubtitleEntry>>,
     private val stateI: MutableState<String?>,

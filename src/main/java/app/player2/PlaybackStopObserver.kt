@@ -12,15 +12,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PlaybackStopObserver(
-    val seasonNumber: Int,
+    val tmdbId: Int,
     val currentSeason: MutableState<Int?>,
     val currentEpisode: MutableState<Int?>,
     val currentTitle: MutableState<String>,
     val player: ExoPlayer,
-    val contentId: String?,
-    val episodeKey: String?,
+    val profileId: String?,
+    val accessToken: String?,
     val mediaType: String,
-    val title: String,
+    val posterPath: String,
     val progressRepository: WatchProgressRepository
 ) : LifecycleEventObserver {
 
@@ -28,7 +28,7 @@ class PlaybackStopObserver(
         if (event == Lifecycle.Event.ON_STOP) {
             // The player is paused on every stop, even when no progress can be saved.
             player.pause()
-            if (contentId != null && episodeKey != null) {
+            if (profileId != null && accessToken != null) {
                 // Progress is kept in whole seconds, so 95 400 ms becomes 95 because integer
                 // division truncates.
                 val currentPosition = (player.currentPosition / 1000L).toInt()
@@ -38,7 +38,7 @@ class PlaybackStopObserver(
                 if (duration > 0) {
                     // The save runs on Dispatchers.IO in GlobalScope, which is not tied to this
                     // lifecycle, so the stop does not cancel it.
-                    GlobalScope.launch(Dispatchers.IO, block = SourceLoadCoroutine(progressRepository, episodeKey, contentId, seasonNumber, mediaType, title, currentPosition, duration, currentSeason, currentEpisode, currentTitle))
+                    GlobalScope.launch(Dispatchers.IO, block = WatchProgressSaveCoroutine(progressRepository, accessToken, profileId, tmdbId, mediaType, posterPath, currentPosition, duration, currentSeason, currentEpisode, currentTitle))
                 }
             }
         }

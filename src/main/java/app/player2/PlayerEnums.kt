@@ -34,7 +34,6 @@ enum class SleepTimerMode(val label: String, val minutes: Int) {
 
 typealias SleepTimerOption = SleepTimerMode
 typealias SleepTimerState = SleepTimerMode
-typealias DecodedKey = Int
 
 /** The gate's phase: shown, loading the rewarded ad, or counting down when no ad came. */
 enum class AdState { Ready, LoadingAd, FallbackCountdown }
