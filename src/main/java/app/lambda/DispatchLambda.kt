@@ -194,12 +194,12 @@ class DispatchLambda(
             saver.save(lazyValue, value)
         }
         */
-        // stands twice: compose-runtime's own snapshot observer notification; reaches internal SnapshotStateObserver.ObservedScopeMap
-        /*
         13 -> {
             val repository = payload as OtpAuthRepository
             AuthViewModel(repository)
         }
+        // stands twice: compose-runtime's own snapshot observer notification; reaches internal SnapshotStateObserver.ObservedScopeMap
+        /*
         14 -> {
             do {
                 val snapshotSet = payload as SnapshotSet

@@ -24,7 +24,8 @@ class AccountActionsTest {
     @Test
     fun signOutClearsTheSessionAndTheVipExpiryAndReturnsToTheEmailStep() {
         val store = StubBackend.signIn("saida@mail.example")
-        val viewModel = AuthViewModel(OtpAuthRepository(store))
+        // Made as the merged class's view-model factory (kind 13) makes it.
+        val viewModel = DispatchLambda(13, OtpAuthRepository(store))() as AuthViewModel
         assertEquals(AuthStep.Success, viewModel.uiState.value.step)
         VipState.prefs = context.getSharedPreferences("vip", Context.MODE_PRIVATE)
         VipState.prefs.edit().putLong("vip_until_ms", System.currentTimeMillis() + 60_000).commit()
