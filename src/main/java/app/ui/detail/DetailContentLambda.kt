@@ -2,6 +2,9 @@ package app.ui.detail
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import app.lambdas.ContentSlot
+import app.navigation.DetailRouteNavigator
+import app.navigation.PlayerRouteBuilder
 import com.solbetra.app.ui.detail.DetailViewModel
 
 private class DetailContentLambda(
