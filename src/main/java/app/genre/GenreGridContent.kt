@@ -9,7 +9,7 @@ import app.ui.screens.SearchResultItemContent
 import com.solbetra.app.network.TmdbItem
 
 /**
- * Content of the genre grid: one cell per genre card, followed by a full-width
+ * Content of the genre grid: one cell per title poster, followed by a full-width
  * progress item while [showLoadMore] is set.
  */
 internal class GenreGridContent(
